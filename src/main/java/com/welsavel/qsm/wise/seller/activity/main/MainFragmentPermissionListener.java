@@ -1,0 +1,28 @@
+package com.welsavel.qsm.wise.seller.activity.main;
+
+import com.welsavel.qsm.app.core.permission.PermissionListener;
+
+import java.util.List;
+
+/**
+ * PermissionListener
+ */
+
+class MainFragmentPermissionListener implements PermissionListener {
+
+    MainFragmentPermissionListener(MainFragment fragment) {
+
+    }
+
+    @Override
+    public void onGranted(String[] permissions) {
+    }
+
+    @Override
+    public void onDenied(List<String> deniedPermissions) {
+    }
+
+    @Override
+    public void onAskAgain(List<String> permissions) {
+    }
+}

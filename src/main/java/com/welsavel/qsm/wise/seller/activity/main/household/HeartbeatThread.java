@@ -1,0 +1,21 @@
+package com.welsavel.qsm.wise.seller.activity.main.household;
+
+import android.os.SystemClock;
+
+class HeartbeatThread extends Thread {
+    final HomeFragment hostFragment;
+
+    HeartbeatThread(HomeFragment fragment) {
+        this.hostFragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Every 5 seconds message 198 is posted to the host handler. The loop has no exit, and
+        // SystemClock.sleep ignores interrupts.
+        while (true) {
+            SystemClock.sleep(5000L);
+            hostFragment.handler.sendEmptyMessage(198);
+        }
+    }
+}
