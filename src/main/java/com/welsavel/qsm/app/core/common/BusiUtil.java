@@ -75,6 +75,8 @@ public class BusiUtil {
 	public static String Perm_ClientRankPrice = ";9;";
 	// 核销其它业务员单据权限
 	public static String Perm_WriteOffOtherBill = ";8;";
+	// 查看其它业务员客户权限
+	public static String Perm_LookOtherClient = ";7;";
 
 	/** 是否具有查看报表任意权限*/
 	public static boolean checkHasReportPerm(){
@@ -199,6 +201,38 @@ public class BusiUtil {
 			result[i] = filter.get(i);
 		}
 		return StringUtils.join(result, spliter);
+	}
+
+	/**
+	 * 商品名称带规格、属性，空的部分省略，如 "毛巾/大号/红色,XL"
+	 */
+	public static String formatProductNameWithPropertyAndForm(String productName, String productForm, String propertyText) {
+		String result = productName == null ? "" : productName;
+		if (StringUtil.isStringNotEmpty(productForm)) {
+			result += "/" + productForm;
+		}
+		if (StringUtil.isStringNotEmpty(propertyText)) {
+			String property = formatPropertyList(propertyText);
+			if (StringUtil.isStringNotEmpty(property)) {
+				result += "/" + property;
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * 当前用户能否查看单据：本人开的单据可以查看；他人的单据需要查看他人单据权限，且单据属于本门店（管理员不限门店）
+	 */
+	public static boolean getLocalUserCanLookOtherBill(String saleUserId, String buyUserId, String branchId) {
+		String userId = UserLoginInfo.getInstances().getUserId();
+		if (userId.equalsIgnoreCase(saleUserId) || userId.equalsIgnoreCase(buyUserId)) {
+			return true;
+		}
+		if (!getBasePerm(Perm_LookOtherBill)) {
+			return false;
+		}
+		return UserLoginInfo.getInstances().getIsAdmin() || StringUtil.isStringEmpty(branchId)
+				|| branchId.equalsIgnoreCase(UserLoginInfo.getInstances().getBranchId());
 	}
 
 	public static String getAppId() {

@@ -27,6 +27,9 @@ public class CommonBusiness extends BaseBusiness {
     public static String ACT_Query_IO_State = "CommonBusiness.queryIOState";
     public static String ACT_QueryAllSysConfig = "SystemConfig/QueryAllSysConfig";
     public static String ACT_Common_InsertDeepLinkRecord = "CommonBusiness.InsertDeepLinkRecord";
+    public static String ACT_QueryEmployee = "CommonBusiness.queryEmployee";
+    public static String ACT_QueryShopGuide = "CommonBusiness.queryShopGuide";
+    public static String ACT_Query_Sn_Detail = "CommonBusiness.querySnDetail";
     /**
      * 快速搜索请求
      *

@@ -51,4 +51,20 @@ public class WiseActions {
     public static String PrintImmediatelyActivity_Action = "com.welsavel.qsm.wise.seller.order.action.PrintImmediatelyActivity";
     public static String PurchasedAddScanSerialNumber_Action = "com.welsavel.qsm.wise.seller.order.action.PurchasedAddSnScanActivity";
     public static String NOT_OPEN_WAREHOUSE_SALE_SCAN_ACTION="com.welsavel.qsm.wise.seller.order.action.NotOpenWarehouseSaleScanAction";
+    public static String AddBankAccount_Action = "com.welsavel.qsm.wise.seller.order.action.AddBankAccountActivity";
+    public static String AddUnit_Action = "com.welsavel.qsm.wise.seller.order.action.AddUnitActivity";
+    public static String AddWarehouse_Action = "com.welsavel.qsm.wise.seller.order.action.AddWarehouseActivity";
+    public static String BuyReturnAdd_Action = "com.welsavel.qsm.wise.seller.order.action.BuyReturnAddActivity";
+    public static String BuyReturnProductEdit_Action = "com.welsavel.qsm.wise.seller.order.action.BuyReturnProductEditActivity";
+    public static String BuySelectProduct_Action = "com.welsavel.qsm.wise.seller.order.action.BuySelectProductActivity";
+    public static String CommonSelect_Action = "com.welsavel.qsm.wise.seller.order.action.CommonSelectActivity";
+    public static String CustomSupplierDetail_Action = "com.welsavel.qsm.wise.seller.order.action.CustomSupplierDetailActivity";
+    public static String IncomeAndPayProjectSave_Action = "com.welsavel.qsm.wise.seller.order.action.IncomeAndPayProjectSaveActivity";
+    public static String IncomeAndPaySave_Action = "com.welsavel.qsm.wise.seller.order.action.IncomeAndPaySaveActivity";
+    public static String IntenterShopCustomFormDetail_Action = "com.welsavel.qsm.wise.seller.order.action.IntenterShopCustomFormDetailActivity";
+    public static String OverallBillTypeSelect_Action = "com.welsavel.qsm.wise.seller.order.action.OverallBillTypeSelectActivity";
+    public static String SaleReturnAddForWarehouse_Action = "com.welsavel.qsm.wise.seller.order.action.SaleReturnAddForWarehouseActivity";
+    public static String SaleReturnProductEdit_Action = "com.welsavel.qsm.wise.seller.order.action.SaleReturnProductEditActivity";
+    public static String TrackSN_Action = "com.welsavel.qsm.wise.seller.order.action.TrackSnActivity";
+    public static String UnitSelectActivity_Action = "com.welsavel.qsm.wise.seller.order.action.UnitSelectActivity";
 }

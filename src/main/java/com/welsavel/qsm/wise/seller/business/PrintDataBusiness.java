@@ -37,8 +37,36 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PrintDataBusiness {
-    public static final byte[][] BYTE_COMMANDS = new byte[][]{};
-    private final UUID serviceUuid = UUID.fromString("");
+    /**
+     * ESC/POS 指令表，调用方按下标取用。send(String, byte[]) 在文字前写入所给指令，文字后写入 [3] 和 [5] 复位；
+     * 云打印按对象比较 [4]、[6]、[21]，所以每项都是单独的数组。
+     */
+    public static final byte[][] BYTE_COMMANDS = new byte[][]{
+            {0x1b, 0x40},             // 0  ESC @    初始化打印机
+            {0x1b, 0x61, 0x00},       // 1  ESC a 0  左对齐
+            {0x1b, 0x61, 0x01},       // 2  ESC a 1  居中
+            {0x1d, 0x21, 0x00},       // 3  GS ! 0   正常大小
+            {0x1d, 0x21, 0x11},       // 4  GS ! 17  倍宽倍高（放大字体）
+            {0x1b, 0x45, 0x00},       // 5  ESC E 0  取消加粗
+            {0x1d, 0x21, 0x10},       // 6  GS ! 16  倍宽
+            {0x1b, 0x61, 0x02},       // 7  ESC a 2  右对齐
+            {0x1b, 0x45, 0x01},       // 8  ESC E 1  加粗
+            {0x1b, 0x2d, 0x01},       // 9  ESC - 1  下划线
+            {0x1b, 0x2d, 0x00},       // 10 ESC - 0  取消下划线
+            {0x0a},                   // 11 LF       换行
+            {0x1b, 0x64, 0x03},       // 12 ESC d 3  走纸 3 行
+            {0x1b, 0x32},             // 13 ESC 2    默认行间距
+            {0x1b, 0x21, 0x20},       // 14 ESC ! 32 倍宽（A4 表头）
+            {0x1b, 0x21, 0x00},       // 15 ESC ! 0  取消倍宽
+            {0x0c},                   // 16 FF       A4 换页
+            {0x1b, 0x33, 0x18},       // 17 ESC 3 24 行间距 24 点，表格线上下相接
+            {0x1d, 0x56, 0x00},       // 18 GS V 0   全切
+            {0x1b, 0x64, 0x05},       // 19 ESC d 5  走纸 5 行
+            {0x1d, 0x56, 0x01},       // 20 GS V 1   半切（小票结束）
+            {0x1d, 0x21, 0x01}        // 21 GS ! 1   倍高
+    };
+    /** 蓝牙串口（SPP）服务的标准 UUID */
+    private final UUID serviceUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     public BluetoothAdapter bluetoothAdapter = null;
     private BluetoothDevice device = null;
     private BluetoothSocket socket = null;
@@ -357,7 +385,7 @@ public class PrintDataBusiness {
             if ((!StringUtil.isStringNotEmpty(this.deviceName) || !BusiUtil.isPTSDKPrint(this.deviceName) && !BusiUtil.isAMSDKPrint(this.deviceName) && !BusiUtil.isYP1Print(this.deviceName)) && !BusiUtil.isFeiECloudPrint(this.deviceName) && !BusiUtil.isXinYeCloudPrint(this.deviceName)) {
                 if (this.connected && this.outputStream != null) {
                     try {
-                        byte[] data = text.getBytes("");
+                        byte[] data = text.getBytes("GBK");
                         this.outputStream.write(data, 0, data.length);
                         this.outputStream.flush();
                     } catch (IOException e) {
@@ -379,7 +407,7 @@ public class PrintDataBusiness {
             try {
                 byte[] light = new byte[]{};
                 this.outputStream.write(light);
-                byte[] datas = text.getBytes("");
+                byte[] datas = text.getBytes("GBK");
                 this.outputStream.write(datas, 0, datas.length);
                 light = new byte[]{};
                 this.outputStream.write(light);
@@ -499,7 +527,7 @@ public class PrintDataBusiness {
             this.printData.add(str);
         } else if (this.connected && this.outputStream != null) {
             try {
-                byte[] data = str.getBytes("");
+                byte[] data = str.getBytes("GBK");
                 this.outputStream.write(data, 0, data.length);
                 this.outputStream.flush();
             } catch (IOException e) {
@@ -570,7 +598,7 @@ public class PrintDataBusiness {
             } else if (this.connected && this.outputStream != null) {
                 try {
                     this.outputStream.write(isChinese);
-                    byte[] data = str.getBytes("");
+                    byte[] data = str.getBytes("GBK");
                     this.outputStream.write(data, 0, data.length);
                     this.outputStream.write(BYTE_COMMANDS[3]);
                     this.outputStream.write(BYTE_COMMANDS[5]);

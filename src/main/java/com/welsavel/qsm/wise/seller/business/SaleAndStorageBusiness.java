@@ -783,4 +783,98 @@ public class SaleAndStorageBusiness extends CommonBusiness {
         requestServer(jsonObject, url, ACT_Config_TaxRate_Sale);
     }
 
+    /**
+     * 查询员工（经手人）
+     */
+    public void queryEmployee(String userId, int page, int rp, String branchId, String isStop, boolean verifyWarehousePerm, boolean showLock) throws JSONException {
+        queryEmployee(userId, page, rp, branchId, isStop, verifyWarehousePerm, null, showLock, null, null, null);
+    }
+
+    public void queryEmployee(String userId, int page, int rp, String branchId, String isStop, boolean verifyWarehousePerm, String needFilterBranch, boolean showLock) throws JSONException {
+        queryEmployee(userId, page, rp, branchId, isStop, verifyWarehousePerm, needFilterBranch, showLock, null, null, null);
+    }
+
+    public void queryEmployee(String userId, int page, int rp, String isStop, boolean verifyWarehousePerm, boolean showLock) throws JSONException {
+        queryEmployee(userId, page, rp, null, isStop, verifyWarehousePerm, null, showLock, null, null, null);
+    }
+
+    public void queryEmployee(String userId, int page, int rp, String isStop, boolean verifyWarehousePerm, String needFilterBranch, boolean showLock) throws JSONException {
+        queryEmployee(userId, page, rp, null, isStop, verifyWarehousePerm, needFilterBranch, showLock, null, null, null);
+    }
+
+    /**
+     * 查询有仓库权限的员工，inBranchId 为调入门店，outBranchId 为调出门店
+     */
+    public void queryEmployee(String inBranchId, String warehouseId, String userId, int page, int rp, String branchId, String outBranchId, String needFilterBranch, boolean verifyWarehousePerm) throws JSONException {
+        queryEmployee(userId, page, rp, branchId, null, verifyWarehousePerm, needFilterBranch, false, warehouseId, inBranchId, outBranchId);
+    }
+
+    public void queryEmployee(String inBranchId, String warehouseId, String userId, int page, int rp, String branchId, String needFilterBranch, boolean verifyWarehousePerm) throws JSONException {
+        queryEmployee(userId, page, rp, branchId, null, verifyWarehousePerm, needFilterBranch, false, warehouseId, inBranchId, null);
+    }
+
+    public void queryEmployee(String warehouseId, String userId, int page, int rp, String branchId, String needFilterBranch, boolean verifyWarehousePerm, String inBranchId) throws JSONException {
+        queryEmployee(userId, page, rp, branchId, null, verifyWarehousePerm, needFilterBranch, false, warehouseId, inBranchId, null);
+    }
+
+    /**
+     * JSONObject.put drops a key whose value is null, so null filters are not sent. The flags go
+     * as "1"/"0".
+     */
+    private void queryEmployee(String userId, int page, int rp, String branchId, String isStop, boolean verifyWarehousePerm, String needFilterBranch,
+                               boolean showLock, String warehouseId, String inBranchId, String outBranchId) throws JSONException {
+        JSONObject js = new JSONObject();
+        js.put("UserId", userId);
+        js.put("Page", page);
+        js.put("Rp", rp);
+        js.put("BranchId", branchId);
+        js.put("IsStop", isStop);
+        js.put("VerifyWarehousePerm", verifyWarehousePerm ? "1" : "0");
+        js.put("NeedFilterBranch", needFilterBranch);
+        js.put("ShowLock", showLock ? "1" : "0");
+        js.put("WarehouseId", warehouseId);
+        js.put("InBranchId", inBranchId);
+        js.put("OutBranchId", outBranchId);
+        String url = APPUrl.getTransPath(APPUrl.URL_SaleAndStorage_QueryEmployee);
+        requestServer(js, url, ACT_QueryEmployee);
+    }
+
+    /**
+     * 查询导购员
+     */
+    public void queryShopGuide(String branchId, String showLock) throws JSONException {
+        JSONObject js = new JSONObject();
+        js.put("BranchId", branchId);
+        js.put("ShowLock", showLock);
+        String url = APPUrl.getTransPath("User/Employee/QueryShopGuide");
+        requestServer(js, url, ACT_QueryShopGuide);
+    }
+
+    /**
+     * 查询单据明细的序列号
+     */
+    public void querySn(String productId, String busiId, String busiDetailId, boolean isIO, int billIsOpenIO) throws JSONException {
+        JSONObject js = new JSONObject();
+        js.put("ProductId", productId);
+        js.put("BusiId", busiId);
+        js.put("BusiDetailId", busiDetailId);
+        js.put("IsIO", isIO ? "1" : "0");
+        js.put("BillIsOpenIO", billIsOpenIO);
+        String url = APPUrl.getTransPath(APPUrl.URL_Query_All_Sn);
+        requestServer(js, url, ACT_Query_Sn_Detail);
+    }
+
+    /**
+     * 查询盘点单明细的序列号
+     */
+    public void queryInvertorySn(String warehouseId, String productId, String busiId, String busiDetailId) throws JSONException {
+        JSONObject js = new JSONObject();
+        js.put("WarehouseId", warehouseId);
+        js.put("ProductId", productId);
+        js.put("TakBillId", busiId);
+        js.put("TakBillDetailId", busiDetailId);
+        String url = APPUrl.getTransPath(APPUrl.URL_SaleAndStorage_GetInventoryCountsDetailSNList);
+        requestServer(js, url, ACT_Query_Sn_Detail);
+    }
+
 }

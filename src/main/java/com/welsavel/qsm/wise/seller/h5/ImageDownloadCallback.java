@@ -25,6 +25,8 @@ public final class ImageDownloadCallback implements ImageUtil.IDownloadImageCall
 
     @Override
     public final void onSuccess(final File out) {
-        JsImplSysClient.access$14400(taskId, imageList, position, doneLatch, out);
+        // 与 JsImplSysClient.saveImageListToLocal 中的回调相同：按列表顺序设置修改时间后计数
+        out.setLastModified(taskId - imageList.length() * 1000 + position * 1000);
+        doneLatch.countDown();
     }
 }

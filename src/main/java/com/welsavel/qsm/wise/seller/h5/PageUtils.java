@@ -1203,6 +1203,28 @@ public class PageUtils {
     }
 
     /**
+     * 分享商品拼图的价格设置：setType 1 为优惠价，2 为销售价
+     */
+    public static void toPriceSet(int setType, int priceType, String unitList, String favPriceList, String salePriceList, String isMainProduct) {
+        JSONObject para = new JSONObject();
+        try {
+            para.put("SetType", String.valueOf(setType));
+            para.put("PriceType", String.valueOf(priceType));
+            para.put("UnitList", unitList);
+            para.put("FavPriceList", favPriceList);
+            para.put("SalePriceList", salePriceList);
+            para.put("IsMainProduct", isMainProduct);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Intent intent = new Intent(BaseActivity.baseContext, H5WebActivity.class);
+        intent.putExtra("IndexPath", H5Path.PRICESET);
+        intent.putExtra("routerPath", H5Path.PRICESET);
+        intent.putExtra("routerPara", para.toString());
+        BaseActivity.baseAct.startActivity(intent);
+    }
+
+    /**
      * Requires the print-setting right. Business type "13" can be diverted to the web-shop index
      * instead of print settings.
      */

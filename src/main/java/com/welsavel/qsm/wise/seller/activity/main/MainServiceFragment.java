@@ -500,6 +500,7 @@ public class MainServiceFragment extends MainBaseFragment implements View.OnClic
         // Not attached to the container here; the fragment framework attaches the returned view.
         // setupMenuItems must run after this assignment because it reads rootView.
         rootView = inflater.inflate(R.layout.main_service_fragment, container, false);
+        bottomBarView = ((MainWithFragmentsActivity) getActivity()).getBottomBarView();
         // 设置菜单选项的权限
         setupMenuItems();
         return rootView;

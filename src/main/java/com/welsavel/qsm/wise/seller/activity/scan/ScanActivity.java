@@ -298,7 +298,7 @@ public class ScanActivity extends BaseActivity {
 							intent.putExtra("ContactName", getIntent().getStringExtra("ContactName"));
 						}
                         if (getIntent().hasExtra("BranchId")) {
-                            intent.putExtra("", getIntent().getStringExtra("BranchId"));
+                            intent.putExtra("BranchId", getIntent().getStringExtra("BranchId"));
                         }
 						intent.putExtra("WarehouseId", getIntent().getStringExtra("WarehouseId"));
 						intent.putExtra("WarehouseName", getIntent().getStringExtra("WarehouseName"));
@@ -384,7 +384,7 @@ public class ScanActivity extends BaseActivity {
 							intent.putExtra("ContactName", getIntent().getStringExtra("ContactName"));
 						}
                         if (getIntent().hasExtra("BranchId")) {
-                            intent.putExtra("", getIntent().getStringExtra("BranchId"));
+                            intent.putExtra("BranchId", getIntent().getStringExtra("BranchId"));
                         }
 						if (getIntent().hasExtra("ClientRank")) {
 							intent.putExtra("ClientRank", getIntent().getStringExtra("ClientRank"));

@@ -81,6 +81,7 @@ public class MyFragment extends MainBaseFragment implements View.OnClickListener
                              Bundle savedInstanceState) {
         // Must come first: initMenuItems and the ad callback both look views up through rootView.
         rootView = inflater.inflate(R.layout.my_fragment, container, false);
+        bottomBarView = ((MainWithFragmentsHouseholdActivity) getActivity()).getBottomBarView();
         initMenuItems();
         loadActivityAd();
         return rootView;

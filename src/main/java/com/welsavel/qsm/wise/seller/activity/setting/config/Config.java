@@ -4,8 +4,12 @@ package com.welsavel.qsm.wise.seller.activity.setting.config;
  * @Description: 系统设置枚举
  */
 public enum Config {
+    IO(1),                              // 出入库（编码取自空缺的编号）
+    SN(2),                              // 序列号
     HX(3),                              // 核销方式
     ZQ(4),                              // 账期
+    BUY_TAX(5),                         // 进货税率
+    SALE_TAX(6),                        // 销售税率
     ALLOW_NEGATIVE(7),                 // 负库存
     CHECK_LOW_SALE(8),                  // 最低售价控制
     SALE_AUTO_COMPLETE_AMT(9),          // 销售单自动完成收款
@@ -18,6 +22,7 @@ public enum Config {
     STAPLE_UNIT(15),                    // 主辅单位
     LOWER_SALE_TYPE(49),               // 销售低于最低售价时的处理
     MULTI_WAREHOUSE(16),                // 多仓库
+    CLIENT_RANK(17),                    // 客户等级
     ODD(18),                            // 零头处理
     SALERETURNODD(51),                     // 退货零头处理
     SALE_DETAIL_DISCOUNT(20),           // 明细折扣

@@ -1,0 +1,120 @@
+package com.welsavel.qsm.wise.seller.activity.main;
+
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.welsavel.qsm.app.core.activity.BaseActivity;
+import com.welsavel.qsm.app.core.bean.UserLoginInfo;
+import com.welsavel.qsm.app.core.common.AndroidUtil;
+import com.welsavel.qsm.app.core.common.BusiUtil;
+import com.welsavel.qsm.app.core.common.DateUtil;
+import com.welsavel.qsm.app.core.common.LogUtil;
+import com.welsavel.qsm.app.core.common.StringUtil;
+import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
+import com.welsavel.qsm.app.core.views.TitleBarView;
+import com.welsavel.qsm.wise.seller.R;
+import com.welsavel.qsm.wise.seller.activity.main.common.CommonManageFragment;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 首页快捷菜单管理：从当前用户有权限的菜单中选择首页显示的快捷菜单（最多8个）。
+ * 选择保存在本地表local_user_quickMenu，菜单名称等写入local_menu供首页关联查询；保存后返回结果码1，首页重画菜单。
+ */
+public class ManageQuickMenuActivity extends BaseActivity {
+
+    /**
+     * 首页最多显示的快捷菜单数
+     */
+    private static final int MAX_COUNT = 8;
+
+    private final List<JSONObject> menus = new ArrayList<>();
+    private ListView listView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.manage_menu_select);
+        TitleBarView titleBar = findViewById(R.id.titleBar);
+        titleBar.setTitle("快捷菜单");
+        titleBar.setBtnLeftOnClickListener(v -> finish());
+        titleBar.setBtnRightFour("保存", v -> save(), "保存快捷菜单");
+
+        List<String> names = new ArrayList<>();
+        Set<String> selectedIds = new HashSet<>();
+        try {
+            // 可选菜单与工作台相同：按权限生成的各模块菜单
+            BusiUtil.initWorkbenchData();
+            JSONArray[] lists = {CommonManageFragment.menuList1, CommonManageFragment.menuList2, CommonManageFragment.menuList21,
+                    CommonManageFragment.menuList3, CommonManageFragment.menuList4, CommonManageFragment.menuList41,
+                    CommonManageFragment.menuList5, CommonManageFragment.menuList6};
+            Set<String> menuIds = new HashSet<>();
+            for (JSONArray list : lists) {
+                for (int i = 0; i < list.length(); i++) {
+                    JSONObject menu = list.getJSONObject(i);
+                    if (menuIds.add(menu.getString("MenuId"))) {
+                        menus.add(menu);
+                        names.add(menu.getString("MenuName"));
+                    }
+                }
+            }
+            JSONArray selected = LoginUserDBHelper.queryJSONArray("select menuId as MenuId from local_user_quickMenu where lower(userId) = lower(?)",
+                    new String[]{UserLoginInfo.getInstances().getUserId()});
+            for (int i = 0; i < selected.length(); i++) {
+                selectedIds.add(selected.getJSONObject(i).getString("MenuId"));
+            }
+        } catch (Exception e) {
+            LogUtil.e(TAG, e.toString());
+        }
+
+        listView = findViewById(R.id.lv_select);
+        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
+        for (int i = 0; i < menus.size(); i++) {
+            listView.setItemChecked(i, selectedIds.contains(menus.get(i).optString("MenuId")));
+        }
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            if (listView.getCheckedItemCount() > MAX_COUNT) {
+                listView.setItemChecked(position, false);
+                AndroidUtil.showToast("最多选择" + MAX_COUNT + "个快捷菜单");
+            }
+        });
+    }
+
+    private void save() {
+        String userId = UserLoginInfo.getInstances().getUserId();
+        SparseBooleanArray checked = listView.getCheckedItemPositions();
+        try {
+            LoginUserDBHelper.exeSQL("delete from local_user_quickMenu where lower(userId) = lower(?)", new Object[]{userId});
+            int order = 0;
+            for (int i = 0; i < menus.size(); i++) {
+                if (!checked.get(i)) {
+                    continue;
+                }
+                order++;
+                String menuId = menus.get(i).getString("MenuId");
+                LoginUserDBHelper.exeSQL("insert or ignore into local_menu(menuId, menuName, menuIcon, menuDetail, ListAct, NewAct, CanAdd, MenuType) values(?, ?, ?, '', '', '', '0', '0')",
+                        new Object[]{menuId, menus.get(i).getString("MenuName"), menuId});
+                // 首页按UpdateDate倒序显示，时间依次提前10秒，保持选择的顺序
+                LoginUserDBHelper.exeSQL("insert into local_user_quickMenu(id, userId, menuId, UpdateDate) values(?, ?, ?, ?)",
+                        new Object[]{UUID.randomUUID().toString(), userId, menuId,
+                                StringUtil.toDateTimeStr(DateUtil.addSeconds(new Date(), -10 * order), 18).replace(" ", "T")});
+            }
+        } catch (JSONException e) {
+            LogUtil.e(TAG, e.toString());
+        }
+        setResult(1);
+        finish();
+    }
+}

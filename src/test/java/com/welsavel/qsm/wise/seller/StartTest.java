@@ -1,0 +1,94 @@
+package com.welsavel.qsm.wise.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.welsavel.qsm.app.core.bean.UserLoginInfo;
+import com.welsavel.qsm.app.core.common.BusiUtil;
+import com.welsavel.qsm.app.core.common.net.AsyncRequestUtil;
+import com.welsavel.qsm.app.core.common.net.ResultCallBack;
+import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
+import com.welsavel.qsm.wise.seller.activity.Splash;
+import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
+import com.welsavel.qsm.wise.seller.activity.login.LoginSelectActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The start (launcher to first screen, saved login), the request client and a refused login. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static Intent launchIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    @Test
+    public void firstUseGoesFromLauncherToLoginChoiceWithPrivacyConsent() {
+        Intent launch = launchIntent();
+        assertEquals(Splash.class.getName(), launch.getComponent().getClassName());
+        Splash splash = Robolectric.buildActivity(Splash.class, launch).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginSelectActivity.class.getName(), next.getComponent().getClassName());
+
+        Robolectric.buildActivity(LoginSelectActivity.class, next).setup();
+        assertTrue(TestSupport.latestDialogTexts(), TestSupport.latestDialogTexts().length() > 0);
+    }
+
+    @Test
+    public void savedLoginLogsInOnTheBackendFromTheLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        BusiUtil.setSharedPreferencesValue(app, "IsAgree", true);
+        LoginUserDBHelper.exeSQL("insert into sys_local_user(login_name, login_password, is_last_login, updateDate) values(?, ?, '1', ?)",
+                new Object[]{"13800000000", "123456", "2026-01-01 00:00:00"});
+        Splash splash = Robolectric.buildActivity(Splash.class, launchIntent()).setup().get();
+        TestSupport.waitFor("login answer", () -> !"".equals(UserLoginInfo.getInstances().getUserId()));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void requestThroughAsyncRequestUtilReachesCallback() throws Exception {
+        Activity act = Robolectric.buildActivity(LoginSelectActivity.class).setup().get();
+        AtomicReference<JSONObject> ok = new AtomicReference<>();
+        AtomicReference<JSONObject> err = new AtomicReference<>();
+        JSONObject params = new JSONObject().put("UserLoginName", "13800000000");
+        AsyncRequestUtil.getInstance(act).request(new ResultCallBack() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                ok.set(response);
+            }
+
+            @Override
+            public void onError(JSONObject response) {
+                err.set(response);
+            }
+        }, params, "User/Common/CheckUserLoginNameIsExist");
+        TestSupport.waitFor("callback", () -> ok.get() != null || err.get() != null);
+        assertEquals(1, ok.get().getJSONObject("Data").getInt("State"));
+    }
+
+    @Test
+    public void wrongPasswordIsShownAsTheServersMessage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("wrong");
+        login.findViewById(R.id.tv_login).performClick();
+        TestSupport.waitFor("error dialog", () -> TestSupport.latestDialogTexts().contains("密码错误"));
+        assertFalse(login.isFinishing());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,27 @@
+package com.welsavel.qsm.wise.seller;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Robolectric uses this in place of JoyinWiseApplication (its "Test" + name rule): the host gets what a
+ * phone has before the app starts — the backend stand-in running on 127.0.0.1 and an active Wi-Fi network
+ * (Robolectric's default network has no type name, which the app's request code reads).
+ */
+public class TestJoyinWiseApplication extends JoyinWiseApplication {
+    @Override
+    public void onCreate() {
+        server.BackendServer.start();
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        super.onCreate();
+    }
+}

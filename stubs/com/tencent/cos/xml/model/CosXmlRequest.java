@@ -1,0 +1,9 @@
+// Stand-in for Tencent COS's request base (COS is a remote cloud store, unreachable here, so credentials are never sent).
+package com.tencent.cos.xml.model;
+
+import com.tencent.qcloud.core.auth.QCloudCredentials;
+
+public abstract class CosXmlRequest {
+    public void setCredential(QCloudCredentials credentials) {
+    }
+}

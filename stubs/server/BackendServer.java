@@ -1,0 +1,123 @@
+// Stand-in for the app's backend server (the real one can't be had here): an HTTP server on 127.0.0.1 that answers the app's JSON posts from a small data set.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Takes a POST to http://127.0.0.1:18080/[any context path/]&lt;path&gt; with a JSON object as body and answers
+ * HTTP 200 with {"IsSuccess", "RequstState", "Message", "Data"}. Paths and handlers are in Routes.
+ */
+public final class BackendServer {
+
+	public static final int PORT = 18080;
+
+	interface Handler {
+		JsonObject handle(JsonObject request, Store store) throws Exception;
+	}
+
+	private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+	private static final Map<String, Handler> ROUTES = new HashMap<>();
+	private static HttpServer server;
+	private static Store store;
+
+	private BackendServer() {
+	}
+
+	/** Starts the server once per JVM (later calls just return); returns the port. */
+	public static synchronized int start() {
+		if (server != null) {
+			return PORT;
+		}
+		try {
+			store = Store.load();
+			Map<String, Handler> table = new HashMap<>();
+			Routes.register(table);
+			for (Map.Entry<String, Handler> route : table.entrySet()) {
+				ROUTES.put(normalize(route.getKey()), route.getValue());
+			}
+			HttpServer created = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+			created.createContext("/", BackendServer::serve);
+			created.setExecutor(Executors.newCachedThreadPool(task -> {
+				Thread thread = new Thread(task, "backend-stand-in");
+				thread.setDaemon(true);
+				return thread;
+			}));
+			created.start();
+			server = created;
+			return PORT;
+		} catch (IOException e) {
+			throw new UncheckedIOException("backend stand-in cannot listen on 127.0.0.1:" + PORT, e);
+		} catch (Exception e) {
+			throw new IllegalStateException("backend stand-in cannot start", e);
+		}
+	}
+
+	public static void main(String[] args) {
+		start();
+		System.out.println("backend stand-in listening on http://127.0.0.1:" + PORT + "/");
+	}
+
+	/** Lower case, no doubled, leading or trailing slashes: "/api//User/Login/Login/" -> "api/user/login/login". */
+	private static String normalize(String path) {
+		return path.replaceAll("/+", "/").replaceAll("^/|/$", "").toLowerCase();
+	}
+
+	private static void serve(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		JsonObject answer;
+		try {
+			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			JsonElement request;
+			try {
+				request = body.isBlank() ? new JsonObject() : JsonParser.parseString(body);
+			} catch (JsonParseException e) {
+				request = JsonNull.INSTANCE;
+			}
+			Handler handler = find(normalize(path));
+			if (!request.isJsonObject()) {
+				answer = Handlers.fail("请求内容不是JSON对象");
+			} else if (handler == null) {
+				System.err.println("backend stand-in: unknown path " + path);
+				answer = Handlers.fail("未知的接口：" + path);
+			} else {
+				answer = handler.handle(request.getAsJsonObject(), store);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			answer = Handlers.fail("服务器处理出错：" + e);
+		}
+		byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(200, bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	/** The route for the path or for its longest tail after a context path, e.g. "api/user/login/login" -> "user/login/login". */
+	private static Handler find(String path) {
+		for (String tail = path; ; tail = tail.substring(tail.indexOf('/') + 1)) {
+			Handler handler = ROUTES.get(tail);
+			if (handler != null || tail.indexOf('/') < 0) {
+				return handler;
+			}
+		}
+	}
+}

@@ -1,0 +1,55 @@
+// Stand-in for the app's backend server (the real one can't be had here): the table path -> handler, one line a path.
+package server;
+
+import com.google.gson.JsonPrimitive;
+
+import java.util.Map;
+
+/**
+ * Paths as the app writes them after APPConstants.WEB_ROOT (e.g. "User/Login/Login"); matched on the end of the
+ * request path, ignoring case and doubled slashes. Add a path as one line in the section of its part (parts as in
+ * shared/map/PARTS.md §3), e.g.
+ *   t.put("User/Product/QueryProductList", Handlers.query("products"));
+ *   t.put("User/Client/SaveClient", Handlers.save("clients", "ClientId"));
+ * Tables: accounts, branches, warehouses, products, clients, suppliers, employees, bankaccounts, bills, sysconfig
+ * (data.json). A handler with its own code goes in its part's section of Handlers.
+ */
+final class Routes {
+
+	static void register(Map<String, BackendServer.Handler> t) {
+		// ---- P1 core foundation ----
+
+		// ---- P2 UI kit, Android utils ----
+
+		// ---- P3 launch, login/register, account, push, settings ----
+		t.put("User/Login/Login", Handlers::login);
+		t.put("User/Common/CheckUserLoginNameIsExist", Handlers::checkLoginName);
+		t.put("User/User/SendRegisterCode", Handlers::sendRegisterCode);
+		t.put("User/User/Register", Handlers::register);
+		t.put("User/Common/CheckServerCanUse", Handlers.answer(new JsonPrimitive(true), "服务器可用"));
+		t.put("User/User/QueryResource", Handlers::queryResource);
+		t.put("User/SystemConfig/QueryAllSysConfig", Handlers::queryAllSysConfig);
+		t.put("User/SystemConfig/SaveSysConfig", Handlers::saveSysConfig);
+		t.put("User/Mobile/GetMobileVersion", Handlers::getMobileVersion);
+
+		// ---- P4 home dashboards ----
+
+		// ---- P5 main shell, tabs, store page, overall search, alerts ----
+		t.put("User/IO/QueryIOState", Handlers::queryIOState);
+
+		// ---- P6 H5 container, JS bridge ----
+
+		// ---- P7 Bluetooth printing ----
+
+		// ---- P8 direct print, label printing ----
+
+		// ---- P9 print routing, preview, templates ----
+
+		// ---- P10 product selection, common pickers ----
+
+		// ---- P11 scan, serial numbers, IO pickers, stock warning ----
+
+		// ---- P12 online store, sharing, order extras, initial data ----
+
+	}
+}
