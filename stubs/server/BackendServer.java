@@ -43,7 +43,7 @@ public final class BackendServer {
 	/** Starts the server once per JVM (later calls just return); returns the port. */
 	public static synchronized int start() {
 		if (server != null) {
-			return PORT;
+			return server.getAddress().getPort();
 		}
 		try {
 			store = Store.load();
@@ -52,7 +52,13 @@ public final class BackendServer {
 			for (Map.Entry<String, Handler> route : table.entrySet()) {
 				ROUTES.put(normalize(route.getKey()), route.getValue());
 			}
-			HttpServer created = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+			HttpServer created;
+			try {
+				created = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+			} catch (java.net.BindException busy) {
+				// another JVM (a test run beside this one) holds the port: take a free one
+				created = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			}
 			created.createContext("/", BackendServer::serve);
 			created.setExecutor(Executors.newCachedThreadPool(task -> {
 				Thread thread = new Thread(task, "backend-stand-in");
@@ -61,7 +67,7 @@ public final class BackendServer {
 			}));
 			created.start();
 			server = created;
-			return PORT;
+			return created.getAddress().getPort();
 		} catch (IOException e) {
 			throw new UncheckedIOException("backend stand-in cannot listen on 127.0.0.1:" + PORT, e);
 		} catch (Exception e) {
@@ -70,8 +76,7 @@ public final class BackendServer {
 	}
 
 	public static void main(String[] args) {
-		start();
-		System.out.println("backend stand-in listening on http://127.0.0.1:" + PORT + "/");
+		System.out.println("backend stand-in listening on http://127.0.0.1:" + start() + "/");
 	}
 
 	/** Lower case, no doubled, leading or trailing slashes: "/api//User/Login/Login/" -> "api/user/login/login". */

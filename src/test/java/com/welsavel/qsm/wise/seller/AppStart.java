@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.welsavel.qsm.app.core.common.BusiUtil;
+import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -23,7 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the program: mvn -q test -Dtest=AppStart [-Dapp.activity=full.class.Name | -Dapp.action=intent.action]
+ *                                                 [-Dapp.savedLogin=13800000000/123456]
  *                                                 [-Dapp.screenshot=target/appstart.png]
+ * app.savedLogin leaves the account saved on the phone as an earlier login does, so the launcher logs in with it.
  * The backend stand-in runs on 127.0.0.1 first; Robolectric creates JoyinWiseApplication and the
  * launcher (or the named activity/action) from the manifest, prints the screen's texts and writes a PNG.
  * Not matched by Surefire's default includes, so a plain `mvn test` does not run it.
@@ -34,6 +38,12 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        String saved = System.getProperty("app.savedLogin");
+        if (saved != null) {
+            BusiUtil.setSharedPreferencesValue(app, "IsAgree", true);
+            LoginUserDBHelper.exeSQL("insert into sys_local_user(login_name, login_password, is_last_login, updateDate) values(?, ?, '1', ?)",
+                    new Object[]{saved.split("/")[0], saved.split("/")[1], "2026-01-01 00:00:00"});
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity", launch);
         Intent intent = new Intent(launch);
@@ -47,11 +57,12 @@ public class AppStart {
         String name = intent.getComponent().getClassName();
         Activity a = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
                 .setup().get();
-        for (int i = 0; i < 20; i++) {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(a).getNextStartedActivity();
         }
-        Intent next = shadowOf(a).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             System.out.println("[AppStart] " + name + " opened " + next.getComponent().getClassName());
             a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)

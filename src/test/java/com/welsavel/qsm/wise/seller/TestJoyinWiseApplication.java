@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.welsavel.qsm.app.core.common.APPConstants;
+
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -16,12 +18,16 @@ import org.robolectric.util.ReflectionHelpers;
 public class TestJoyinWiseApplication extends JoyinWiseApplication {
     @Override
     public void onCreate() {
-        server.BackendServer.start();
+        int port = server.BackendServer.start();
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(cm).setActiveNetworkInfo(wifi);
         super.onCreate();
+        if (port != server.BackendServer.PORT) {
+            // a parallel test run holds the usual port: point the app at this one, as the server-address screen does
+            APPConstants.init(getString(R.string.server_protocol), "127.0.0.1:" + port + "/");
+        }
     }
 }
