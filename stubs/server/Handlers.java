@@ -310,4 +310,31 @@ final class Handlers {
 		pending.addProperty("LastDate", lastDate);
 		return pending;
 	}
+
+	// ================= P7 Bluetooth printing =================
+
+	/** Marks the printbills / bills rows whose BillId is among the comma-separated BusiIds with IsPrint and PrintModule; Data = the marked rows. */
+	static JsonObject setBillPrinted(JsonObject request, Store store) {
+		JsonArray marked = new JsonArray();
+		for (String id : text(request, "BusiIds").split(",")) {
+			for (String table : new String[] {"printbills", "bills"}) {
+				if (!id.isBlank() && store.find(table, "BillId", id.trim()) != null) {
+					JsonObject fields = new JsonObject();
+					fields.addProperty("BillId", id.trim());
+					fields.addProperty("IsPrint", text(request, "IsPrint"));
+					fields.addProperty("PrintModule", text(request, "PrintModule"));
+					store.save(table, "BillId", fields);
+					marked.add(store.find(table, "BillId", id.trim()));
+				}
+			}
+		}
+		return ok(marked, "设置成功");
+	}
+
+	/** The product property columns (data.json propertyNames) as Data.List. */
+	static JsonObject queryPropertyNameList(JsonObject request, Store store) {
+		JsonObject data = new JsonObject();
+		data.add("List", store.setting("propertyNames"));
+		return ok(data, "查询成功");
+	}
 }

@@ -40,6 +40,10 @@ final class Routes {
 		// ---- P6 H5 container, JS bridge ----
 
 		// ---- P7 Bluetooth printing ----
+		t.put("User/Common/SetBillPrinted", Handlers::setBillPrinted);
+		t.put("User/Common/InsertLog", Handlers.save("operatelogs", "LogId"));
+		t.put("User/CloudPrint/PrintData", Handlers.save("cloudprints", "PrintId"));
+		t.put("User/Product/QueryPropertyNameList", Handlers::queryPropertyNameList);
 
 		// ---- P8 direct print, label printing ----
 

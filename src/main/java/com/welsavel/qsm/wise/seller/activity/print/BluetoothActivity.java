@@ -500,52 +500,52 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
                         }
                     } else if (printType == 5) {
                         try {
-                            printByPaperWidth(windowWidth);
+                            printIOBill(windowWidth);
                         } catch (Exception ignored) {
                         }
                     } else if (printType == 40) {
                         try {
-                            printInstall(windowWidth);
+                            printByPaperWidth(windowWidth);
                         } catch (Exception ignored) {
                         }
                     } else if (printType == 41) {
                         try {
-                            printStore(windowWidth);
+                            printInstall(windowWidth);
                         } catch (Exception ignored) {
                         }
                     } else if (printType == 44) {
                         try {
-                            printReceiveBill(windowWidth);
+                            printStore(windowWidth);
                         } catch (Exception ignored) {
                         }
                     } else if (printType == 7) {
                         try {
-                            printPay(windowWidth);
+                            printReceiveBill(windowWidth);
                         } catch (Exception ignored) {
                         }
                     } else if (printType == 8) {
                         try {
-                            printOnlineOrder(windowWidth);
+                            printPay(windowWidth);
                         } catch (Exception ignored) {
                         }
                     } else if (printType == 13) {
                         try {
-                            printSaleExchange(windowWidth);
+                            printOnlineOrder(windowWidth);
                         } catch (Exception ignored) {
                         }
                     } else if (printType == 14) {
                         try {
-                            printSaleReturn(windowWidth);
+                            printSaleExchange(windowWidth);
                         } catch (Exception ignored) {
                         }
                     } else if (printType == 2) {
                         try {
-                            printBorrowReceipt(windowWidth);
+                            printSaleReturn(windowWidth);
                         } catch (Exception ignored) {
                         }
                     } else if (printType == 81) {
                         try {
-                            printBorrowReturn(windowWidth);
+                            printBorrowReceipt(windowWidth);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -557,13 +557,13 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
                         }
                     } else if (printType == 91) {
                         try {
-                            printLendReturn(windowWidth);
+                            printBorrowReturn(windowWidth);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else if (printType == 92) {
                         try {
-                            printCustomReceipt();
+                            printLendReturn(windowWidth);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
