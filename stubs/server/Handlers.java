@@ -310,4 +310,50 @@ final class Handlers {
 		pending.addProperty("LastDate", lastDate);
 		return pending;
 	}
+
+	// ================= P8 direct print, label printing =================
+
+	/** The row of a table whose keyField is the id sent under that name; a failure when there is none. */
+	static BackendServer.Handler byId(String table, String keyField) {
+		return (request, store) -> {
+			JsonObject row = store.find(table, keyField, text(request, keyField));
+			return row == null ? fail("单据不存在或已被删除") : ok(row, "查询成功");
+		};
+	}
+
+	/** Sets IsPrint on each bill of BusiIds (comma separated) in the bill table that holds it. */
+	static JsonObject setBillPrinted(JsonObject request, Store store) {
+		String[][] billTables = {{"sales", "SaleId"}, {"saleorders", "SaleId"}, {"salereturns", "ReturnId"}};
+		for (String id : text(request, "BusiIds").split(",")) {
+			for (String[] table : billTables) {
+				if (!id.isEmpty() && store.find(table[0], table[1], id) != null) {
+					JsonObject printed = new JsonObject();
+					printed.addProperty(table[1], id);
+					printed.addProperty("IsPrint", text(request, "IsPrint"));
+					store.save(table[0], table[1], printed);
+				}
+			}
+		}
+		return ok(null, "设置成功");
+	}
+
+	/** The user's print setting for a BusiType: Data {HasData, SettingData}. */
+	static JsonObject getPrintSetting(JsonObject request, Store store) {
+		JsonObject setting = store.find("printsettings", "SettingKey", printSettingKey(request));
+		JsonObject data = new JsonObject();
+		data.addProperty("HasData", setting != null);
+		data.add("SettingData", setting == null ? new JsonObject() : setting);
+		return ok(data, "查询成功");
+	}
+
+	/** Stores what is sent as the print setting of its UserId and BusiType. */
+	static JsonObject savePrintSetting(JsonObject request, Store store) {
+		JsonObject setting = sent(request);
+		setting.addProperty("SettingKey", printSettingKey(request));
+		return ok(new JsonPrimitive(store.save("printsettings", "SettingKey", setting)), "保存成功");
+	}
+
+	private static String printSettingKey(JsonObject request) {
+		return text(request, "UserId") + "/" + text(request, "BusiType");
+	}
 }

@@ -42,6 +42,15 @@ final class Routes {
 		// ---- P7 Bluetooth printing ----
 
 		// ---- P8 direct print, label printing ----
+		t.put("User/Sale/QuerySaleById", Handlers.byId("sales", "SaleId"));
+		t.put("User/SaleOrder/QuerySaleOrderById", Handlers.byId("saleorders", "SaleId"));
+		t.put("User/SaleReturn/QuerySaleReturnById", Handlers.byId("salereturns", "ReturnId"));
+		t.put("User/Common/SetBillPrinted", Handlers::setBillPrinted);
+		t.put("User/Common/InsertLog", Handlers.save("operatelogs", "LogId"));
+		t.put("User/CloudPrint/PrintData", (request, store) -> Handlers.fail("云打印机未连接"));
+		t.put("User/Print/GetSettingByUserIdAndType", Handlers::getPrintSetting);
+		t.put("User/Print/SavePrintSetting", Handlers::savePrintSetting);
+		t.put("User/Product/QueryPropertyNameList", (request, store) -> Handlers.ok(store.setting("productPropertyNames"), "查询成功"));
 
 		// ---- P9 print routing, preview, templates ----
 
