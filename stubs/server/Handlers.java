@@ -313,18 +313,21 @@ final class Handlers {
 
 	// ================= P7 Bluetooth printing =================
 
-	/** Marks the printbills / bills rows whose BillId is among the comma-separated BusiIds with IsPrint and PrintModule; Data = the marked rows. */
+	/** Bill tables and their id fields that SetBillPrinted looks in. */
+	private static final String[][] BILL_TABLES = {{"printbills", "BillId"}, {"bills", "BillId"}, {"sales", "SaleId"}, {"saleorders", "SaleId"}, {"salereturns", "ReturnId"}};
+
+	/** Marks the bill rows whose BillId is among the comma-separated BusiIds with IsPrint and PrintModule; Data = the marked rows. */
 	static JsonObject setBillPrinted(JsonObject request, Store store) {
 		JsonArray marked = new JsonArray();
 		for (String id : text(request, "BusiIds").split(",")) {
-			for (String table : new String[] {"printbills", "bills"}) {
-				if (!id.isBlank() && store.find(table, "BillId", id.trim()) != null) {
+			for (String[] table : BILL_TABLES) {
+				if (!id.isBlank() && store.find(table[0], table[1], id.trim()) != null) {
 					JsonObject fields = new JsonObject();
-					fields.addProperty("BillId", id.trim());
+					fields.addProperty(table[1], id.trim());
 					fields.addProperty("IsPrint", text(request, "IsPrint"));
 					fields.addProperty("PrintModule", text(request, "PrintModule"));
-					store.save(table, "BillId", fields);
-					marked.add(store.find(table, "BillId", id.trim()));
+					store.save(table[0], table[1], fields);
+					marked.add(store.find(table[0], table[1], id.trim()));
 				}
 			}
 		}
@@ -336,5 +339,35 @@ final class Handlers {
 		JsonObject data = new JsonObject();
 		data.add("List", store.setting("propertyNames"));
 		return ok(data, "查询成功");
+	}
+
+	// ================= P8 direct print, label printing =================
+
+	/** The row of a table whose keyField is the id sent under that name; a failure when there is none. */
+	static BackendServer.Handler byId(String table, String keyField) {
+		return (request, store) -> {
+			JsonObject row = store.find(table, keyField, text(request, keyField));
+			return row == null ? fail("单据不存在或已被删除") : ok(row, "查询成功");
+		};
+	}
+
+	/** The user's print setting for a BusiType: Data {HasData, SettingData}. */
+	static JsonObject getPrintSetting(JsonObject request, Store store) {
+		JsonObject setting = store.find("printsettings", "SettingKey", printSettingKey(request));
+		JsonObject data = new JsonObject();
+		data.addProperty("HasData", setting != null);
+		data.add("SettingData", setting == null ? new JsonObject() : setting);
+		return ok(data, "查询成功");
+	}
+
+	/** Stores what is sent as the print setting of its UserId and BusiType. */
+	static JsonObject savePrintSetting(JsonObject request, Store store) {
+		JsonObject setting = sent(request);
+		setting.addProperty("SettingKey", printSettingKey(request));
+		return ok(new JsonPrimitive(store.save("printsettings", "SettingKey", setting)), "保存成功");
+	}
+
+	private static String printSettingKey(JsonObject request) {
+		return text(request, "UserId") + "/" + text(request, "BusiType");
 	}
 }

@@ -46,6 +46,11 @@ final class Routes {
 		t.put("User/Product/QueryPropertyNameList", Handlers::queryPropertyNameList);
 
 		// ---- P8 direct print, label printing ----
+		t.put("User/Sale/QuerySaleById", Handlers.byId("sales", "SaleId"));
+		t.put("User/SaleOrder/QuerySaleOrderById", Handlers.byId("saleorders", "SaleId"));
+		t.put("User/SaleReturn/QuerySaleReturnById", Handlers.byId("salereturns", "ReturnId"));
+		t.put("User/Print/GetSettingByUserIdAndType", Handlers::getPrintSetting);
+		t.put("User/Print/SavePrintSetting", Handlers::savePrintSetting);
 
 		// ---- P9 print routing, preview, templates ----
 
