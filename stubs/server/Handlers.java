@@ -310,4 +310,107 @@ final class Handlers {
 		pending.addProperty("LastDate", lastDate);
 		return pending;
 	}
+
+	// ================= P9 print routing, preview, templates =================
+
+	/** The saved print setting of the user (UserId, else the logged-in user) for a bill type; BusiType "0" holds the default device. */
+	private static JsonObject printSetting(JsonObject request, Store store, String busiType) {
+		return store.find("printsettings", "SettingKey", text(request, "UserId", "LoginUserId") + "/" + busiType);
+	}
+
+	/** Data {HasData, SettingData}: the saved setting of the type over printSettingDefaults (the print items a setting has until changed). */
+	static JsonObject getPrintSetting(JsonObject request, Store store) {
+		JsonObject saved = printSetting(request, store, text(request, "BusiType"));
+		JsonObject data = new JsonObject();
+		data.addProperty("HasData", saved != null);
+		if (saved != null) {
+			JsonObject setting = store.setting("printSettingDefaults").getAsJsonObject();
+			saved.entrySet().forEach(field -> setting.add(field.getKey(), field.getValue()));
+			data.add("SettingData", setting);
+		}
+		return ok(data, "查询成功");
+	}
+
+	/** Stores the sent setting as the user's setting of its BusiType (replacing the fields sent). */
+	static JsonObject savePrintSetting(JsonObject request, Store store) {
+		JsonObject fields = sent(request);
+		fields.addProperty("SettingKey", text(request, "UserId", "LoginUserId") + "/" + text(request, "BusiType"));
+		store.save("printsettings", "SettingKey", fields);
+		return ok(null, "保存成功");
+	}
+
+	/** Data {HasData, PrintIP, PrintName}: the device saved as the user's default (setting of BusiType "0"). */
+	static JsonObject getDefaultPrintDevice(JsonObject request, Store store) {
+		JsonObject device = printSetting(request, store, "0");
+		JsonObject data = new JsonObject();
+		data.addProperty("HasData", device != null);
+		data.addProperty("PrintIP", device == null ? "" : text(device, "PrintIP"));
+		data.addProperty("PrintName", device == null ? "" : text(device, "PrintName"));
+		return ok(data, "查询成功");
+	}
+
+	/** No cloud printer can be reached from here: every one is offline (PrintStatus 1). */
+	static JsonObject queryCloudPrinterStatus(JsonObject request, Store store) {
+		JsonObject data = new JsonObject();
+		data.addProperty("SN", text(request, "SN"));
+		data.addProperty("PrintStatus", 1);
+		return ok(data, "打印机离线");
+	}
+
+	/** Data {QRCodeImageUrl}: the mini-program code image of data.json's miniProgramQrCode. */
+	static JsonObject miniProgramQrCode(JsonObject request, Store store) {
+		JsonObject data = new JsonObject();
+		data.add("QRCodeImageUrl", store.setting("miniProgramQrCode"));
+		return ok(data, "获取成功");
+	}
+
+	/** Data: the sysconfig row of the sent ConfigCode ({ConfigCode, ConfigValue, TaxRate}). */
+	static JsonObject sysConfigByCode(JsonObject request, Store store) {
+		JsonObject config = store.find("sysconfig", "ConfigCode", text(request, "ConfigCode"));
+		return config == null ? fail("配置不存在") : ok(config, "查询成功");
+	}
+
+	/**
+	 * A bill of the bills table (BillType billType, BillId = the sent idField) in the app's detail shape: id, number,
+	 * date, amount, remark and user under the type's names (names[0..5]), FAReceAmt = TotalAmt, ReceiveAmt / PayAmt as
+	 * ReceAmt / RealPayAmt, the other fields as they are, and the Lines under names[6] with Count/Price/Amt renamed
+	 * with the prefix names[7] (TaxRate and IsDecimal 0 when absent).
+	 */
+	static BackendServer.Handler billById(String billType, String idField, String... names) {
+		return (request, store) -> {
+			JsonObject bill = store.find("bills", "BillId", text(request, idField));
+			if (bill == null || !billType.equals(text(bill, "BillType"))) {
+				return fail("单据不存在或已被删除");
+			}
+			JsonObject account = store.find("accounts", "UserId", text(bill, "UserId"));
+			JsonObject detail = new JsonObject();
+			List<String> from = List.of("BillId", "BillNo", "BillDate", "TotalAmt", "Remark");
+			Map<String, String> paid = Map.of("ReceiveAmt", "ReceAmt", "PayAmt", "RealPayAmt");
+			for (Map.Entry<String, JsonElement> field : bill.entrySet()) {
+				int i = from.indexOf(field.getKey());
+				if (i >= 0) {
+					detail.add(names[i], field.getValue());
+				} else if (paid.containsKey(field.getKey())) {
+					detail.add(paid.get(field.getKey()), field.getValue());
+				} else if (!field.getKey().equals("Lines") && !field.getKey().equals("BillType")) {
+					detail.add(field.getKey(), field.getValue());
+				}
+			}
+			detail.addProperty(names[5], account == null ? "" : text(account, "UserName"));
+			detail.addProperty("FAReceAmt", text(bill, "TotalAmt"));
+			JsonArray lines = new JsonArray();
+			for (JsonElement element : bill.getAsJsonArray("Lines")) {
+				JsonObject line = new JsonObject();
+				line.addProperty("TaxRate", 0);
+				line.addProperty("IsDecimal", 0);
+				for (Map.Entry<String, JsonElement> field : element.getAsJsonObject().entrySet()) {
+					boolean renamed = Set.of("Count", "Price", "Amt").contains(field.getKey());
+					line.add(renamed ? names[7] + field.getKey() : field.getKey(), field.getValue());
+				}
+				lines.add(line);
+			}
+			detail.add(names[6], lines);
+			return ok(detail, "查询成功");
+		};
+	}
 }

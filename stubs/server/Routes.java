@@ -44,6 +44,18 @@ final class Routes {
 		// ---- P8 direct print, label printing ----
 
 		// ---- P9 print routing, preview, templates ----
+		t.put("User/Print/GetDefaultPrintDeviceByUserId", Handlers::getDefaultPrintDevice);
+		t.put("User/Print/GetSettingByUserIdAndType", Handlers::getPrintSetting);
+		t.put("User/Print/SavePrintSetting", Handlers::savePrintSetting);
+		t.put("User/CloudPrint/QueryPrinterStatus", Handlers::queryCloudPrinterStatus);
+		t.put("User/Sale/CreateMiniProgramQrcode", Handlers::miniProgramQrCode);
+		t.put("User/Product/GetShareMiniProgramImg", Handlers::miniProgramQrCode);
+		t.put("User/Config/TaxRateSale", Handlers::sysConfigByCode);
+		t.put("User/Config/TaxRateBuy", Handlers::sysConfigByCode);
+		t.put("User/Sale/QuerySaleById", Handlers.billById("Sale", "SaleId", "SaleId", "SaleNo", "SaleDate", "SaleAmt", "SaleRemark", "SaleUserName", "SaleDetails", "Sale"));
+		t.put("User/Buy/QueryBuyById", Handlers.billById("Buy", "BuyId", "BuyId", "BuyNo", "BuyDate", "BuyAmt", "BuyRemark", "BuyUserName", "BuyDetails", "Buy"));
+		t.put("User/BuyReturn/QueryBuyReturnById", Handlers.billById("BuyReturn", "ReturnId", "ReturnId", "ReturnNo", "ReturnDate", "ReturnAmt", "ReturnRemark", "ReturnUserName", "BuyDetails", "Return"));
+		t.put("User/Transfer/QueryTransferById", Handlers.billById("Transfer", "TranId", "TranId", "TranNo", "TranDate", "TranAmt", "TranRemark", "TranUserName", "TranDetails", "Tran"));
 
 		// ---- P10 product selection, common pickers ----
 
