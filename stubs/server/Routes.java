@@ -46,13 +46,24 @@ final class Routes {
 		t.put("User/Product/QueryPropertyNameList", Handlers::queryPropertyNameList);
 
 		// ---- P8 direct print, label printing ----
-		t.put("User/Sale/QuerySaleById", Handlers.byId("sales", "SaleId"));
+		// sale bills of the sales table, else those of the bills table (P9)
+		t.put("User/Sale/QuerySaleById", Handlers.either(Handlers.byId("sales", "SaleId"),
+				Handlers.billById("Sale", "SaleId", "SaleId", "SaleNo", "SaleDate", "SaleAmt", "SaleRemark", "SaleUserName", "SaleDetails", "Sale")));
 		t.put("User/SaleOrder/QuerySaleOrderById", Handlers.byId("saleorders", "SaleId"));
 		t.put("User/SaleReturn/QuerySaleReturnById", Handlers.byId("salereturns", "ReturnId"));
-		t.put("User/Print/GetSettingByUserIdAndType", Handlers::getPrintSetting);
-		t.put("User/Print/SavePrintSetting", Handlers::savePrintSetting);
 
 		// ---- P9 print routing, preview, templates ----
+		t.put("User/Print/GetDefaultPrintDeviceByUserId", Handlers::getDefaultPrintDevice);
+		t.put("User/Print/GetSettingByUserIdAndType", Handlers::getPrintSetting);
+		t.put("User/Print/SavePrintSetting", Handlers::savePrintSetting);
+		t.put("User/CloudPrint/QueryPrinterStatus", Handlers::queryCloudPrinterStatus);
+		t.put("User/Sale/CreateMiniProgramQrcode", Handlers::miniProgramQrCode);
+		t.put("User/Product/GetShareMiniProgramImg", Handlers::miniProgramQrCode);
+		t.put("User/Config/TaxRateSale", Handlers::sysConfigByCode);
+		t.put("User/Config/TaxRateBuy", Handlers::sysConfigByCode);
+		t.put("User/Buy/QueryBuyById", Handlers.billById("Buy", "BuyId", "BuyId", "BuyNo", "BuyDate", "BuyAmt", "BuyRemark", "BuyUserName", "BuyDetails", "Buy"));
+		t.put("User/BuyReturn/QueryBuyReturnById", Handlers.billById("BuyReturn", "ReturnId", "ReturnId", "ReturnNo", "ReturnDate", "ReturnAmt", "ReturnRemark", "ReturnUserName", "BuyDetails", "Return"));
+		t.put("User/Transfer/QueryTransferById", Handlers.billById("Transfer", "TranId", "TranId", "TranNo", "TranDate", "TranAmt", "TranRemark", "TranUserName", "TranDetails", "Tran"));
 
 		// ---- P10 product selection, common pickers ----
 
