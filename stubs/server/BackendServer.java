@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +23,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Takes a POST to http://127.0.0.1:18080/[any context path/]&lt;path&gt; with a JSON object as body and answers
- * HTTP 200 with {"IsSuccess", "RequstState", "Message", "Data"}. Paths and handlers are in Routes.
+ * HTTP 200 with {"IsSuccess", "RequstState", "Message", "Data"}; a FileHandler's path (any method) answers the
+ * file's bytes. Paths and handlers are in Routes.
  */
 public final class BackendServer {
 
@@ -30,6 +32,16 @@ public final class BackendServer {
 
 	interface Handler {
 		JsonObject handle(JsonObject request, Store store) throws Exception;
+	}
+
+	/** A path answered with the bytes of a file (e.g. an image) in place of the JSON answer. */
+	interface FileHandler extends Handler {
+		byte[] file(Store store) throws Exception;
+
+		@Override
+		default JsonObject handle(JsonObject request, Store store) {
+			throw new UnsupportedOperationException("file route");
+		}
 	}
 
 	private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -96,6 +108,15 @@ public final class BackendServer {
 				request = JsonNull.INSTANCE;
 			}
 			Handler handler = find(normalize(path));
+			if (handler instanceof FileHandler) {
+				byte[] file = ((FileHandler) handler).file(store);
+				exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(path));
+				exchange.sendResponseHeaders(200, file.length);
+				try (OutputStream out = exchange.getResponseBody()) {
+					out.write(file);
+				}
+				return;
+			}
 			if (!request.isJsonObject()) {
 				answer = Handlers.fail("请求内容不是JSON对象");
 			} else if (handler == null) {

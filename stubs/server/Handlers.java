@@ -11,6 +11,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -138,6 +139,21 @@ final class Handlers {
 	/** Always answers the same Data. */
 	static BackendServer.Handler answer(JsonElement data, String message) {
 		return (request, store) -> ok(data.deepCopy(), message);
+	}
+
+	// ================= P2 UI kit, Android utils =================
+
+	/** The file kept base64-encoded under name in data.json's images (e.g. a product picture). */
+	static BackendServer.FileHandler image(String name) {
+		return store -> Base64.getDecoder().decode(store.setting("images").getAsJsonObject().get(name).getAsString());
+	}
+
+	/** Data = the row of a table whose keyField equals the request's (ignoring case); a failure naming the id if none. */
+	static BackendServer.Handler one(String table, String keyField) {
+		return (request, store) -> {
+			JsonObject row = store.find(table, keyField, text(request, keyField));
+			return row == null ? fail("记录不存在：" + text(request, keyField)) : ok(row, "查询成功");
+		};
 	}
 
 	// ================= P3 launch, login/register, account, settings =================

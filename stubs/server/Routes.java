@@ -20,6 +20,10 @@ final class Routes {
 		// ---- P1 core foundation ----
 
 		// ---- P2 UI kit, Android utils ----
+		t.put("Images/product.png", Handlers.image("product.png"));
+		t.put("User/Client/QueryInitClient", Handlers.query("clients"));
+		t.put("User/Account/QueryAccountById", Handlers.one("bankaccounts", "AccountId"));
+		t.put("User/Account/SaveAccount", Handlers.save("bankaccounts", "AccountId"));
 
 		// ---- P3 launch, login/register, account, push, settings ----
 		t.put("User/Login/Login", Handlers::login);
