@@ -310,4 +310,171 @@ final class Handlers {
 		pending.addProperty("LastDate", lastDate);
 		return pending;
 	}
+
+	// ================= P10 product selection, common pickers =================
+
+	/** Products for a bill (SearchKey, ClassId, paging as query); given a WarehouseId, CurStoreCount is that warehouse's stock. */
+	static JsonObject productSelectList(JsonObject request, Store store) throws Exception {
+		JsonObject filter = request.deepCopy();
+		String warehouseId = text(filter, "WarehouseId");
+		filter.remove("WarehouseId");
+		JsonObject answer = query("products").handle(filter, store);
+		if (!warehouseId.isEmpty()) {
+			for (JsonElement row : answer.getAsJsonArray("Data")) {
+				row.getAsJsonObject().addProperty("CurStoreCount", stockIn(row.getAsJsonObject(), warehouseId));
+			}
+		}
+		return answer;
+	}
+
+	private static String stockIn(JsonObject product, String warehouseId) {
+		for (JsonElement stock : product.getAsJsonArray("Stock")) {
+			if (warehouseId.equalsIgnoreCase(text(stock.getAsJsonObject(), "WarehouseId"))) {
+				return text(stock.getAsJsonObject(), "CurStoreCount");
+			}
+		}
+		return "0";
+	}
+
+	/** The product's units; Unit and the unit's NearPrice come from the latest sale to the client (CSName) holding the product. */
+	static JsonObject nearUnitByClient(JsonObject request, Store store) {
+		return nearUnit(request, store, "Sale", "ClientName");
+	}
+
+	/** As nearUnitByClient, from the latest purchase from the supplier (CSName). */
+	static JsonObject nearUnitBySupplier(JsonObject request, Store store) {
+		return nearUnit(request, store, "Buy", "SupplierName");
+	}
+
+	private static JsonObject nearUnit(JsonObject request, Store store, String billType, String contactField) {
+		JsonObject product = store.find("products", "ProductId", text(request, "ProductId"));
+		if (product == null) {
+			return fail("商品不存在");
+		}
+		JsonObject data = new JsonObject();
+		JsonArray units = product.getAsJsonArray("UnitList");
+		JsonObject line = lastLine(store, billType, contactField, text(request, "CSName"), text(request, "ProductId"));
+		if (line != null) {
+			data.addProperty("Unit", text(line, "UnitId"));
+			for (JsonElement unit : units) {
+				if (text(line, "UnitId").equalsIgnoreCase(text(unit.getAsJsonObject(), "UnitId"))) {
+					unit.getAsJsonObject().addProperty("NearPrice", text(line, "Price"));
+				}
+			}
+		}
+		data.add("UnitList", units);
+		return ok(data, "查询成功");
+	}
+
+	/** The product's line in the latest bill of the type with the contact, or null. */
+	private static JsonObject lastLine(Store store, String billType, String contactField, String contact, String productId) {
+		JsonObject found = null;
+		String foundDate = "";
+		for (JsonObject bill : store.rows("bills")) {
+			if (!billType.equals(text(bill, "BillType")) || contact.isEmpty() || !contact.equalsIgnoreCase(text(bill, contactField))
+					|| text(bill, "BillDate").compareTo(foundDate) < 0) {
+				continue;
+			}
+			for (JsonElement line : bill.getAsJsonArray("Lines")) {
+				if (productId.equalsIgnoreCase(text(line.getAsJsonObject(), "ProductId"))) {
+					found = line.getAsJsonObject();
+					foundDate = text(bill, "BillDate");
+				}
+			}
+		}
+		return found;
+	}
+
+	/** ProductInfo [{WarehouseId, ProductId}]: Data [{ProductId, WarehouseId, CurStoreCount}]. */
+	static JsonObject productStock(JsonObject request, Store store) {
+		JsonArray data = new JsonArray();
+		for (JsonElement info : request.getAsJsonArray("ProductInfo")) {
+			JsonObject wanted = info.getAsJsonObject();
+			JsonObject product = store.find("products", "ProductId", text(wanted, "ProductId"));
+			JsonObject stock = new JsonObject();
+			stock.addProperty("ProductId", text(wanted, "ProductId"));
+			stock.addProperty("WarehouseId", text(wanted, "WarehouseId"));
+			stock.addProperty("CurStoreCount", product == null ? "0" : stockIn(product, text(wanted, "WarehouseId")));
+			data.add(stock);
+		}
+		return ok(data, "查询成功");
+	}
+
+	/** AvailableStock: the product's stock over all warehouses. */
+	static JsonObject productStockSum(JsonObject request, Store store) {
+		JsonObject product = store.find("products", "ProductId", text(request, "ProductId"));
+		JsonObject data = new JsonObject();
+		data.addProperty("AvailableStock", product == null ? "0" : text(product, "CurStoreCount"));
+		return ok(data, "查询成功");
+	}
+
+	/**
+	 * Prices of a product's unit (ProductUnit) for a sale (Type 1: 1 retail, 4 latest sale price to CSName) or a purchase
+	 * (Type 3: 3 purchase price, 5 latest purchase price from CSName); a latest price is "" when there was none.
+	 */
+	static JsonObject productNearPrice(JsonObject request, Store store) {
+		JsonObject product = store.find("products", "ProductId", text(request, "ProductId"));
+		if (product == null) {
+			return fail("商品不存在");
+		}
+		JsonObject unit = null;
+		for (JsonElement u : product.getAsJsonArray("UnitList")) {
+			if (unit == null || text(request, "ProductUnit").equalsIgnoreCase(text(u.getAsJsonObject(), "UnitId"))) {
+				unit = u.getAsJsonObject();
+			}
+		}
+		boolean sale = !"3".equals(text(request, "Type"));
+		JsonObject line = lastLine(store, sale ? "Sale" : "Buy", sale ? "ClientName" : "SupplierName", text(request, "CSName"), text(product, "ProductId"));
+		String near = line != null && text(line, "UnitId").equalsIgnoreCase(text(unit, "UnitId")) ? text(line, "Price") : "";
+		JsonArray data = new JsonArray();
+		data.add(price(sale ? 1 : 3, text(unit, sale ? "SalePrice" : "BuyPrice")));
+		data.add(price(sale ? 4 : 5, near));
+		return ok(data, "查询成功");
+	}
+
+	private static JsonObject price(int type, String price) {
+		JsonObject row = new JsonObject();
+		row.addProperty("Type", type);
+		row.addProperty("Price", price);
+		return row;
+	}
+
+	/** WarehouseArray [{WarehouseId, IsLocked}]: stores each warehouse's lock state. */
+	static JsonObject updateWarehouseLockState(JsonObject request, Store store) {
+		for (JsonElement item : request.getAsJsonArray("WarehouseArray")) {
+			JsonObject fields = new JsonObject();
+			fields.addProperty("WarehouseId", text(item.getAsJsonObject(), "WarehouseId"));
+			fields.addProperty("IsLocked", number(item.getAsJsonObject(), "IsLocked"));
+			store.save("warehouses", "WarehouseId", fields);
+		}
+		return ok(null, "操作成功");
+	}
+
+	/** Employees as users (UserId, UserName, BranchId, BranchName), filtered and paged as query. */
+	static JsonObject employeeList(JsonObject request, Store store) throws Exception {
+		JsonObject answer = query("employees").handle(request, store);
+		for (JsonElement row : answer.getAsJsonArray("Data")) {
+			JsonObject employee = row.getAsJsonObject();
+			JsonObject branch = store.find("branches", "BranchId", text(employee, "BranchId"));
+			employee.addProperty("UserName", text(employee, "EmpName"));
+			employee.addProperty("BranchName", branch == null ? "" : text(branch, "BranchName"));
+		}
+		return answer;
+	}
+
+	/** Stores SelectSalesmanId as SalesmanId on each client of ClientIds (comma separated). */
+	static JsonObject relateSalesman(JsonObject request, Store store) {
+		String[] clientIds = text(request, "ClientIds").split(",");
+		int count = 0;
+		for (String clientId : clientIds) {
+			if (store.find("clients", "ClientId", clientId.trim()) != null) {
+				JsonObject fields = new JsonObject();
+				fields.addProperty("ClientId", clientId.trim());
+				fields.addProperty("SalesmanId", text(request, "SelectSalesmanId"));
+				store.save("clients", "ClientId", fields);
+				count++;
+			}
+		}
+		return count == 0 ? fail("客户不存在") : ok(null, "已为" + count + "个客户关联业务员");
+	}
 }

@@ -46,6 +46,24 @@ final class Routes {
 		// ---- P9 print routing, preview, templates ----
 
 		// ---- P10 product selection, common pickers ----
+		t.put("User/Product/QueryProductList", Handlers::productSelectList);
+		t.put("User/ProductClass/QueryProductClassList", Handlers.query("productclasses"));
+		t.put("User/Product/QueryProductNearPriceAndUnitByClient", Handlers::nearUnitByClient);
+		t.put("User/Product/GetBuyNearUnitBySupplier", Handlers::nearUnitBySupplier);
+		t.put("User/Product/QueryProductListStockByIsMultiWarehouseId", Handlers::productStock);
+		t.put("User/Product/ACommodityWarehouseStockSum", Handlers::productStockSum);
+		t.put("User/Product/QueryProductNearPrice", Handlers::productNearPrice);
+		t.put("User/Warehouse/WarehouseList", Handlers.query("warehouses"));
+		t.put("User/Warehouse/UpdateWarehouseLockState", Handlers::updateWarehouseLockState);
+		t.put("User/Branch/QueryBranchList", Handlers.query("branches"));
+		t.put("User/Branch/QueryBranchDropDownList", Handlers.query("branches"));
+		t.put("User/UnitSetting/QueryUnitList", Handlers.query("units"));
+		t.put("User/Project/QueryProject", Handlers.query("projects"));
+		t.put("User/Account/AccountList", Handlers.query("bankaccounts"));
+		t.put("User/Employee/QueryEmployee", Handlers::employeeList);
+		t.put("User/Employee/QueryShopGuide", Handlers.query("shopguides"));
+		t.put("User/Client/BatchUpdateRelationSalesman", Handlers::relateSalesman);
+		t.put("User/Warning/QueryLowSaleList", Handlers.query("lowsales"));
 
 		// ---- P11 scan, serial numbers, IO pickers, stock warning ----
 

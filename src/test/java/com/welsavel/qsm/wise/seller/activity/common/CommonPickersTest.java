@@ -1,0 +1,181 @@
+package com.welsavel.qsm.wise.seller.activity.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.welsavel.qsm.app.core.activity.BaseActivity;
+import com.welsavel.qsm.app.core.bean.UserLoginInfo;
+import com.welsavel.qsm.app.core.common.WiseActions;
+import com.welsavel.qsm.wise.seller.R;
+import com.welsavel.qsm.wise.seller.TestSupport;
+import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
+import com.welsavel.qsm.wise.seller.salemodule.BillTypeSelectActivity;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The common pickers: each lists from the backend and returns the row picked. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonPickersTest {
+
+    @Before
+    public void logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        TestSupport.waitFor("login", () -> !"".equals(UserLoginInfo.getInstances().getUserId()));
+    }
+
+    /** Opens the screen the manifest names for the intent, as the host does. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Intent intent) throws Exception {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        Class<T> screen = (Class<T>) Class.forName(info.activityInfo.name);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The texts of the list's rows, one row a line. */
+    private static String rows(Activity act) {
+        ListView list = act.findViewById(R.id.list_view);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            sb.append(TestSupport.texts(list.getAdapter().getView(i, null, list)).replace('\n', ' ').trim()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    /** Clicks the first row showing the text. */
+    private static void pick(Activity act, String text) {
+        String[] shown = rows(act).split("\n");
+        for (int i = 0; i < shown.length; i++) {
+            if (shown[i].contains(text)) {
+                ((ListView) act.findViewById(R.id.list_view)).performItemClick(null, i, i);
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void commonSelectListsBranchesUnitsAndProjectsAndReturnsThePick() throws Exception {
+        String[][] cases = {
+                {WiseActions.AddWarehouse_Action, "东门分店", "BR0002"},
+                {WiseActions.UnitSelectActivity_Action, "千克", "UN0008"},
+                {WiseActions.IncomeAndPaySave_Action, "废品收入", "PJ0002"}};
+        for (String[] c : cases) {
+            Activity act = open(new Intent(WiseActions.CommonSelect_Action).putExtra("ClassType", c[0]).putExtra("SelectedId", ""));
+            TestSupport.waitFor(c[0], () -> rows(act).contains(c[1]));
+            pick(act, c[1]);
+            assertEquals(1, shadowOf(act).getResultCode());
+            Intent back = shadowOf(act).getResultIntent();
+            assertEquals(c[2] + " " + c[1], back.getStringExtra("SelectedId") + " " + back.getStringExtra("Name"));
+            if (c[0].equals(WiseActions.UnitSelectActivity_Action)) {
+                assertEquals(1, back.getIntExtra("IsDecimal", -1));
+            }
+        }
+    }
+
+    /** Opens the picker, waits for the row showing the text and picks it; the intent returned. */
+    private static Intent pickFrom(Intent intent, String text, int resultCode) throws Exception {
+        Activity act = open(intent);
+        TestSupport.waitFor(text, () -> rows(act).contains(text));
+        pick(act, text);
+        assertEquals(text, resultCode, shadowOf(act).getResultCode());
+        return shadowOf(act).getResultIntent();
+    }
+
+    @Test
+    public void searchSelectListsBranchWarehouseEmployeeProjectAndAccount() throws Exception {
+        Object[][] cases = {
+                {"1", "东门分店", 2, "BR0002"},
+                {"2", "门店仓", 3, "WH0002"},
+                {"3", "李销售", 4, "USR0002"},
+                {"11", "废品收入", 11, "PJ0002"},
+                {"13", "对公账户", 13, "BA0002"}};
+        for (Object[] c : cases) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonSearchSelectActivity.class)
+                    .putExtra("ActionType", (String) c[0]).putExtra("Id", "");
+            Intent back = pickFrom(intent, (String) c[1], (Integer) c[2]);
+            assertEquals(c[3] + " " + c[1], back.getStringExtra("Id") + " " + back.getStringExtra("Name"));
+        }
+    }
+
+    @Test
+    public void hasHeadSelectListsWarehouseAccountAndEmployeeWithTheirBranch() throws Exception {
+        Object[][] cases = {
+                {"1", "东门仓", 1, "WH0003", "东门分店"},
+                {"2", "微信收款", 2, "BA0003", "东门分店"},
+                {"3", "李销售", 3, "USR0002", "总店"}};
+        for (Object[] c : cases) {
+            Intent intent = new Intent(WiseActions.CommonHasHeadSelect_Action).putExtra("ActionType", (String) c[0]).putExtra("SelectedId", "");
+            Intent back = pickFrom(intent, (String) c[1], (Integer) c[2]);
+            assertEquals(c[3] + " " + c[1] + " " + c[4],
+                    back.getStringExtra("Id") + " " + back.getStringExtra("Name") + " " + back.getStringExtra("BranchName"));
+        }
+    }
+
+    @Test
+    public void fixedPickersMarkTheCurrentChoiceAndReturnTheNewOne() throws Exception {
+        Activity billType = open(new Intent(RuntimeEnvironment.getApplication(), BillTypeSelectActivity.class).putExtra("Id", "1"));
+        assertEquals(View.VISIBLE, billType.findViewById(R.id.pf_select_img).getVisibility());
+        assertEquals(View.GONE, billType.findViewById(R.id.sale_select_img).getVisibility());
+        billType.findViewById(R.id.sale_ll).performClick();
+        assertEquals(30, shadowOf(billType).getResultCode());
+        assertEquals("0 零售", shadowOf(billType).getResultIntent().getStringExtra("Id") + " " + shadowOf(billType).getResultIntent().getStringExtra("Name"));
+
+        Activity period = open(new Intent(RuntimeEnvironment.getApplication(), SelectAccountTypeActivity.class).putExtra("Type", "0"));
+        assertEquals(View.VISIBLE, period.findViewById(R.id.iv_normal_check).getVisibility());
+        assertEquals(View.GONE, period.findViewById(R.id.iv_all_check).getVisibility());
+        period.findViewById(R.id.rl_overdue).performClick();
+        assertEquals(1, shadowOf(period).getResultCode());
+        assertEquals("1 逾期未还", shadowOf(period).getResultIntent().getStringExtra("Type") + " " + shadowOf(period).getResultIntent().getStringExtra("TypeStr"));
+
+        Activity caller = BaseActivity.baseAct;
+        JSONArray choices = new JSONArray().put(CommonAssignSelectActivity.buildJSONObjectForLaunch("A", "批量收款结算"))
+                .put(CommonAssignSelectActivity.buildJSONObjectForLaunch("b", "逐单结算"));
+        CommonAssignSelectActivity.launchActivityForResult(caller, 7, "结算方式", choices, "B");
+        Activity assign = open(shadowOf(caller).getNextStartedActivity());
+        LinearLayout list = assign.findViewById(R.id.ll_list);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_item_check).getVisibility());
+        assertEquals(View.VISIBLE, assign.findViewById(R.id.account_type_tip).getVisibility());
+        list.getChildAt(0).performClick();
+        assertEquals(1, shadowOf(assign).getResultCode());
+        assertEquals("A 批量收款结算", shadowOf(assign).getResultIntent().getStringExtra("Type") + " " + shadowOf(assign).getResultIntent().getStringExtra("TypeStr"));
+    }
+
+    /** Picks 门店仓 from the warehouse picker, answers the lock question with its first button; the warehouse returned. */
+    private static String pickStoreWarehouse(Intent intent, String question) throws Exception {
+        Activity act = open(intent);
+        TestSupport.waitFor("warehouses", () -> rows(act).contains("门店仓"));
+        pick(act, "门店仓");
+        assertTrue(TestSupport.latestDialogTexts(), TestSupport.latestDialogTexts().contains(question));
+        assertFalse(act.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_yes).performClick();
+        TestSupport.waitFor("lock state changed", act::isFinishing);
+        assertEquals(1, shadowOf(act).getResultCode());
+        return shadowOf(act).getResultIntent().getStringExtra("Id");
+    }
+
+    @Test
+    public void stocktakingLocksAnOpenWarehouseAndABillUnlocksALockedOne() throws Exception {
+        Intent picker = new Intent(WiseActions.CommonHasHeadSelect_Action).putExtra("ActionType", "1").putExtra("SelectedId", "");
+        assertEquals("WH0002", pickStoreWarehouse(new Intent(picker).putExtra("IsInventory", true), "该仓库未锁定，锁定后才可以盘点"));
+        assertEquals("WH0002", pickStoreWarehouse(picker, "该仓库正在盘点，解锁后才能进行出入库类业务操作！"));
+    }
+}
