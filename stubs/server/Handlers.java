@@ -157,14 +157,23 @@ final class Handlers {
 	}
 
 	// ================= P3 launch, login/register, account, settings =================
+	// data.json: smsCode is the one SMS code accepted (no SMS is sent here); accounts 13800000003 and 13800000004 are for
+	// changing and resetting a password, 19900000004 to 19900030004 are DemoAccountConstant's demo accounts (one per trade).
 
-	/** Login name (UserLoginName or UserPhone) and UserPassword; Data = loginDefaults + the account (without password) + expiry, token, time. */
+	/**
+	 * Login name (UserLoginName or UserPhone) and UserPassword, or LoginMsgCode (SMS-code login) in place of the password;
+	 * Data = loginDefaults + the account (without password) + expiry, token, time.
+	 */
 	static JsonObject login(JsonObject request, Store store) {
 		JsonObject account = store.find("accounts", "UserLoginName", text(request, "UserLoginName", "UserPhone"));
 		if (account == null) {
 			return fail("该账号未注册，请先注册");
 		}
-		if (!text(account, "UserPassword").equals(text(request, "UserPassword"))) {
+		if (request.has("LoginMsgCode")) {
+			if (!isSmsCode(request, "LoginMsgCode", store)) {
+				return fail("验证码错误，请重新输入");
+			}
+		} else if (!text(account, "UserPassword").equals(text(request, "UserPassword"))) {
 			return fail("密码错误，请重新输入");
 		}
 		JsonObject data = store.setting("loginDefaults").getAsJsonObject();
@@ -232,6 +241,9 @@ final class Handlers {
 		if (store.find("accounts", "UserLoginName", phone) != null) {
 			return fail("该手机号码已经注册");
 		}
+		if (!isSmsCode(request, "VerificationCode", store)) {
+			return fail("验证码错误，请重新输入");
+		}
 		if (text(request, "UserPassword").isEmpty()) {
 			return fail("请输入密码");
 		}
@@ -253,6 +265,68 @@ final class Handlers {
 		data.addProperty("UserId", text(account, "UserId"));
 		data.addProperty("UserLoginName", phone);
 		return ok(data, "注册成功");
+	}
+
+	/** No SMS can be sent here: checks that the phone (UserPhone) is registered and answers as sent (SMS-code login, password reset). */
+	static JsonObject sendCodeToUser(JsonObject request, Store store) {
+		if (store.find("accounts", "UserLoginName", phone(request)) == null) {
+			return fail("该手机号码未注册");
+		}
+		return ok(null, "验证码已发送");
+	}
+
+	private static boolean isSmsCode(JsonObject request, String field, Store store) {
+		return text(request, field).equals(store.setting("smsCode").getAsString());
+	}
+
+	/** Password reset by SMS code: UserPhone, VerificationCode, NewUserPassword. */
+	static JsonObject findPassword(JsonObject request, Store store) {
+		JsonObject account = store.find("accounts", "UserLoginName", phone(request));
+		if (account == null) {
+			return fail("该手机号码未注册");
+		}
+		if (!isSmsCode(request, "VerificationCode", store)) {
+			return fail("验证码错误，请重新输入");
+		}
+		return setPassword(account, text(request, "NewUserPassword"), store);
+	}
+
+	/** Password change: UserId, the current UserPassword and NewUserPassword. */
+	static JsonObject updatePassword(JsonObject request, Store store) {
+		JsonObject account = store.find("accounts", "UserId", text(request, "UserId"));
+		if (account == null) {
+			return fail("用户不存在");
+		}
+		if (!text(account, "UserPassword").equals(text(request, "UserPassword"))) {
+			return fail("原密码错误，请重新输入");
+		}
+		return setPassword(account, text(request, "NewUserPassword"), store);
+	}
+
+	private static JsonObject setPassword(JsonObject account, String password, Store store) {
+		if (password.isEmpty()) {
+			return fail("请输入新密码");
+		}
+		JsonObject fields = new JsonObject();
+		fields.addProperty("UserLoginName", text(account, "UserLoginName"));
+		fields.addProperty("UserPassword", password);
+		store.save("accounts", "UserLoginName", fields);
+		return ok(null, "密码修改成功");
+	}
+
+	/** Push switches of the user named by userid (0 = receive), kept on the account so the next login answer carries them. */
+	static JsonObject updatePushSettings(JsonObject request, Store store) {
+		JsonObject account = store.find("accounts", "UserId", text(request, "userid"));
+		if (account == null) {
+			return fail("用户不存在");
+		}
+		JsonObject fields = new JsonObject();
+		fields.addProperty("UserLoginName", text(account, "UserLoginName"));
+		for (String field : new String[] {"IsReceiveNewMessage", "IsReceiveWIO", "IsReceiveOrderDeliver", "IsReceiveOrderAudit", "NotReceiveNight"}) {
+			fields.addProperty(field, text(request, field));
+		}
+		store.save("accounts", "UserLoginName", fields);
+		return ok(null, "设置成功");
 	}
 
 	/** The user's permissions (UserRes: MenuId + PermCode, PermFlag, IsAdmin), by UserId or else the logged-in user. */
@@ -287,11 +361,12 @@ final class Handlers {
 		return ok(new JsonPrimitive(store.save("sysconfig", key, sent(request))), "系统设置更新成功");
 	}
 
-	/** Answers with the version the app sent, so there is never a newer one. */
+	/** Answers with the version the app sent, so there is never a newer one (AppState 1; 2 would offer and 3 force an update). */
 	static JsonObject getMobileVersion(JsonObject request, Store store) {
 		JsonObject data = new JsonObject();
 		data.addProperty("VersionCode", text(request, "VersionCode"));
 		data.addProperty("VersionName", text(request, "AppVersion"));
+		data.addProperty("AppState", 1);
 		data.addProperty("IsForceUpdate", false);
 		data.addProperty("DownloadUrl", "");
 		data.addProperty("UpdateContent", "");

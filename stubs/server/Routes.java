@@ -35,6 +35,14 @@ final class Routes {
 		t.put("User/SystemConfig/QueryAllSysConfig", Handlers::queryAllSysConfig);
 		t.put("User/SystemConfig/SaveSysConfig", Handlers::saveSysConfig);
 		t.put("User/Mobile/GetMobileVersion", Handlers::getMobileVersion);
+		t.put("User/Common/InsertPageLog", Handlers.save("pagelogs", "LogId"));
+		t.put("User/User/SendLoginCode", Handlers::sendCodeToUser);
+		t.put("User/User/SendUpdatePasswordCode", Handlers::sendCodeToUser);
+		t.put("User/User/FindPassword", Handlers::findPassword);
+		t.put("User/User/UpdatePassword", Handlers::updatePassword);
+		t.put("User/User/UpdateUserForPushClose", Handlers::updatePushSettings);
+		t.put("User/Balance/QueryBalanceList", Handlers.query("balances"));
+		t.put("User/Warehouse/QueryHasPermWarehouseListByUserId", Handlers.query("userWarehouses"));
 
 		// ---- P4 home dashboards ----
 

@@ -233,7 +233,6 @@ public class JoyinWiseApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		new CheckNetTask().execute("");
 		// getContext() returns this field, so the getContext() calls below depend on it being
 		// assigned here.
 		instance = JoyinWiseApplication.this;
@@ -277,6 +276,7 @@ public class JoyinWiseApplication extends Application {
 					getContext().getResources().getString(R.string.http_beijing_server_ip));
 		}else
 			APPConstants.init(getContext().getResources().getString(R.string.server_protocol),getContext().getResources().getString(R.string.http_server_ip));
+		new CheckNetTask().execute("");
 
 		mVibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
 		// The path is appended directly to the resource string with no separator added.

@@ -31,7 +31,7 @@ public class Splash extends BaseActivity {
         // 推送冷启动带来的页面参数，登录后的主界面处理
         Intent intent = getIntent();
         PushUtil.PushType = intent.getIntExtra("PushType", PushUtil.PushType);
-        PushUtil.IsMarketingPush = 1 == intent.getIntExtra("IsMarketingPush", 0);
+        PushUtil.IsMarketingPush = intent.getBooleanExtra("IsMarketingPush", false);
         if (intent.hasExtra("Path")) {
             PushUtil.Path = intent.getStringExtra("Path");
         }

@@ -285,6 +285,7 @@ public class LoginSelectActivity extends BaseActivity {
             return;
         }
 
+        isAgree = BusiUtil.getSharedPreferencesValue(this, "IsAgree", false);
         if (!isAgree){
             registerPending = true;
             loginPending = false;

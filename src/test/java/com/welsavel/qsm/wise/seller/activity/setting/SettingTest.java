@@ -1,0 +1,216 @@
+package com.welsavel.qsm.wise.seller.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.welsavel.qsm.app.core.activity.BaseActivity;
+import com.welsavel.qsm.app.core.bean.UserLoginInfo;
+import com.welsavel.qsm.app.core.common.WiseActions;
+import com.welsavel.qsm.wise.seller.JoyinWiseApplication;
+import com.welsavel.qsm.wise.seller.R;
+import com.welsavel.qsm.wise.seller.TestSupport;
+import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
+import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
+import com.welsavel.qsm.wise.seller.activity.login.LoginUserSelectActivity;
+import com.welsavel.qsm.wise.seller.activity.main.FirstNoticeActivity;
+import com.welsavel.qsm.wise.seller.activity.main.MainWithFragmentsActivity;
+import com.welsavel.qsm.wise.seller.activity.register.PrivacyActivity;
+import com.welsavel.qsm.wise.seller.activity.setting.config.ConfigMainActivity;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The settings screen and what it leads to: config switches, password, account, account set, push switches. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    /** No session carried over from another test, nor left for the next one. */
+    @Before
+    @After
+    public void noSession() {
+        UserLoginInfo.getInstances().setLoginInfoEmpty();
+        BaseActivity.isLogin = false;
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            intent.setClassName(app(), app().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        }
+        Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    private static View withText(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Logs in on the account-and-password screen and waits for LoginUtil to open the main screen. */
+    private static void logIn(String account, String password) throws Exception {
+        LoginActivity login = open(new Intent(app(), LoginActivity.class));
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.tv_login).performClick();
+        TestSupport.waitFor("login", () -> BaseActivity.isLogin);
+        assertEquals(MainWithFragmentsActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private static SettingActivity settings() throws Exception {
+        return open(new Intent(WiseActions.settingActivity_Action));
+    }
+
+    /** Settings → other settings → the given row. */
+    private static <T extends Activity> T fromOtherSettings(int row) throws Exception {
+        withText(settings(), "其他设置").performClick();
+        SystemSettingActivity other = open(nextStarted());
+        other.findViewById(row).performClick();
+        return open(nextStarted());
+    }
+
+    @Test
+    public void settingsScreenLinksOpenTheirScreens() throws Exception {
+        logIn("13800000000", "123456");
+        SettingActivity settings = settings();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_config_setting).getVisibility());
+        withText(settings, "系统配置").performClick();
+        assertEquals(ConfigMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        withText(settings, "其他设置").performClick();
+        assertEquals(SystemSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        withText(settings, "公告").performClick();
+        assertEquals(FirstNoticeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        withText(settings, "第三方信息共享清单").performClick();
+        Intent privacy = nextStarted();
+        assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals(4, privacy.getIntExtra("PageType", 0));
+        settings.findViewById(R.id.print).performClick();
+        assertEquals(WiseActions.PrintSelectListView_Action, nextStarted().getAction());
+        withText(settings, "结存").performClick();
+        Intent balance = nextStarted();
+        assertEquals(H5WebActivity.class.getName(), balance.getComponent().getClassName());
+        assertEquals("/basic/sysreset/balance", balance.getStringExtra("IndexPath"));
+        withText(settings, "检查更新").performClick();
+        TestSupport.waitFor("version answer", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void configSwitchIsSavedAndReadBackAtTheNextLogin() throws Exception {
+        logIn("13800000000", "123456");
+        withText(settings(), "系统配置").performClick();
+        ConfigMainActivity config = open(nextStarted());
+        assertFalse(UserLoginInfo.getInstances().getEditDraftDateDefaultUpdate());
+        config.findViewById(R.id.ib_sale_date_default).performClick();
+        TestSupport.waitFor("saved", () -> UserLoginInfo.getInstances().getEditDraftDateDefaultUpdate());
+        assertEquals("系统设置更新成功", ShadowToast.getTextOfLatestToast());
+
+        UserLoginInfo.getInstances().setLoginInfoEmpty();
+        BaseActivity.isLogin = false;
+        logIn("13800000000", "123456");
+        assertTrue(UserLoginInfo.getInstances().getEditDraftDateDefaultUpdate());
+    }
+
+    @Test
+    public void passwordChangeRefusesAWrongOldPasswordThenTakesEffect() throws Exception {
+        logIn("13800000003", "123456");
+        ModPasswordActivity mod = fromOtherSettings(R.id.rl_mod_password);
+        type(mod, R.id.et_old_password, "000000");
+        type(mod, R.id.et_new_password, "654321");
+        type(mod, R.id.et_confirm_password, "654321");
+        mod.findViewById(R.id.tv_save).performClick();
+        TestSupport.waitFor("refusal", () -> TestSupport.latestDialogTexts().contains("原密码错误"));
+        assertFalse(mod.isFinishing());
+        type(mod, R.id.et_old_password, "123456");
+        mod.findViewById(R.id.tv_save).performClick();
+        TestSupport.waitFor("saved", mod::isFinishing);
+
+        BaseActivity.isLogin = false;
+        logIn("13800000003", "654321");
+    }
+
+    @Test
+    public void switchingToAnotherSavedAccountLogsItIn() throws Exception {
+        logIn("13800000001", "123456");
+        BaseActivity.isLogin = false;
+        logIn("13800000000", "123456");
+        TestSupport.waitFor("server check", JoyinWiseApplication::isServer_can_connection);
+        LoginUserSelectActivity select = fromOtherSettings(R.id.rl_switch_account);
+        assertEquals(2, select.listData.size());
+        int other = "13800000001".equals(select.listData.get(0).get("login_name")) ? 0 : 1;
+        shadowOf((ListView) select.findViewById(R.id.user_list)).performItemClick(other);
+        TestSupport.waitFor("switched", () -> "usr0002".equals(UserLoginInfo.getInstances().getUserId()));
+        TestSupport.waitFor("list reloaded", () -> "切换成功".equals(ShadowToast.getTextOfLatestToast()));
+        select.findViewById(R.id.titleBar).findViewById(R.id.btnLeft).performClick();
+        assertEquals(MainWithFragmentsActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void switchingToAClosedAccountSetMakesDataReadOnly() throws Exception {
+        logIn("13800000000", "123456");
+        SobSetingActivity sob = fromOtherSettings(R.id.rl_switch_sob);
+        TestSupport.waitFor("account sets", () -> sob.listData.size() == 2);
+        assertEquals("2025-01至今", sob.listData.get(0).get("BalName"));
+        shadowOf((ListView) sob.findViewById(R.id.list_view)).performItemClick(1);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ArrayList<View> views = new ArrayList<>();
+        confirm.getWindow().getDecorView().findViewsWithText(views, "确认切换", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : views) {
+            if (v instanceof Button) {
+                v.performClick();
+            }
+        }
+        TestSupport.waitFor("switched", sob::isFinishing);
+        assertEquals(25, shadowOf(sob).getResultCode());
+        assertEquals("SOB2024", UserLoginInfo.getInstances().getSobId());
+        assertFalse(LoginActivity.IsCanEditData);
+    }
+
+    @Test
+    public void pushSwitchesAreSavedAndComeBackWithTheLogin() throws Exception {
+        logIn("13800000000", "123456");
+        assertFalse(UserLoginInfo.getInstances().getIsReceiveNewMessage());
+        AcceptPushActivity push = fromOtherSettings(R.id.rl_accept_push);
+        assertEquals(View.GONE, push.findViewById(R.id.choose).getVisibility());
+        push.findViewById(R.id.iv_accept_push).performClick();
+        TestSupport.waitFor("saved", () -> UserLoginInfo.getInstances().getIsReceiveNewMessage());
+        assertEquals(View.VISIBLE, push.findViewById(R.id.choose).getVisibility());
+
+        UserLoginInfo.getInstances().setLoginInfoEmpty();
+        BaseActivity.isLogin = false;
+        logIn("13800000000", "123456");
+        assertTrue(UserLoginInfo.getInstances().getIsReceiveNewMessage());
+        assertTrue(UserLoginInfo.getInstances().getIsOpenNotReceiveNight());
+    }
+}
