@@ -327,6 +327,29 @@ final class Handlers {
 		return pending;
 	}
 
+	// ================= P6 H5 container, JS bridge =================
+
+	/** Temporary COS upload credentials (data.json cosCredentials), valid for 30 minutes from now (seconds). */
+	static JsonObject cosCredentials(JsonObject request, Store store) {
+		JsonObject data = store.setting("cosCredentials").getAsJsonObject();
+		long now = System.currentTimeMillis() / 1000;
+		data.addProperty("startTime", now);
+		data.addProperty("expiredTime", now + 1800);
+		return ok(data, "获取成功");
+	}
+
+	/** Short link of the logged-in user's online shop (Type 4; other types get the same link with the type added). */
+	static JsonObject shareShortUrl(JsonObject request, Store store) {
+		JsonObject account = store.find("accounts", "UserId", text(request, "LoginUserId"));
+		if (account == null) {
+			return fail("用户不存在");
+		}
+		String type = text(request, "Type");
+		JsonObject data = new JsonObject();
+		data.addProperty("ShortUrl", "https://shop.example/s?ContactId=" + text(account, "ContactId") + ("4".equals(type) ? "" : "&Type=" + type));
+		return ok(data, "获取成功");
+	}
+
 	// ================= P7 Bluetooth printing =================
 
 	/** Bill tables and their id fields that SetBillPrinted looks in. */

@@ -42,6 +42,8 @@ final class Routes {
 		t.put("User/IO/QueryIOState", Handlers::queryIOState);
 
 		// ---- P6 H5 container, JS bridge ----
+		t.put("User//Common/getCosCredentials", Handlers::cosCredentials);
+		t.put("User/Product/GetShareShortUrl", Handlers::shareShortUrl);
 
 		// ---- P7 Bluetooth printing ----
 		t.put("User/Common/SetBillPrinted", Handlers::setBillPrinted);

@@ -1,0 +1,101 @@
+package com.welsavel.qsm.wise.seller.h5;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.welsavel.qsm.app.core.activity.BaseActivity;
+import com.welsavel.qsm.app.core.common.AndroidUtil;
+import com.welsavel.qsm.wise.seller.R;
+import com.welsavel.qsm.wise.seller.TestSupport;
+import com.welsavel.qsm.wise.seller.activity.h5.H5HotFixUtil;
+import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
+import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * What the web container's tests share: a logged-in app, the local page bundle in place, and the web engine that
+ * Robolectric's WebView stands for (it loads nothing, so the test reports the page as loaded, as the engine would).
+ */
+final class H5Host {
+    private H5Host() {
+    }
+
+    /** Robolectric's WebView keeps only the last URL; this one keeps every URL and script the app gives the page. */
+    @Implements(WebView.class)
+    public static class RecordingWebView extends ShadowWebView {
+        final List<String> loaded = new CopyOnWriteArrayList<>();
+
+        @Override
+        @Implementation
+        protected void loadUrl(String url) {
+            loaded.add(url);
+            super.loadUrl(url);
+        }
+
+        /** The scripts given to the page, one a line. */
+        String scripts() {
+            return String.join("\n", loaded);
+        }
+    }
+
+    /** Logs in as the admin on the login screen; returns that screen once the main screen is started. */
+    static BaseActivity logIn() {
+        return logIn("13800000000");
+    }
+
+    static BaseActivity logIn(String account) {
+        // a new process shows any toast; this one may still hold the last toast of an earlier test (AndroidUtil repeats none within 2 s)
+        ReflectionHelpers.setStaticField(AndroidUtil.class, "oldMsg", null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        TestSupport.waitFor("main screen", () -> shadowOf(login).getNextStartedActivity() != null);
+        return login;
+    }
+
+    /**
+     * Puts the page bundle where the app looks for it (its content is the web host's business) and drops the web
+     * view of an earlier test, as a new process has none.
+     */
+    static void installBundle() throws IOException {
+        File index = new File(H5HotFixUtil.PATH + "vue/index.html");
+        index.getParentFile().mkdirs();
+        Files.write(index.toPath(), "<html><body></body></html>".getBytes(StandardCharsets.UTF_8));
+        YYWebView.clear();
+    }
+
+    /** Starts H5WebActivity with the intent, lets the bundle finish loading and waits until the app sent the page to its path. */
+    static H5WebActivity open(Intent intent) {
+        H5WebActivity activity = Robolectric.buildActivity(H5WebActivity.class, intent).setup().get();
+        WebView view = (WebView) YYWebView.getInstance(activity).getView();
+        engine().getWebViewClient().onPageFinished(view, view.getUrl());
+        TestSupport.waitFor("page path", () -> engine().scripts().contains("toPage"));
+        return activity;
+    }
+
+    /** The system WebView inside the app's X5 web view (X5 falls back to it here). */
+    static RecordingWebView engine() {
+        return Shadow.extract(YYWebView.getInstance(BaseActivity.baseContext).getView());
+    }
+
+    static JsImplSysClient page() {
+        return (JsImplSysClient) engine().getJavascriptInterface("SysClientJs");
+    }
+}

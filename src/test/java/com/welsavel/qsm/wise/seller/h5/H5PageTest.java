@@ -1,0 +1,83 @@
+package com.welsavel.qsm.wise.seller.h5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.welsavel.qsm.app.core.activity.BaseActivity;
+import com.welsavel.qsm.app.core.common.MenuId;
+import com.welsavel.qsm.wise.seller.activity.h5.H5HotFixUtil;
+import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
+import com.welsavel.qsm.wise.seller.views.CommonMutiMenuView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Routes of PageUtils and H5Path open their page in H5WebActivity, which shows it from the local page bundle. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = H5Host.RecordingWebView.class)
+public class H5PageTest {
+
+    @Test
+    public void routeOpensItsPageInTheLocalBundleWithLoginAndBillData() throws Exception {
+        BaseActivity host = H5Host.logIn();
+        H5Host.installBundle();
+        PageUtils.toSaleDetail("BL0001");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(H5WebActivity.class.getName(), intent.getComponent().getClassName());
+
+        H5Host.open(intent);
+        H5Host.RecordingWebView engine = H5Host.engine();
+        assertEquals(H5HotFixUtil.getVueFile(), engine.loaded.get(0));
+        assertTrue(engine.getJavascriptInterface("SysClientJs") instanceof JsImplSysClient);
+        assertTrue(engine.getJavascriptInterface("ProductJsImpl") instanceof JsImplProduct);
+        assertTrue(engine.getJavascriptInterface("SaleJsImpl") instanceof JsImplSale);
+        String scripts = engine.scripts();
+        assertTrue(scripts, scripts.contains("javascript:setLoginData('{") && scripts.contains("\"UserId\":\"USR0001\""));
+        assertTrue(scripts, scripts.contains("javascript:setSessionData('saleId','BL0001')"));
+        String last = engine.loaded.get(engine.loaded.size() - 1);
+        assertTrue(last, last.matches("javascript:toPage\\('/bill/sale/detail\\?Version=-?\\d+'\\)"));
+    }
+
+    @Test
+    public void workbenchMenuOpensThePageH5PathNamesForIt() throws Exception {
+        BaseActivity host = H5Host.logIn();
+        H5Host.installBundle();
+        CommonMutiMenuView menus = new CommonMutiMenuView(host);
+        menus.setMenuData(new JSONArray().put(new JSONObject().put("MenuId", MenuId.saleOrderMenuId).put("MenuName", "销售订单")));
+        ((ViewGroup) menus.getChildAt(0)).getChildAt(0).performClick();
+        H5Host.open(shadowOf(host).getNextStartedActivity());
+        String last = H5Host.engine().loaded.get(H5Host.engine().loaded.size() - 1);
+        assertTrue(last, last.matches("javascript:toPage\\('/bill/saleorder/list\\?Version=-?\\d+'\\)"));
+    }
+
+    @Test
+    public void routeWithRouterParamsHandsThemToThePage() throws Exception {
+        BaseActivity host = H5Host.logIn();
+        H5Host.installBundle();
+        PageUtils.toSaleOrderList(3);
+        H5Host.open(shadowOf(host).getNextStartedActivity());
+        String last = H5Host.engine().loaded.get(H5Host.engine().loaded.size() - 1);
+        assertTrue(last, last.matches("javascript:toPageParamByPath\\('/bill/saleorder/list\\?Version=-?\\d+',"
+                + "'/bill/saleorder/list','\\{\"FollowUpType\": 3\\}'\\)"));
+    }
+
+    @Test
+    public void routeTheUserMayNotSeeOpensNothing() {
+        BaseActivity host = H5Host.logIn("13800000001");
+        PageUtils.toAccountTranList();
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals("对不起，您没有该操作权限！", ShadowToast.getTextOfLatestToast());
+        PageUtils.toSaleList(false);
+        assertEquals("/bill/sale/list", shadowOf(host).getNextStartedActivity().getStringExtra("IndexPath"));
+    }
+}
