@@ -18,6 +18,7 @@ import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
 import com.welsavel.qsm.wise.seller.activity.Splash;
 import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
 import com.welsavel.qsm.wise.seller.activity.login.LoginSelectActivity;
+import com.welsavel.qsm.wise.seller.activity.main.MainWithFragmentsActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -56,8 +57,10 @@ public class StartTest {
         LoginUserDBHelper.exeSQL("insert into sys_local_user(login_name, login_password, is_last_login, updateDate) values(?, ?, '1', ?)",
                 new Object[]{"13800000000", "123456", "2026-01-01 00:00:00"});
         Splash splash = Robolectric.buildActivity(Splash.class, launchIntent()).setup().get();
-        TestSupport.waitFor("login answer", () -> !"".equals(UserLoginInfo.getInstances().getUserId()));
-        assertTrue(splash.isFinishing());
+        AtomicReference<Intent> main = new AtomicReference<>();
+        TestSupport.waitFor("main screen", () -> main.updateAndGet(i -> i != null ? i : shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(MainWithFragmentsActivity.class.getName(), main.get().getComponent().getClassName());
+        assertTrue(UserLoginInfo.getInstances().getUserId().equalsIgnoreCase("USR0001"));
     }
 
     @Test

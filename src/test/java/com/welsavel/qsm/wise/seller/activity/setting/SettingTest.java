@@ -29,6 +29,7 @@ import com.welsavel.qsm.wise.seller.activity.register.PrivacyActivity;
 import com.welsavel.qsm.wise.seller.activity.setting.config.ConfigMainActivity;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,8 +86,9 @@ public class SettingTest {
         type(login, R.id.et_account, account);
         type(login, R.id.et_password, password);
         login.findViewById(R.id.tv_login).performClick();
-        TestSupport.waitFor("login", () -> BaseActivity.isLogin);
-        assertEquals(MainWithFragmentsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        AtomicReference<Intent> main = new AtomicReference<>();
+        TestSupport.waitFor("main screen", () -> main.updateAndGet(i -> i != null ? i : nextStarted()) != null);
+        assertEquals(MainWithFragmentsActivity.class.getName(), main.get().getComponent().getClassName());
     }
 
     private static SettingActivity settings() throws Exception {
