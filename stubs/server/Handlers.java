@@ -282,6 +282,38 @@ final class Handlers {
 		return ok(data, "已是最新版本");
 	}
 
+	// ================= P4 home dashboards =================
+
+	/** The Data held in data.json's top-level entry section under name (e.g. dashboard / SaleData). */
+	static BackendServer.Handler fixed(String section, String name) {
+		return (request, store) -> ok(store.setting(section).getAsJsonObject().get(name), "查询成功");
+	}
+
+	/** Stores the home report cards the user chose (";id;id;") on the account, so the next login answers them. */
+	static JsonObject saveBoardSetting(JsonObject request, Store store) {
+		JsonObject fields = new JsonObject();
+		fields.addProperty("UserId", text(request, "LoginUserId"));
+		fields.addProperty("SettingStrFromRedis", text(request, "SettingStrFromRedis"));
+		store.save("accounts", "UserId", fields);
+		return ok(null, "保存成功");
+	}
+
+	/** The news the logged-in user has not yet read (no newsread row with its NewsId and the user's UserId). */
+	static JsonObject topNews(JsonObject request, Store store) {
+		String userId = text(request, "LoginUserId");
+		JsonArray unread = new JsonArray();
+		for (JsonObject news : store.rows("news")) {
+			boolean read = false;
+			for (JsonObject mark : store.rows("newsread")) {
+				read |= text(mark, "NewsId").equalsIgnoreCase(text(news, "NewsId")) && text(mark, "UserId").equalsIgnoreCase(userId);
+			}
+			if (!read) {
+				unread.add(news);
+			}
+		}
+		return ok(unread, "查询成功");
+	}
+
 	// ================= P5 main shell, tabs =================
 
 	/** IsOpenIO from sysconfig; IOOut / IOIn: sale / purchase bills not yet out of / into stock (IOState 0), with the latest BillDate. */
@@ -309,5 +341,131 @@ final class Handlers {
 		pending.addProperty("Count", count);
 		pending.addProperty("LastDate", lastDate);
 		return pending;
+	}
+
+	/** The sysconfig row of the sent ConfigCode ({ConfigCode, ConfigValue}), Data null when there is none. */
+	static JsonObject queryRecordByConfigCode(JsonObject request, Store store) {
+		return ok(store.find("sysconfig", "ConfigCode", text(request, "ConfigCode")), "查询成功");
+	}
+
+	/** The count(s) of one warning type (mainTabs.GetWarningInfo by Type) with the Type echoed. */
+	static JsonObject warningInfo(JsonObject request, Store store) {
+		JsonElement counts = store.setting("mainTabs").getAsJsonObject().getAsJsonObject("GetWarningInfo").get(text(request, "Type"));
+		if (counts == null) {
+			return fail("未知的预警类型");
+		}
+		JsonObject data = counts.getAsJsonObject();
+		data.addProperty("Type", number(request, "Type"));
+		return ok(data, "查询成功");
+	}
+
+	/** Overall search: SearchType 1 products, 2 bills (BillType = the bill's BusiType), 3 clients, 4 suppliers, holding SearchKey; paged by Page/Rp; Data.List. */
+	static JsonObject searchList(JsonObject request, Store store) {
+		String type = text(request, "SearchType");
+		String search = text(request, "SearchKey").trim().toLowerCase();
+		String billType = text(request, "BillType");
+		String table = "1".equals(type) ? "products" : "2".equals(type) ? "bills" : "3".equals(type) ? "clients" : "4".equals(type) ? "suppliers" : "";
+		List<JsonObject> hits = new ArrayList<>();
+		for (JsonObject row : store.rows(table)) {
+			if (!search.isEmpty() && !holds(row, search)) {
+				continue;
+			}
+			if ("1".equals(type)) {
+				row.addProperty("ProductUnitName", text(row, "DefaultUnitName"));
+				row.addProperty("ProductSalePrice", text(row, "SalePrice"));
+			} else if ("2".equals(type)) {
+				row = searchedBill(row);
+				if (!billType.isEmpty() && !billType.equals(text(row, "BusiType"))) {
+					continue;
+				}
+			} else if ("3".equals(type)) {
+				row.addProperty("ClientTel", text(row, "Tel"));
+				row.addProperty("ClientLink", text(row, "Contacts"));
+				row.addProperty("Receivables", text(row, "ReceivableAmt"));
+			} else {
+				row.addProperty("SupplierTel", text(row, "Tel"));
+				row.addProperty("SupplierLink", text(row, "Contacts"));
+				row.addProperty("Payables", text(row, "PayableAmt"));
+			}
+			hits.add(row);
+		}
+		long size = number(request, "Rp");
+		long from = size > 0 ? (Math.max(1, number(request, "Page")) - 1) * size : 0;
+		JsonArray page = new JsonArray();
+		for (long i = from; i < hits.size() && (size <= 0 || i < from + size); i++) {
+			page.add(hits.get((int) i));
+		}
+		JsonObject data = new JsonObject();
+		data.add("List", page);
+		data.addProperty("Total", hits.size());
+		return ok(data, "查询成功");
+	}
+
+	/** A bill as the search list shows it: BusiType 1 sale, 3 purchase, 7 transfer. */
+	private static JsonObject searchedBill(JsonObject bill) {
+		JsonObject row = new JsonObject();
+		String type = text(bill, "BillType");
+		row.addProperty("BusiType", "Sale".equals(type) ? "1" : "Buy".equals(type) ? "3" : "Transfer".equals(type) ? "7" : "");
+		row.addProperty("BusiId", text(bill, "BillId"));
+		row.addProperty("BusiNO", text(bill, "BillNo"));
+		row.addProperty("BusiAmt", text(bill, "TotalAmt"));
+		row.addProperty("BusiClientName", text(bill, "ClientName"));
+		row.addProperty("BusiSupplierName", text(bill, "SupplierName"));
+		row.addProperty("BusiWarehouseOut", text(bill, "OutWarehouseName", "WarehouseName"));
+		row.addProperty("BusiWarehouseIn", text(bill, "InWarehouseName"));
+		row.addProperty("BusiDate", text(bill, "BillDate"));
+		row.addProperty("BusiRemark", text(bill, "Remark"));
+		row.addProperty("WriteBack", "0");
+		StringBuilder names = new StringBuilder();
+		for (JsonElement line : bill.getAsJsonArray("Lines")) {
+			names.append(names.length() > 0 ? "，" : "").append(text(line.getAsJsonObject(), "ProductName"));
+		}
+		row.addProperty("StrProductName", names.toString());
+		return row;
+	}
+
+	/** The logged-in user's kept search words of a HisType (HisKey, when sent, as a part of the word), newest first. */
+	static JsonObject querySearchHistory(JsonObject request, Store store) {
+		String key = text(request, "HisKey").toLowerCase();
+		List<JsonObject> hits = new ArrayList<>();
+		for (JsonObject row : store.rows("searchhistory")) {
+			if (number(row, "IsDeleted") == 0 && mine(row, request) && text(row, "HisType").equals(text(request, "HisType"))
+					&& text(row, "HisKey").toLowerCase().contains(key)) {
+				hits.add(row);
+			}
+		}
+		hits.sort((a, b) -> text(b, "HisDate").compareTo(text(a, "HisDate")));
+		JsonArray list = new JsonArray();
+		hits.forEach(list::add);
+		return ok(list, "查询成功");
+	}
+
+	private static boolean mine(JsonObject row, JsonObject request) {
+		return text(row, "UserId").equalsIgnoreCase(text(request, "LoginUserId"));
+	}
+
+	/** Keeps a search word once per user and HisType (HisId = UserId:HisType:HisKey), dated now. */
+	static JsonObject saveSearchHistory(JsonObject request, Store store) {
+		JsonObject fields = new JsonObject();
+		fields.addProperty("HisId", text(request, "LoginUserId") + ":" + text(request, "HisType") + ":" + text(request, "HisKey"));
+		fields.addProperty("UserId", text(request, "LoginUserId"));
+		fields.addProperty("HisType", text(request, "HisType"));
+		fields.addProperty("HisKey", text(request, "HisKey"));
+		fields.addProperty("HisDate", LocalDateTime.now().format(TIME));
+		fields.addProperty("IsDeleted", 0);
+		return ok(new JsonPrimitive(store.save("searchhistory", "HisId", fields)), "保存成功");
+	}
+
+	/** Marks all the logged-in user's kept search words of a HisType deleted. */
+	static JsonObject deleteSearchHistory(JsonObject request, Store store) {
+		for (JsonObject row : store.rows("searchhistory")) {
+			if (mine(row, request) && text(row, "HisType").equals(text(request, "HisType"))) {
+				JsonObject fields = new JsonObject();
+				fields.addProperty("HisId", text(row, "HisId"));
+				fields.addProperty("IsDeleted", 1);
+				store.save("searchhistory", "HisId", fields);
+			}
+		}
+		return ok(null, "删除成功");
 	}
 }

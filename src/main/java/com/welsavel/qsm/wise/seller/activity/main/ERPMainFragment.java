@@ -598,9 +598,9 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                 if (BusiUtil.getPermByMenuId(MenuId.saleTrendReportMenuId, BusiUtil.PERM_VIEW) && UserLoginInfo.getInstances().getUserHasWarehousePerm()) {
                     // A negative zero such as "-0.00" is shown as a formatted zero instead.
                     if (0 == Double.parseDouble(saleAmt) && saleAmt.startsWith("-")) {
-                        headerAmountView.setText(StringUtil.parseMoneySplitEdit("0", BaseActivity.MoneyDecimalDigits));
+                        headerSubtitleView.setText(StringUtil.parseMoneySplitEdit("0", BaseActivity.MoneyDecimalDigits));
                     } else {
-                        headerAmountView.setText(saleAmt);
+                        headerSubtitleView.setText(saleAmt);
                     }
                     saleAmtRate.setText(saleAmtRateText);
                     receivableView.setText(saleCount + "笔");
@@ -615,7 +615,7 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                     }
                 } else {
                     grossProfitText.setText("-");
-                    headerAmountView.setText("-");
+                    headerSubtitleView.setText("-");
                     rootView.findViewById(R.id.ll_main_order_top_data_maoli_rate_area).setVisibility(View.GONE);
                     rootView.findViewById(R.id.ll_main_order_top_data_sale_rate_area).setVisibility(View.GONE);
                     receivableView.setText("");
@@ -679,7 +679,7 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                     }
                     grossProfitText.setVisibility(View.GONE);
                     receivableView.setVisibility(View.GONE);                      // 隐藏本期销售笔数
-                    headerAmountView.setVisibility(View.GONE);
+                    headerSubtitleView.setVisibility(View.GONE);
                     // 线上销售额
                     onlineSaleAmountText.setVisibility(View.GONE);
 
@@ -704,7 +704,7 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                     grossProfitText.setVisibility(View.VISIBLE);
                     receivableView.setVisibility(View.VISIBLE);               //显示本期销售笔数
 
-                    headerAmountView.setVisibility(View.VISIBLE);
+                    headerSubtitleView.setVisibility(View.VISIBLE);
                     // 显示线上销售额
                     onlineSaleAmountText.setVisibility(View.VISIBLE);
 
@@ -838,7 +838,7 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                         ((TextView) amtTemp.findViewById(R.id.tv_stock_count_inner_title_3)).setText(tempKey);
                         if (51 == BusiUtil.getProductType()) {
                             ((TextView) amtTemp.findViewById(R.id.tv_stock_count_inner_label_3)).setTextColor(this.getResources().getColor(R.color.order_report_03));
-                            colors.add(getContext().getResources().getColor(R.color.report_03));
+                            colors.add(getContext().getResources().getColor(R.color.order_report_03));
                         }else {
                             ((TextView) amtTemp.findViewById(R.id.tv_stock_count_inner_label_3)).setTextColor(this.getResources().getColor(R.color.report_03));
                             colors.add(getContext().getResources().getColor(R.color.report_03));
@@ -849,7 +849,7 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                         ((TextView) amtTemp.findViewById(R.id.tv_stock_count_inner_title_4)).setText(tempKey);
                         if (51 == BusiUtil.getProductType()) {
                             ((TextView) amtTemp.findViewById(R.id.tv_stock_count_inner_label_4)).setTextColor(this.getResources().getColor(R.color.order_report_04));
-                            colors.add(getContext().getResources().getColor(R.color.report_04));
+                            colors.add(getContext().getResources().getColor(R.color.order_report_04));
                         }else {
                             ((TextView) amtTemp.findViewById(R.id.tv_stock_count_inner_label_4)).setTextColor(this.getResources().getColor(R.color.report_04));
                             colors.add(getContext().getResources().getColor(R.color.report_04));
@@ -984,9 +984,9 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                     bannerDotImages[i].setImageResource(R.drawable.report_page_indicator);
                 }
                 bannerIndex=0;
-                // All dots are reset to the plain indicator first. Only the dot at currentPage is
-                // then marked focused, so currentPage must be 0 or 1.
-                bannerDotImages[currentPage].setImageResource(R.drawable.report_page_indicator_focused);
+                // All dots are reset to the plain indicator first. Only the dot of the first page is
+                // then marked focused, as a new adapter starts at page 0.
+                bannerDotImages[bannerIndex].setImageResource(R.drawable.report_page_indicator_focused);
                 //设置Adapter
                 vfscv.setAdapter(new InOutAmtViewPagerAdapter(bannerUrlList, getActivity()));
                 // A limit of 2 keeps both pages alive, so neither inflated page is destroyed while

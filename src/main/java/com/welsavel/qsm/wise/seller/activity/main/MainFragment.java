@@ -1080,8 +1080,8 @@ public class MainFragment extends MainBaseFragment implements View.OnClickListen
                             dotIndicators[imgIndex].setImageResource(R.drawable.report_page_indicator);
                         }
                         dotIndex = 0;
-                        // cashPageIndex selects the focused dot, so it must be 0 or 1 here.
-                        dotIndicators[cashPageIndex].setImageResource(R.drawable.report_page_indicator_focused);
+                        // A new adapter starts at page 0, so the first dot is focused.
+                        dotIndicators[dotIndex].setImageResource(R.drawable.report_page_indicator_focused);
                         InOutAmtViewPagerAdapter adapter = new InOutAmtViewPagerAdapter(pageViews, getActivity());
                         // 设置ViewPager的适配器
                         viewPager.setAdapter(adapter);

@@ -15,6 +15,7 @@ import com.welsavel.qsm.app.core.common.MessageType;
 import com.welsavel.qsm.app.core.permission.PermissionListener;
 import com.welsavel.qsm.app.core.permission.PermissionUtils;
 import com.welsavel.qsm.wise.seller.R;
+import com.welsavel.qsm.wise.seller.activity.main.common.MainWithFragmentsCommonActivity;
 import com.welsavel.qsm.wise.seller.business.SaleAndStorageBusiness;
 import com.welsavel.qsm.wise.seller.views.MainBottomBarWithFragmentsView;
 import com.welsavel.qsm.wise.seller.views.MainTopBarView;
@@ -39,6 +40,8 @@ public class MainWithFragmentsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 记住当前使用的是新版还是老版菜单（设置里切换菜单时打开另一个主界面），下次登录按此打开
+        BusiUtil.setSharedPreferencesValue(this, "IsUseNewMainPage", this instanceof MainWithFragmentsCommonActivity);
         setContentView(R.layout.main_with_fragments);
         topBarView = findViewById(R.id.main_top_bar);
         bottomBarView = createBottomBarView();

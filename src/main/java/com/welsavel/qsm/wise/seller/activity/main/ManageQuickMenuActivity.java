@@ -12,9 +12,11 @@ import com.welsavel.qsm.app.core.common.BusiUtil;
 import com.welsavel.qsm.app.core.common.DateUtil;
 import com.welsavel.qsm.app.core.common.LogUtil;
 import com.welsavel.qsm.app.core.common.StringUtil;
+import com.welsavel.qsm.app.core.common.WiseActions;
 import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
 import com.welsavel.qsm.app.core.views.TitleBarView;
 import com.welsavel.qsm.wise.seller.R;
+import com.welsavel.qsm.wise.seller.activity.h5.H5Path;
 import com.welsavel.qsm.wise.seller.activity.main.common.CommonManageFragment;
 
 import java.util.ArrayList;
@@ -104,8 +106,10 @@ public class ManageQuickMenuActivity extends BaseActivity {
                 }
                 order++;
                 String menuId = menus.get(i).getString("MenuId");
-                LoginUserDBHelper.exeSQL("insert or ignore into local_menu(menuId, menuName, menuIcon, menuDetail, ListAct, NewAct, CanAdd, MenuType) values(?, ?, ?, '', '', '', '0', '0')",
-                        new Object[]{menuId, menus.get(i).getString("MenuName"), menuId});
+                // 有H5列表页的菜单由首页按H5Path打开，ListAct为H5容器的action；没有的不能从首页打开
+                String listAct = (Boolean) H5Path.isShowH5(menuId, false)[0] ? WiseActions.H5WebActivity_Action : "";
+                LoginUserDBHelper.exeSQL("insert or ignore into local_menu(menuId, menuName, menuIcon, menuDetail, ListAct, NewAct, CanAdd, MenuType) values(?, ?, ?, '', ?, '', '0', '0')",
+                        new Object[]{menuId, menus.get(i).getString("MenuName"), menuId, listAct});
                 // 首页按UpdateDate倒序显示，时间依次提前10秒，保持选择的顺序
                 LoginUserDBHelper.exeSQL("insert into local_user_quickMenu(id, userId, menuId, UpdateDate) values(?, ?, ?, ?)",
                         new Object[]{UUID.randomUUID().toString(), userId, menuId,

@@ -1,0 +1,245 @@
+package com.welsavel.qsm.wise.seller.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.welsavel.qsm.app.core.common.net.AsyncRequestUtil;
+import com.github.mikephil.charting.charts.PieChart;
+import com.welsavel.qsm.app.core.views.ViewPagerForScrollView;
+import com.welsavel.qsm.wise.seller.R;
+import com.welsavel.qsm.wise.seller.TestSupport;
+import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
+import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The home dashboards (order version ERPMainFragment, standard version MainFragment) after logging in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSleepingSystemClock.class)
+public class HomeDashboardTest {
+
+    /** Logs in on the login screen as the program does and opens the main screen LoginUtil starts. */
+    static MainWithFragmentsActivity logIn(String account) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        Intent[] next = new Intent[1];
+        // (a permission request the login screen may start first has no component)
+        TestSupport.waitFor("main screen", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        Class<? extends Activity> main = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        return (MainWithFragmentsActivity) Robolectric.buildActivity(main, next[0]).setup().get();
+    }
+
+    static <T extends Fragment> T fragment(Activity main, Class<T> type) {
+        for (Fragment f : main.getFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void waitText(View root, int id, String expected) {
+        TestSupport.waitFor(expected, () -> expected.equals(text(root, id)));
+    }
+
+    /** Forgets what the screen has started so far (the permission request of the main screen). */
+    static void drainStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+    }
+
+    private static ERPMainFragment home() throws Exception {
+        MainWithFragmentsActivity main = logIn("13800000000");
+        ERPMainFragment home = fragment(main, ERPMainFragment.class);
+        View root = home.getView();
+        waitText(root, R.id.tv_order_saleamt, "1286.50");
+        waitText(root, R.id.tv_employee_title_1, "王店长");
+        waitText(root, R.id.tv_client_receive_total_amt, "¥ 378.00");
+        waitText(root, R.id.tv_total_amt, "¥ 42,065.05");
+        waitText(root, R.id.tv_all_no_deal_count, "共9条");
+        TestSupport.waitFor("report cards", () -> ((ViewPagerForScrollView) root.findViewById(R.id.stock_count_viewpager)).getAdapter() != null
+                && ((ViewPagerForScrollView) root.findViewById(R.id.in_out_viewpager)).getAdapter() != null
+                && ((LineChart) root.findViewById(R.id.cashFlow_lineChart)).getData() != null);
+        drainStarted(main);
+        return home;
+    }
+
+    private static int focusedDot(View dots) {
+        ViewGroup group = (ViewGroup) dots;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (shadowOf(((ImageView) group.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.drawable.report_page_indicator_focused) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void orderHomeShowsSalesCashStockClientAndEmployeeFigures() throws Exception {
+        View root = home().getView();
+        assertEquals("356.20", text(root, R.id.tv_order_saleprofit));
+        assertEquals("8笔", text(root, R.id.tv_order_salecount));
+        assertEquals("¥ 42,065.05", text(root, R.id.tv_total_amt));
+        assertEquals("¥ 378.00", text(root, R.id.tv_client_receive_total_amt));
+        assertEquals("王店长", text(root, R.id.tv_employee_title_1));
+        assertEquals("¥ 860.00", text(root, R.id.tv_employee_content_1));
+        assertEquals(2, ((PieChart) root.findViewById(R.id.pc_employee_busi)).getData().getDataSets().get(0).getYVals().size());
+        LineChart cashFlow = root.findViewById(R.id.cashFlow_lineChart);
+        assertEquals("2号", cashFlow.getData().getXVals().get(1));
+        assertEquals(576f, cashFlow.getData().getDataSets().get(1).getYVals().get(1).getVal(), 0.001f);
+        assertEquals("共9条", text(root, R.id.tv_all_no_deal_count));
+    }
+
+    @Test
+    public void reportCardsPageWithTheirOwnDotsAndFollowTheChosenCards() throws Exception {
+        ERPMainFragment home = home();
+        View root = home.getView();
+        ViewPagerForScrollView stock = root.findViewById(R.id.stock_count_viewpager);
+        assertEquals(2, stock.getAdapter().getCount());
+        stock.setCurrentItem(1);
+        assertEquals(1, focusedDot(root.findViewById(R.id.ll_stock_dots)));
+        ViewPagerForScrollView inOut = root.findViewById(R.id.in_out_viewpager);
+        inOut.setCurrentItem(1);
+        assertEquals(1, focusedDot(root.findViewById(R.id.ll_cash_dots)));
+
+        // 首页图表: keep only the stock card
+        root.findViewById(R.id.btn_manage_chart).performClick();
+        ManageMainReportActivity cards = Robolectric.buildActivity(ManageMainReportActivity.class,
+                shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
+        ListView list = cards.findViewById(R.id.lv_select);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.isItemChecked(i) != "库存分析".equals(list.getItemAtPosition(i))) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+        cards.findViewById(R.id.ll_four).performClick();
+        try {
+            TestSupport.waitFor("cards saved", cards::isFinishing);
+
+            // back on the home page the stock card reloads at its first page and dot; the in/out card is gone
+            Object before = stock.getAdapter();
+            home.onResume();
+            TestSupport.waitFor("stock card reloaded", () -> stock.getAdapter() != before);
+            assertEquals(0, stock.getCurrentItem());
+            assertEquals(0, focusedDot(root.findViewById(R.id.ll_stock_dots)));
+            assertEquals(View.GONE, root.findViewById(R.id.ll_main_in_out_report_area).getVisibility());
+        } finally {
+            // the stand-in keeps the choice on the account for the whole run: give back all cards
+            boolean[] restored = new boolean[1];
+            AsyncRequestUtil.getInstance().request(answer -> restored[0] = true,
+                    new JSONObject().put("SettingStrFromRedis", ";11;1;2;3;4;5;7;8;9;10;"), "User/Databorad/DataboradSettingRedis");
+            TestSupport.waitFor("cards restored", () -> restored[0]);
+        }
+    }
+
+    @Test
+    public void tappingAFigureOpensItsReportInTheWebContainer() throws Exception {
+        ERPMainFragment home = home();
+        home.getView().findViewById(R.id.ll_main_stock_count_report_area).performClick();
+        Intent report = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(H5WebActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("/bill/querystock/list", report.getStringExtra("IndexPath"));
+        home.getView().findViewById(R.id.ll_main_client_analyse_report_area).performClick();
+        assertEquals("/report/rfm/index", shadowOf(home.getActivity()).getNextStartedActivity().getStringExtra("IndexPath"));
+    }
+
+    @Test
+    public void newsAdsAndFeedbackShowAndReadNewsIsNotShownAgain() throws Exception {
+        ERPMainFragment home = home();
+        View root = home.getView();
+        TestSupport.waitFor("ads", () -> root.findViewById(R.id.rl_ad_area).getVisibility() == View.VISIBLE);
+        assertEquals(2, ((ViewPagerForScrollView) root.findViewById(R.id.ad_viewpager)).getAdapter().getCount());
+        assertTrue(text(root, R.id.tv_feedback_content).endsWith("确认收货了"));
+        assertEquals("城东便利店", text(root, R.id.tv_feedback_title));
+        assertEquals("系统将于本周日凌晨2点升级维护", text(root, R.id.tv_news_title));
+        root.findViewById(R.id.ib_news_tip_close).performClick();
+        assertEquals(View.GONE, root.findViewById(R.id.rl_news_tip).getVisibility());
+        // closing marks the news read for this user: the stand-in no longer offers it
+        JSONObject[] answer = new JSONObject[1];
+        boolean[] asking = new boolean[1];
+        TestSupport.waitFor("news marked read", () -> {
+            if (answer[0] != null && answer[0].optJSONArray("Data").length() == 0) {
+                return true;
+            }
+            if (!asking[0]) {
+                asking[0] = true;
+                AsyncRequestUtil.getInstance().request(news -> {
+                    answer[0] = news;
+                    asking[0] = false;
+                }, new JSONObject(), "User/News/GetTopNews");
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void quickMenuChosenIsSavedAndOpensItsPage() throws Exception {
+        ERPMainFragment home = home();
+        Activity main = home.getActivity();
+        home.getView().findViewById(R.id.btn_manage_quick_menu_1).performClick();
+        Intent manage = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ManageQuickMenuActivity.class.getName(), manage.getComponent().getClassName());
+
+        ManageQuickMenuActivity chooser = Robolectric.buildActivity(ManageQuickMenuActivity.class, manage).setup().get();
+        ListView list = chooser.findViewById(R.id.lv_select);
+        // the first-use shortcuts come checked; keep only 客户
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.isItemChecked(i) != "客户".equals(list.getItemAtPosition(i))) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+        chooser.findViewById(R.id.ll_four).performClick();
+        assertTrue(chooser.isFinishing());
+        shadowOf(main).receiveResult(manage, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
+        assertEquals("客户", text(home.getView(), R.id.quick_menu_title_1));
+        assertEquals(View.INVISIBLE, home.getView().findViewById(R.id.quick_menu_main_2).getVisibility());
+        drainStarted(main);
+        home.getView().findViewById(R.id.quick_menu_main_1).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("/basic/client/list", page.getStringExtra("IndexPath"));
+    }
+
+    @Test
+    public void aiAnalysisOpensTheChatDialogForTheReport() throws Exception {
+        ERPMainFragment home = home();
+        home.getView().findViewById(R.id.ai_fenxi_stock).performClick();
+        TestSupport.waitFor("AI dialog", () -> home.pad_isShow);
+        TestSupport.waitFor("dialog window", () -> home.contextview.isAttachedToWindow());
+        assertEquals(MainBaseFragment.selfWebView, ((ViewGroup) home.contextview.findViewById(R.id.ll_main)).getChildAt(0));
+    }
+
+    @Test
+    public void standardHomeShowsTheSameFigures() throws Exception {
+        MainWithFragmentsActivity main = logIn("13800000004");
+        MainFragment home = fragment(main, MainFragment.class);
+        TestSupport.waitFor("dashboard figures", () -> "1286.50".equals(text(home.getView(), R.id.tv_xiaoshou_first)));
+        assertEquals("356.20", text(home.getView(), R.id.tv_maoli_first));
+        assertEquals("共8笔", text(home.getView(), R.id.tv_sale_count));
+        assertEquals("980.00", text(home.getView(), R.id.tv_cash_first));
+    }
+}

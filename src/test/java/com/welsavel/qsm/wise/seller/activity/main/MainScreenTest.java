@@ -1,0 +1,139 @@
+package com.welsavel.qsm.wise.seller.activity.main;
+
+import static com.welsavel.qsm.wise.seller.activity.main.HomeDashboardTest.fragment;
+import static com.welsavel.qsm.wise.seller.activity.main.HomeDashboardTest.logIn;
+import static com.welsavel.qsm.wise.seller.activity.main.HomeDashboardTest.text;
+import static com.welsavel.qsm.wise.seller.activity.main.HomeDashboardTest.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welsavel.qsm.app.core.common.WiseActions;
+import com.welsavel.qsm.wise.seller.R;
+import com.welsavel.qsm.wise.seller.TestSupport;
+import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
+import com.welsavel.qsm.wise.seller.activity.main.common.CommonHomeFragment;
+import com.welsavel.qsm.wise.seller.activity.main.common.CommonManageFragment;
+import com.welsavel.qsm.wise.seller.activity.main.common.MainWithFragmentsCommonActivity;
+import com.welsavel.qsm.wise.seller.activity.setting.SettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The main screen LoginUtil opens: its tabs, the manage tabs' menus and to-do counts, the old/new menu switch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSleepingSystemClock.class)
+public class MainScreenTest {
+
+    /** The labels of the bottom bar's visible buttons, in order. */
+    static String tabs(MainWithFragmentsActivity main) {
+        StringBuilder sb = new StringBuilder();
+        ViewGroup bar = main.getBottomBarView();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).getVisibility() == View.VISIBLE) {
+                sb.append(((TextView) bar.getChildAt(i).findViewById(R.id.tv_tab_label)).getText()).append(' ');
+            }
+        }
+        return sb.toString().trim();
+    }
+
+    static void clickTab(MainWithFragmentsActivity main, String label) {
+        ViewGroup bar = main.getBottomBarView();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (label.equals(((TextView) bar.getChildAt(i).findViewById(R.id.tv_tab_label)).getText().toString())) {
+                bar.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + label);
+    }
+
+    @Test
+    public void mainScreenOpensWithItsTabsAndSwitchesBetweenThem() throws Exception {
+        MainWithFragmentsActivity main = logIn("13800000004");
+        assertEquals("首页 管销售 管货 管账 服务", tabs(main));
+        MainFragment home = fragment(main, MainFragment.class);
+        assertTrue(home.isVisible());
+
+        clickTab(main, "管货");
+        MainManageStockFragment stock = fragment(main, MainManageStockFragment.class);
+        assertTrue(stock.isVisible());
+        assertTrue(home.isHidden());
+
+        clickTab(main, "首页");
+        assertTrue(home.isVisible());
+        assertTrue(stock.isHidden());
+    }
+
+    @Test
+    public void manageTabsShowTheirMenusWithToDoCounts() throws Exception {
+        MainWithFragmentsActivity main = logIn("13800000004");
+        clickTab(main, "管销售");
+        View sale = fragment(main, MainManageSaleFragment.class).getView();
+        waitText(sale, R.id.tv_order_online_saleorder_count, "2笔");
+        assertEquals("1笔", text(sale, R.id.tv_order_sale_need_send_count));
+        assertEquals("单据通知", text(sale.findViewById(R.id.item_807), R.id.quick_menu_title));
+        assertEquals("120", text(sale.findViewById(R.id.item_807), R.id.tv_right_text));
+
+        clickTab(main, "管货");
+        View stock = fragment(main, MainManageStockFragment.class).getView();
+        waitText(stock, R.id.tv_not_out_count, "1笔");
+        assertEquals("1笔", text(stock, R.id.tv_not_in_count));
+        assertEquals("库存查询", text(stock.findViewById(R.id.item_109), R.id.quick_menu_title));
+        waitText(stock.findViewById(R.id.item_109), R.id.tv_right_text, "库存总额：¥ 1,906.55");
+
+        clickTab(main, "管账");
+        View account = fragment(main, MainManageAccountingFragment.class).getView();
+        waitText(account, R.id.tv_client_receive_amt, "2位");
+        assertEquals("1位", text(account, R.id.tv_supplier_pay_amt));
+    }
+
+    @Test
+    public void serviceTabShowsTheReportCentreAndOpensAReportChart() throws Exception {
+        MainWithFragmentsActivity main = logIn("13800000004");
+        clickTab(main, "服务");
+        MainServiceFragment service = fragment(main, MainServiceFragment.class);
+        assertTrue(service.isVisible());
+        assertEquals("销售趋势", text(service.getView().findViewById(R.id.item_130101), R.id.quick_menu_title));
+        HomeDashboardTest.drainStarted(main);
+        service.getView().findViewById(R.id.ll_more_3).performClick();
+        Intent chart = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5WebActivity.class.getName(), chart.getComponent().getClassName());
+        assertEquals("{\"tab\": \"kc\"}", chart.getStringExtra("routerPara"));
+    }
+
+    @Test
+    public void settingsSwitchBetweenTheOldAndTheNewMenu() throws Exception {
+        logIn("13800000004");
+        Intent settings = new Intent(WiseActions.settingActivity_Action).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+        assertEquals("切换新版菜单", text(setting.getWindow().getDecorView(), R.id.tv_change_menu));
+        setting.findViewById(R.id.ll_change_menu).performClick();
+        Intent next = shadowOf(setting).getNextStartedActivity();
+        assertEquals(MainWithFragmentsCommonActivity.class.getName(), next.getComponent().getClassName());
+
+        MainWithFragmentsActivity newMenu = (MainWithFragmentsActivity) Robolectric.buildActivity(MainWithFragmentsCommonActivity.class, next).setup().get();
+        assertEquals("首页 工作台 服务", tabs(newMenu));
+        assertTrue(fragment(newMenu, CommonHomeFragment.class).isVisible());
+        clickTab(newMenu, "工作台");
+        assertTrue(fragment(newMenu, CommonManageFragment.class).isVisible());
+
+        // the choice holds: the next login opens the new menu, and settings offer the way back
+        Activity again = logIn("13800000004");
+        assertEquals(MainWithFragmentsCommonActivity.class, again.getClass());
+        SettingActivity back = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+        assertEquals("切换老版菜单", text(back.getWindow().getDecorView(), R.id.tv_change_menu));
+        back.findViewById(R.id.ll_change_menu).performClick();
+        assertEquals(MainWithFragmentsActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
+    }
+}
