@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.welsavel.qsm.app.core.common.net.AsyncRequestUtil;
 import com.github.mikephil.charting.charts.PieChart;
+import com.welsavel.qsm.app.core.common.net.AsyncRequestUtil;
 import com.welsavel.qsm.app.core.views.ViewPagerForScrollView;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 /** The home dashboards (order version ERPMainFragment, standard version MainFragment) after logging in. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +113,19 @@ public class HomeDashboardTest {
         assertEquals("2号", cashFlow.getData().getXVals().get(1));
         assertEquals(576f, cashFlow.getData().getDataSets().get(1).getYVals().get(1).getVal(), 0.001f);
         assertEquals("共9条", text(root, R.id.tv_all_no_deal_count));
+        // the stock value card: one slice a warehouse, in the order version's colours like its labels
+        ViewPagerForScrollView stock = root.findViewById(R.id.stock_count_viewpager);
+        for (int i = 0; i < stock.getChildCount(); i++) {
+            View page = stock.getChildAt(i);
+            if ("库存总额".equals(text(page, R.id.tv_stock_count_inner_title))) {
+                assertEquals("¥ 1,747.15", text(page, R.id.tv_stock_count_inner_content_1));
+                List<Integer> colors = ((PieChart) page.findViewById(R.id.pc_stock_count_assets)).getData().getDataSets().get(0).getColors();
+                assertEquals(page.getResources().getColor(R.color.order_report_03), (int) colors.get(2));
+                assertEquals(((TextView) page.findViewById(R.id.tv_stock_count_inner_label_3)).getCurrentTextColor(), (int) colors.get(2));
+                return;
+            }
+        }
+        throw new AssertionError("no stock value card");
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
 import com.welsavel.qsm.wise.seller.activity.main.common.CommonHomeFragment;
 import com.welsavel.qsm.wise.seller.activity.main.common.CommonManageFragment;
 import com.welsavel.qsm.wise.seller.activity.main.common.MainWithFragmentsCommonActivity;
+import com.welsavel.qsm.wise.seller.activity.main.household.MainWithFragmentsHouseholdActivity;
+import com.welsavel.qsm.wise.seller.activity.main.household.MyFragment;
 import com.welsavel.qsm.wise.seller.activity.setting.SettingActivity;
 
 import org.junit.Test;
@@ -110,6 +112,24 @@ public class MainScreenTest {
         Intent chart = shadowOf(main).getNextStartedActivity();
         assertEquals(H5WebActivity.class.getName(), chart.getComponent().getClassName());
         assertEquals("{\"tab\": \"kc\"}", chart.getStringExtra("routerPara"));
+    }
+
+    @Test
+    public void householdMyTabShowsTheAccountAndOpensSettings() throws Exception {
+        logIn("13800000000");
+        // nothing in this (non-household) build starts the household main screen: open it by its manifest entry
+        MainWithFragmentsActivity household = Robolectric.buildActivity(MainWithFragmentsHouseholdActivity.class).setup().get();
+        assertEquals("首页 管货 我的", tabs(household));
+        clickTab(household, "我的");
+        View my = fragment(household, MyFragment.class).getView();
+        assertEquals("示例商贸有限公司", text(my, R.id.tv_com_name));
+        assertEquals("王店长", text(my, R.id.tv_user_name));
+        assertEquals("续费", text(my, R.id.tv_buy_title));
+        waitText(my, R.id.tv_gift, "0张可用 | 如何获取优惠券？");
+
+        HomeDashboardTest.drainStarted(household);
+        my.findViewById(R.id.rl_set_area).performClick();
+        assertEquals(WiseActions.settingActivity_Action, shadowOf(household).getNextStartedActivity().getAction());
     }
 
     @Test
