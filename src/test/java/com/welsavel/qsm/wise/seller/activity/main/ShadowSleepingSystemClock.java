@@ -21,9 +21,17 @@ public class ShadowSleepingSystemClock extends ShadowPausedSystemClock {
             ShadowPausedSystemClock.sleep(millis);
             return;
         }
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
+        // like the phone's SystemClock.sleep: not cut short by an interrupt, which is kept for afterwards
+        boolean interrupted = false;
+        while (true) {
+            try {
+                Thread.sleep(millis);
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
             Thread.currentThread().interrupt();
         }
     }
