@@ -742,4 +742,225 @@ final class Handlers {
 		}
 		return count == 0 ? fail("客户不存在") : ok(null, "已为" + count + "个客户关联业务员");
 	}
+
+	// ================= P11 scan, serial numbers, stock warning =================
+
+	/**
+	 * The product (products, then snproducts) whose unit BarCode or ProductCode is the sent BarCode (IsBarCode, curUnit*
+	 * for a barcode), or, for a serial number in stock, IsSn with the product in ProductList; HasData false when none.
+	 */
+	static JsonObject productByBarCode(JsonObject request, Store store) {
+		String code = text(request, "BarCode").trim();
+		for (String table : new String[] {"products", "snproducts"}) {
+			for (JsonObject product : store.rows(table)) {
+				JsonObject unit = null;
+				for (JsonElement each : product.getAsJsonArray("UnitList")) {
+					if (code.equalsIgnoreCase(text(each.getAsJsonObject(), "BarCode"))) {
+						unit = each.getAsJsonObject();
+					}
+				}
+				if (unit != null || code.equalsIgnoreCase(text(product, "ProductCode"))) {
+					JsonObject data = scannedProduct(product, text(request, "WarehouseId"));
+					data.addProperty("IsBarCode", unit != null);
+					if (unit != null) {
+						data.addProperty("curUnitId", text(unit, "UnitId"));
+						data.addProperty("curUnitName", text(unit, "UnitName"));
+					}
+					return ok(data, "查询成功");
+				}
+			}
+		}
+		JsonObject serial = store.find("serials", "SerialNo", code);
+		if (serial != null && number(serial, "SerialState") == 0) {
+			JsonObject product = store.find("snproducts", "ProductId", text(serial, "ProductId"));
+			JsonObject line = scannedProduct(product, text(serial, "WarehouseId"));
+			line.addProperty("SerialId", text(serial, "SerialId"));
+			line.addProperty("SerialNo", text(serial, "SerialNo"));
+			JsonArray list = new JsonArray();
+			list.add(line);
+			JsonObject data = new JsonObject();
+			data.addProperty("HasData", true);
+			data.addProperty("IsSn", true);
+			data.add("ProductList", list);
+			return ok(data, "查询成功");
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("HasData", false);
+		return ok(data, "未找到商品");
+	}
+
+	/** The product with its base unit as UnitId/UnitName, SNManage ("0" unless set) and the stock of the warehouse (all when none). */
+	private static JsonObject scannedProduct(JsonObject product, String warehouseId) {
+		JsonObject data = product.deepCopy();
+		data.addProperty("HasData", true);
+		if (!data.has("SNManage")) {
+			data.addProperty("SNManage", "0");
+		}
+		for (JsonElement each : product.getAsJsonArray("UnitList")) {
+			if (number(each.getAsJsonObject(), "IsMainUnit") == 1) {
+				data.addProperty("UnitId", text(each.getAsJsonObject(), "UnitId"));
+				data.addProperty("UnitName", text(each.getAsJsonObject(), "UnitName"));
+			}
+		}
+		if (!warehouseId.isEmpty()) {
+			String count = "0";
+			for (JsonElement stock : product.getAsJsonArray("Stock")) {
+				if (warehouseId.equalsIgnoreCase(text(stock.getAsJsonObject(), "WarehouseId"))) {
+					count = text(stock.getAsJsonObject(), "CurStoreCount");
+				}
+			}
+			data.addProperty("CurStoreCount", count);
+		}
+		return data;
+	}
+
+	/** A product of products or snproducts by ProductId, as scannedProduct gives it. */
+	static JsonObject productDetail(JsonObject request, Store store) {
+		JsonObject product = store.find("products", "ProductId", text(request, "ProductId"));
+		if (product == null) {
+			product = store.find("snproducts", "ProductId", text(request, "ProductId"));
+		}
+		return product == null ? fail("商品不存在") : ok(scannedProduct(product, text(request, "WarehouseId")), "查询成功");
+	}
+
+	/** {ConfigCode: IsOpenIO, ConfigValue} from sysconfig. */
+	static JsonObject realTimeIO(JsonObject request, Store store) {
+		JsonObject config = store.find("sysconfig", "ConfigCode", "IsOpenIO");
+		JsonObject data = new JsonObject();
+		data.addProperty("ConfigCode", "IsOpenIO");
+		data.addProperty("ConfigValue", config == null ? "0" : text(config, "ConfigValue"));
+		return ok(data, "查询成功");
+	}
+
+	/** SnExist 1 when one of the sent SNList's SerialNo is in stock (SerialState 0) for the ProductId, else 0. */
+	static JsonObject snExist(JsonObject request, Store store) {
+		int exist = 0;
+		for (JsonElement sent : request.getAsJsonArray("SNList")) {
+			for (JsonObject serial : store.rows("serials")) {
+				if (text(serial, "SerialNo").equalsIgnoreCase(text(sent.getAsJsonObject(), "SerialNo").trim())
+						&& text(serial, "ProductId").equalsIgnoreCase(text(request, "ProductId")) && number(serial, "SerialState") == 0) {
+					exist = 1;
+				}
+			}
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("SnExist", exist);
+		return ok(data, exist == 0 ? "序列号不存在" : "序列号已存在");
+	}
+
+	/** Serial numbers to pick for a bill: in stock unless SerialState is sent, less excludeSn; Data.List is the page, Data.Total the hits. */
+	static JsonObject snList(JsonObject request, Store store) {
+		JsonObject filter = request.deepCopy();
+		if (!filter.has("SerialState")) {
+			filter.addProperty("SerialState", "0");
+		}
+		List<JsonObject> hits = serials(filter, store);
+		JsonObject data = new JsonObject();
+		data.add("List", page(hits, request));
+		data.addProperty("Total", hits.size());
+		return ok(data, "查询成功");
+	}
+
+	/** Serial numbers by the query screens' filters, or those of a bill line (BusiId, BusiDetailId); Data is the page. */
+	static JsonObject snDetailList(JsonObject request, Store store) {
+		List<JsonObject> hits = serials(request, store);
+		JsonObject answer = ok(page(hits, request), "查询成功");
+		answer.addProperty("Total", hits.size());
+		return answer;
+	}
+
+	/** The product of a serial (SerialId) and the bills it went through (Data.List, the latest first). */
+	static JsonObject snTrack(JsonObject request, Store store) {
+		JsonObject serial = store.find("serials", "SerialId", text(request, "SerialId"));
+		if (serial == null) {
+			return fail("序列号不存在");
+		}
+		JsonObject product = store.find("snproducts", "ProductId", text(serial, "ProductId"));
+		JsonObject data = new JsonObject();
+		for (String field : new String[] {"ProductName", "ProductForm", "PropertyList", "ProductImg", "UnitName"}) {
+			data.addProperty(field, text(product, field));
+		}
+		List<JsonObject> track = new ArrayList<>();
+		for (JsonElement step : serial.getAsJsonArray("Track")) {
+			track.add(0, step.getAsJsonObject());
+		}
+		data.add("List", page(track, request));
+		return ok(data, "查询成功");
+	}
+
+	/** stockwarnings rows: SelectType 1 above the upper limit (StockWarning 1), 2 below the lower one (2), 0 all; filtered and paged as query. */
+	static JsonObject stockWarningList(JsonObject request, Store store) throws Exception {
+		JsonObject filter = request.deepCopy();
+		String type = text(filter, "SelectType");
+		filter.remove("SelectType");
+		if (!type.isEmpty() && !"0".equals(type)) {
+			filter.addProperty("StockWarning", type);
+		}
+		return query("stockwarnings").handle(filter, store);
+	}
+
+	/**
+	 * serials rows (without Track) that agree with the request: ProductId, WarehouseId, BranchId (or NowBranchId) and
+	 * SerialState as sent; SerialNo, ProductName, ProductCode, BarCode and Remark held in the field; SearchKey held in the
+	 * serial number, product name, code or barcode (equal to the serial number for a scan, IsSNScan 1); InDate / OutDate
+	 * within In/OutStartDate..EndDate; a bill's BusiId (and BusiDetailId) on the track; none of excludeSn.
+	 */
+	private static List<JsonObject> serials(JsonObject request, Store store) {
+		String search = text(request, "SearchKey").trim().toLowerCase();
+		boolean scan = number(request, "IsSNScan") == 1;
+		List<JsonObject> hits = new ArrayList<>();
+		for (JsonObject row : store.rows("serials")) {
+			boolean match = true;
+			for (String field : new String[] {"ProductId", "WarehouseId", "BranchId", "SerialState"}) {
+				match &= text(request, field).isEmpty() || text(request, field).equalsIgnoreCase(text(row, field));
+			}
+			match &= text(request, "NowBranchId").isEmpty() || text(request, "NowBranchId").equalsIgnoreCase(text(row, "BranchId"));
+			for (String field : new String[] {"SerialNo", "ProductName", "ProductCode", "BarCode", "SerialRemark"}) {
+				String wanted = "SerialRemark".equals(field) ? text(request, field, "Remark") : text(request, field);
+				match &= text(row, field).toLowerCase().contains(wanted.trim().toLowerCase());
+			}
+			if (scan) {
+				match &= search.isEmpty() || search.equalsIgnoreCase(text(row, "SerialNo"));
+			} else if (!search.isEmpty()) {
+				match &= (text(row, "SerialNo") + "\n" + text(row, "ProductName") + "\n" + text(row, "ProductCode") + "\n" + text(row, "BarCode"))
+						.toLowerCase().contains(search);
+			}
+			for (String date : new String[] {"In", "Out"}) {
+				String value = text(row, date + "Date");
+				match &= text(request, date + "StartDate").isEmpty() || value.compareTo(text(request, date + "StartDate")) >= 0;
+				match &= text(request, date + "EndDate").isEmpty() || (!value.isEmpty() && value.compareTo(text(request, date + "EndDate")) <= 0);
+			}
+			if (!text(request, "BusiId").isEmpty()) {
+				boolean onBill = false;
+				for (JsonElement step : row.getAsJsonArray("Track")) {
+					onBill |= text(request, "BusiId").equalsIgnoreCase(text(step.getAsJsonObject(), "BusiId"))
+							&& (text(request, "BusiDetailId").isEmpty() || text(request, "BusiDetailId").equalsIgnoreCase(text(step.getAsJsonObject(), "BusiDetailId")));
+				}
+				match &= onBill;
+			}
+			if (request.has("excludeSn") && request.get("excludeSn").isJsonArray()) {
+				for (JsonElement excluded : request.getAsJsonArray("excludeSn")) {
+					match &= !text(row, "SerialId").equalsIgnoreCase(text(excluded.getAsJsonObject(), "SerialId"))
+							&& !text(row, "SerialNo").equalsIgnoreCase(text(excluded.getAsJsonObject(), "SerialNo"));
+				}
+			}
+			if (match) {
+				row.remove("Track");
+				hits.add(row);
+			}
+		}
+		return hits;
+	}
+
+	/** The page of rows that Page/Rp (or PageIndex/PageSize) ask for; all rows when no size is sent. */
+	private static JsonArray page(List<JsonObject> rows, JsonObject request) {
+		long size = number(request, "Rp", "PageSize");
+		long from = size > 0 ? (Math.max(1, number(request, "Page", "PageIndex")) - 1) * size : 0;
+		long to = size > 0 ? Math.min(rows.size(), from + size) : rows.size();
+		JsonArray page = new JsonArray();
+		for (long i = from; i < to; i++) {
+			page.add(rows.get((int) i));
+		}
+		return page;
+	}
 }

@@ -100,6 +100,14 @@ final class Routes {
 		t.put("User/Warning/QueryLowSaleList", Handlers.query("lowsales"));
 
 		// ---- P11 scan, serial numbers, IO pickers, stock warning ----
+		t.put("User/Product/QueryProductByBarCode", Handlers::productByBarCode);
+		t.put("User/Common/SearchProductDetail", Handlers::productDetail);
+		t.put("User/Config/RealTimeIO", Handlers::realTimeIO);
+		t.put("User/ProductLDBusiness/QuerySnExist", Handlers::snExist);
+		t.put("User/Product/QuerySnList", Handlers::snList);
+		t.put("User/ProductLDBusiness/QueryAllsnDetail", Handlers::snDetailList);
+		t.put("User/ProductLDBusiness/QuerySnAllTrack", Handlers::snTrack);
+		t.put("User/Warning/QueryStockWarningList", Handlers::stockWarningList);
 
 		// ---- P12 online store, sharing, order extras, initial data ----
 

@@ -431,7 +431,7 @@ public class SaleAddandIOoutSNScanActivity extends ScanActivity {
                                 serialWarehouseId = BusiUtil.getValue(snList.getJSONObject(0), "WarehouseId");
                                 serialWarehouseName = BusiUtil.getValue(snList.getJSONObject(0), "WarehouseName");
                                 serialNumber = BusiUtil.getValue(snList.getJSONObject(0), "SerialNo");
-                                serialRemark = BusiUtil.getValue(snList.getJSONObject(0), "SerialNo");
+                                serialRemark = BusiUtil.getValue(snList.getJSONObject(0), "SerialRemark");
                                 serialIsDel = BusiUtil.getValue(snList.getJSONObject(0), "IsDel", 0);
                                 serialType = BusiUtil.getValue(snList.getJSONObject(0), "SerialType");
 
@@ -466,7 +466,7 @@ public class SaleAddandIOoutSNScanActivity extends ScanActivity {
                                 serialWarehouseId = BusiUtil.getValue(snList.getJSONObject(0), "WarehouseId");
                                 serialWarehouseName = BusiUtil.getValue(snList.getJSONObject(0), "WarehouseName");
                                 serialNumber = BusiUtil.getValue(snList.getJSONObject(0), "SerialNo");
-                                serialRemark = BusiUtil.getValue(snList.getJSONObject(0), "SerialNo");
+                                serialRemark = BusiUtil.getValue(snList.getJSONObject(0), "SerialRemark");
                                 serialIsDel = BusiUtil.getValue(snList.getJSONObject(0), "IsDel", 0);
                                 serialType = BusiUtil.getValue(snList.getJSONObject(0), "SerialType");
 

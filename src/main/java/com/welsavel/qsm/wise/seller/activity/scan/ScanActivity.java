@@ -1082,19 +1082,18 @@ public class ScanActivity extends BaseActivity {
 				}
 			}, 7);
 			hasNoCameraPerm = true;
-		} else {
-			initRemoteView(savedInstanceState);
-			try {
-				// On PDA devices the main thread waits 500 ms before init.
-				if (AndroidUtil.isPda()) {
-					Thread.sleep(500);
-				}
-			} catch (InterruptedException e) {
-				// An interrupt during the wait is rethrown as a RuntimeException.
-				throw new RuntimeException(e);
-			}
-			init();
 		}
+		initRemoteView(savedInstanceState);
+		try {
+			// On PDA devices the main thread waits 500 ms before init.
+			if (AndroidUtil.isPda()) {
+				Thread.sleep(500);
+			}
+		} catch (InterruptedException e) {
+			// An interrupt during the wait is rethrown as a RuntimeException.
+			throw new RuntimeException(e);
+		}
+		init();
 	}
 
 	@Override

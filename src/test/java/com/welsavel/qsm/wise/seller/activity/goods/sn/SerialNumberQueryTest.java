@@ -1,0 +1,151 @@
+package com.welsavel.qsm.wise.seller.activity.goods.sn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welsavel.qsm.app.core.activity.BaseListActivity;
+import com.welsavel.qsm.app.core.bean.BusinessData;
+import com.welsavel.qsm.app.core.bean.UserLoginInfo;
+import com.welsavel.qsm.app.core.common.WiseActions;
+import com.welsavel.qsm.wise.seller.R;
+import com.welsavel.qsm.wise.seller.TestSupport;
+import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
+import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
+import com.welsavel.qsm.wise.seller.activity.scan.ScanActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Serial number query, an SN's track, the SN lists of a product and the SNs of a bill line. */
+@RunWith(RobolectricTestRunner.class)
+public class SerialNumberQueryTest {
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the scan beep plays as on a phone (the host has no media data for raw resources)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        logIn();
+    }
+
+    @Test
+    public void querySerialNumbersByTypedAndScannedKey() {
+        QuerySnActivity query = Robolectric.buildActivity(QuerySnActivity.class).setup().get();
+        TestSupport.waitFor("all serial numbers", () -> serialNos(query).size() == 4);
+
+        EditText key = query.findViewById(R.id.search_key);
+        key.setText("x1a0002");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor("typed key", () -> List.of("X1A0002").equals(serialNos(query)));
+        assertTrue(rowTexts(query), rowTexts(query).contains("在库"));
+
+        query.findViewById(R.id.btn_bar).performClick();
+        Intent scanIntent = shadowOf(query).getNextStartedActivityForResult().intent;
+        assertEquals(WiseActions.Scan_Action, scanIntent.getAction());
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
+        assertTrue(scan.remoteView.deliverScan("X1A0004"));
+        TestSupport.waitFor("code handed back", scan::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        query.onActivityResult(10, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        TestSupport.waitFor("scanned key", () -> List.of("X1A0004").equals(serialNos(query)));
+        assertTrue(rowTexts(query), rowTexts(query).contains("已出库"));
+    }
+
+    @Test
+    public void aSerialNumbersTrackShowsTheBillsItWentThrough() {
+        QuerySnActivity query = Robolectric.buildActivity(QuerySnActivity.class).setup().get();
+        TestSupport.waitFor("all serial numbers", () -> serialNos(query).size() == 4);
+        shadowOf(query.listView).performItemClick(serialNos(query).indexOf("X1A0003"));
+        Intent intent = shadowOf(query).getNextStartedActivity();
+        assertEquals(WiseActions.TrackSN_Action, intent.getAction());
+
+        TrackSnActivity track = open(TrackSnActivity.class, intent);
+        TestSupport.waitFor("track", () -> track.listData.size() == 4);
+        assertEquals("蓝牙耳机 X1/白色", ((TextView) track.findViewById(R.id.productName)).getText().toString());
+        assertEquals("X1A0003", ((TextView) track.findViewById(R.id.serialNo)).getText().toString());
+        String rows = rowTexts(track);
+        assertTrue(rows, rows.indexOf("DB202501060002") < rows.indexOf("JH202501030002"));
+        assertTrue(rows, rows.contains("2025-01-06") && rows.contains("调拨单") && rows.contains("进货单"));
+
+        for (int i = 0; i < track.listData.size(); i++) {
+            if (!track.listData.get(i).containsKey(BusinessData.PARAM_ShowHead) && "DB202501060002".equals(track.listData.get(i).get("BusiNo"))) {
+                shadowOf(track.listView).performItemClick(i);
+            }
+        }
+        Intent bill = shadowOf(track).getNextStartedActivity();
+        assertEquals(H5WebActivity.class.getName(), bill.getComponent().getClassName());
+        assertTrue(bill.getStringExtra("routerPara"), bill.getStringExtra("routerPara").contains("BL0102"));
+    }
+
+    @Test
+    public void aProductsSerialNumbersAndABillLinesSerialNumbers() {
+        ProductSnListActivity inWarehouse = open(ProductSnListActivity.class,
+                new Intent().putExtra("ProductId", "PD0101").putExtra("WarehouseId", "WH0001"));
+        TestSupport.waitFor("the product's serials in the warehouse", () -> List.of("X1A0001", "X1A0002", "X1A0004").equals(serialNos(inWarehouse)));
+        assertTrue(rowTexts(inWarehouse), rowTexts(inWarehouse).contains("展示机"));
+
+        ProductSnDetailList inStock = open(ProductSnDetailList.class, new Intent().putExtra("ProductId", "PD0101"));
+        TestSupport.waitFor("the product's serials in stock", () -> List.of("X1A0001", "X1A0002", "X1A0003").equals(serialNos(inStock)));
+
+        SNDisplayActivity bill = open(SNDisplayActivity.class, new Intent().putExtra("ProductId", "PD0101")
+                .putExtra("BusiId", "BL0103").putExtra("BusiDetailId", "BD0103").putExtra("ProductName", "蓝牙耳机 X1"));
+        ListView list = bill.findViewById(R.id.list_view);
+        TestSupport.waitFor("the bill line's serials", () -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("X1A0004", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.sn)).getText().toString());
+    }
+
+    /** Opens a screen by its manifest entry, as the host does for an intent naming the class. */
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClassName(RuntimeEnvironment.getApplication(), screen.getName());
+        assertEquals(screen.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static List<String> serialNos(BaseListActivity list) {
+        List<String> nos = new ArrayList<>();
+        for (Map<String, Object> row : list.listData) {
+            nos.add(String.valueOf(row.get("SerialNo")));
+        }
+        return nos;
+    }
+
+    /** The texts of all rows as the list's adapter draws them. */
+    private static String rowTexts(BaseListActivity list) {
+        ListView view = list.listView;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            sb.append(TestSupport.texts(view.getAdapter().getView(i, null, view)));
+        }
+        return sb.toString();
+    }
+
+    private static void logIn() {
+        if (!"".equals(UserLoginInfo.getInstances().getUserId())) {
+            return;
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        TestSupport.waitFor("login", () -> !"".equals(UserLoginInfo.getInstances().getUserId()));
+    }
+}

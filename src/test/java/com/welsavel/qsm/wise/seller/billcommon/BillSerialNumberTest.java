@@ -1,0 +1,123 @@
+package com.welsavel.qsm.wise.seller.billcommon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welsavel.qsm.app.core.bean.UserLoginInfo;
+import com.welsavel.qsm.app.core.common.WiseActions;
+import com.welsavel.qsm.app.core.views.FormEditText;
+import com.welsavel.qsm.wise.seller.R;
+import com.welsavel.qsm.wise.seller.TestSupport;
+import com.welsavel.qsm.wise.seller.activity.common.SNAddActivity;
+import com.welsavel.qsm.wise.seller.activity.goods.select.event.ShowSelectedSNEvent;
+import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Serial numbers of a bill line: added to a purchase line, picked from stock for a sale. */
+@RunWith(RobolectricTestRunner.class)
+public class BillSerialNumberTest {
+
+    private final List<ShowSelectedSNEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onSerialNumbers(ShowSelectedSNEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() {
+        logIn();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void serialNumbersAddedToAPurchaseLineRefuseOneInStock() throws Exception {
+        SNAddActivity add = open(SNAddActivity.class, new Intent(WiseActions.AddSn_Action).putExtra("ClassType", "addPurchaseMerchandise")
+                .putExtra("ProductId", "PD0101").putExtra("WarehouseId", "WH0001").putExtra("WarehouseName", "主仓库")
+                .putExtra("UnitName", "副").putExtra("Id", "line-1"));
+        FormEditText sn = add.findViewById(R.id.sn);
+        sn.setText("X1A0001");
+        add.findViewById(R.id.add_sn).performClick();
+        TestSupport.waitFor("refused", () -> "序列号已存在".equals(ShadowToast.getTextOfLatestToast()));
+        sn.setText("X1A0101");
+        add.findViewById(R.id.add_sn).performClick();
+        TestSupport.waitFor("added", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((TextView) add.findViewById(R.id.sn_count)).getText().toString());
+
+        add.findViewById(R.id.btnLeft).performClick();
+        assertEquals(1, shadowOf(add).getResultCode());
+        JSONArray sns = new JSONArray(shadowOf(add).getResultIntent().getStringExtra("SNList"));
+        assertEquals(1, sns.length());
+        assertEquals("X1A0101", sns.getJSONObject(0).getString("SerialNo"));
+        assertEquals("WH0001", sns.getJSONObject(0).getString("WarehouseId"));
+        assertEquals("line-1", ReflectionHelpers.getField(events.get(0), "id"));
+    }
+
+    @Test
+    public void serialNumbersPickedFromStockForASale() throws Exception {
+        SNSelectListActivity pick = open(SNSelectListActivity.class, new Intent(WiseActions.SelectSn_Action).putExtra("classType", "addSaleScanProduct")
+                .putExtra("ProductId", "PD0101").putExtra("WarehouseId", "WH0001")
+                .putExtra("OtherSelectedSn", "[{\"SerialId\":\"SN0002\",\"SerialNo\":\"X1A0002\",\"ProductId\":\"PD0101\"}]"));
+        TestSupport.waitFor("serials in stock", () -> pick.listData.size() == 1);
+        assertEquals("X1A0001", pick.listData.get(0).get("SerialNo"));
+
+        pick.findViewById(R.id.btnRightFirst).performClick();
+        assertTrue(TestSupport.latestDialogTexts(), TestSupport.latestDialogTexts().contains("序列号数量不能小于1"));
+        assertFalse(pick.isFinishing());
+
+        ListView list = pick.listView;
+        list.getAdapter().getView(0, null, list).findViewById(R.id.check_img).performClick();
+        pick.findViewById(R.id.btnRightFirst).performClick();
+        assertEquals(1, shadowOf(pick).getResultCode());
+        Intent result = shadowOf(pick).getResultIntent();
+        assertEquals(WiseActions.SaleAdd_Action, result.getAction());
+        JSONArray sns = new JSONArray(result.getStringExtra("SNList"));
+        assertEquals("SN0001", sns.getJSONObject(0).getString("SerialId"));
+        assertEquals(1, events.size());
+    }
+
+    /** Opens the screen the intent resolves to in the manifest. */
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void logIn() {
+        if (!"".equals(UserLoginInfo.getInstances().getUserId())) {
+            return;
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        TestSupport.waitFor("login", () -> !"".equals(UserLoginInfo.getInstances().getUserId()));
+    }
+}
