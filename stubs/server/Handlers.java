@@ -10,8 +10,11 @@ import com.google.gson.JsonPrimitive;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -476,5 +479,297 @@ final class Handlers {
 			detail.add(names[6], lines);
 			return ok(detail, "查询成功");
 		};
+	}
+
+	// ================= P12 online store, sharing, order extras, initial data =================
+
+	private static final DateTimeFormatter MONTH_DAY = DateTimeFormatter.ofPattern("MM-dd");
+
+	/** An address on this stand-in (its port differs from 18080 when a parallel run holds that one). */
+	private static String selfUrl(String path) {
+		return "http://127.0.0.1:" + BackendServer.start() + "/" + path;
+	}
+
+	/** The company (ContactId) of the logged-in user; "" when the user is unknown. */
+	private static String company(JsonObject request, Store store) {
+		JsonObject account = store.find("accounts", "UserId", text(request, "LoginUserId"));
+		return account == null ? "" : text(account, "ContactId");
+	}
+
+	/** The nameField values of a table's rows whose keyField is one of the comma-separated ids, joined by 、. */
+	private static String names(Store store, String table, String keyField, String nameField, String ids) {
+		List<String> names = new ArrayList<>();
+		for (String id : ids.split(",")) {
+			JsonObject row = id.isBlank() ? null : store.find(table, keyField, id.trim());
+			if (row != null) {
+				names.add(text(row, nameField));
+			}
+		}
+		return String.join("、", names);
+	}
+
+	/** Data: the online-store settings saved for the user's company, or {Id: ""} while none are saved. */
+	static JsonObject queryOrderPlusConfig(JsonObject request, Store store) {
+		JsonObject config = store.find("orderplusconfigs", "ContactId", company(request, store));
+		if (config == null) {
+			config = new JsonObject();
+			config.addProperty("Id", "");
+		}
+		return ok(config, "查询成功");
+	}
+
+	/** Stores the sent settings as the company's (one Id per company) with the names of the chosen warehouses and accounts. */
+	static JsonObject saveOrderPlusConfig(JsonObject request, Store store) {
+		String contactId = company(request, store);
+		JsonObject saved = store.find("orderplusconfigs", "ContactId", contactId);
+		JsonObject config = sent(request);
+		config.addProperty("Id", saved == null ? UUID.randomUUID().toString().toUpperCase() : text(saved, "Id"));
+		config.addProperty("ContactId", contactId);
+		config.addProperty("WarehouseName", names(store, "warehouses", "WarehouseId", "WarehouseName", text(request, "WarehouseId")));
+		config.addProperty("CdAccountName", names(store, "bankaccounts", "AccountId", "AccountSimpleName", text(request, "CdAccountId")));
+		config.addProperty("OtAccountName", names(store, "bankaccounts", "AccountId", "AccountSimpleName", text(request, "OtAccountId")));
+		store.save("orderplusconfigs", "ContactId", config);
+		return ok(new JsonPrimitive(text(config, "Id")), "网店设置保存成功");
+	}
+
+	/** Data {IsSet}: "0" once the company's online store is set up, else "1" (the order-plus guide then offers the settings). */
+	static JsonObject orderPlusConfigIsSet(JsonObject request, Store store) {
+		JsonObject data = new JsonObject();
+		data.addProperty("IsSet", store.find("orderplusconfigs", "ContactId", company(request, store)) == null ? "1" : "0");
+		return ok(data, "查询成功");
+	}
+
+	/** A query's answer with its rows under Data.List (list paths that answer an object). */
+	static BackendServer.Handler inList(BackendServer.Handler query) {
+		return (request, store) -> {
+			JsonObject answer = query.handle(request, store);
+			JsonObject data = new JsonObject();
+			data.add("List", answer.get("Data"));
+			answer.add("Data", data);
+			return answer;
+		};
+	}
+
+	/**
+	 * The report period as {from, to} days before today: SelectDateType 1-5 are the last 7, 15, 30, 60, 90 days; an
+	 * empty type takes StartDate..EndDate, an open start reaching back without end and an open end up to today.
+	 */
+	private static long[] period(JsonObject request) {
+		String type = text(request, "SelectDateType");
+		if (type.matches("[1-5]")) {
+			return new long[] {new long[] {7, 15, 30, 60, 90}[Integer.parseInt(type) - 1] - 1, 0};
+		}
+		LocalDate today = LocalDate.now();
+		String start = text(request, "StartDate");
+		String end = text(request, "EndDate");
+		return new long[] {start.isEmpty() ? Long.MAX_VALUE : ChronoUnit.DAYS.between(LocalDate.parse(start), today),
+				end.isEmpty() ? 0 : ChronoUnit.DAYS.between(LocalDate.parse(end), today)};
+	}
+
+	/** Data {ClientCount, TotalSaleCount, TodayVisitCount, TodaySaleCount} of the online shop. */
+	static JsonObject onlineSituation(JsonObject request, Store store) {
+		long orders = 0;
+		for (JsonObject day : store.rows("onlinedays")) {
+			orders += number(day, "SaleCount");
+		}
+		JsonObject today = store.find("onlinedays", "DaysAgo", "0");
+		JsonObject data = new JsonObject();
+		data.addProperty("ClientCount", store.rows("onlineclients").size());
+		data.addProperty("TotalSaleCount", orders);
+		data.addProperty("TodayVisitCount", today == null ? 0 : number(today, "VisitCount"));
+		data.addProperty("TodaySaleCount", today == null ? 0 : number(today, "SaleCount"));
+		return ok(data, "查询成功");
+	}
+
+	/** Data {VisitCountDataList, SaleCountDataList}: one point a day of the period (at most a year back), TotalDate MM-dd. */
+	static JsonObject onlineVisitTrend(JsonObject request, Store store) {
+		long[] period = period(request);
+		JsonArray visits = new JsonArray();
+		JsonArray orders = new JsonArray();
+		for (long ago = Math.min(period[0], 365); ago >= period[1]; ago--) {
+			JsonObject day = store.find("onlinedays", "DaysAgo", String.valueOf(ago));
+			JsonObject visit = new JsonObject();
+			visit.addProperty("TotalDate", LocalDate.now().minusDays(ago).format(MONTH_DAY));
+			visit.addProperty("TotalVisitCount", day == null ? 0 : number(day, "VisitCount"));
+			visits.add(visit);
+			JsonObject order = new JsonObject();
+			order.addProperty("TotalDate", visit.get("TotalDate").getAsString());
+			order.addProperty("TotalSaleCount", day == null ? 0 : number(day, "SaleCount"));
+			orders.add(order);
+		}
+		JsonObject data = new JsonObject();
+		data.add("VisitCountDataList", visits);
+		data.add("SaleCountDataList", orders);
+		return ok(data, "查询成功");
+	}
+
+	/** One row a salesperson for the shop clients who joined in the period: ClientCount, SaleAmt and their shares (0-1) of the totals. */
+	private static List<JsonObject> invClients(JsonObject request, Store store) {
+		long[] period = period(request);
+		Map<String, JsonObject> rows = new LinkedHashMap<>();
+		double clients = 0;
+		double amount = 0;
+		for (JsonObject client : store.rows("onlineclients")) {
+			long ago = number(client, "JoinDaysAgo");
+			if (ago > period[0] || ago < period[1]) {
+				continue;
+			}
+			JsonObject row = rows.computeIfAbsent(text(client, "BusiUserId"), userId -> {
+				JsonObject account = store.find("accounts", "UserId", userId);
+				JsonObject created = new JsonObject();
+				created.addProperty("BusiUserName", account == null ? "" : text(account, "UserName"));
+				created.addProperty("UserLoginName", account == null ? "" : text(account, "UserLoginName"));
+				created.addProperty("IsDel", account == null ? 1 : 0);
+				created.addProperty("UserStatus", 0);
+				created.addProperty("ClientCount", 0);
+				created.addProperty("SaleAmt", 0.0);
+				return created;
+			});
+			double sale = Double.parseDouble(text(client, "SaleAmt"));
+			row.addProperty("ClientCount", row.get("ClientCount").getAsInt() + 1);
+			row.addProperty("SaleAmt", row.get("SaleAmt").getAsDouble() + sale);
+			clients++;
+			amount += sale;
+		}
+		for (JsonObject row : rows.values()) {
+			row.addProperty("ClientCountPercent", row.get("ClientCount").getAsInt() / clients);
+			row.addProperty("SaleAmtPercent", amount == 0 ? 0 : row.get("SaleAmt").getAsDouble() / amount);
+		}
+		return new ArrayList<>(rows.values());
+	}
+
+	/** Data: the salespeople who brought in shop clients in the period (see invClients). */
+	static JsonObject onlineInvClient(JsonObject request, Store store) {
+		JsonArray rows = new JsonArray();
+		invClients(request, store).forEach(rows::add);
+		return ok(rows, "查询成功");
+	}
+
+	/** The invClients rows holding SearchKey, sorted by SortName (SortOrder asc or desc), paged by Page/Rp; Total = hits. */
+	static JsonObject onlineInvClientDetail(JsonObject request, Store store) {
+		String search = text(request, "SearchKey").trim().toLowerCase();
+		String sortName = text(request, "SortName");
+		List<JsonObject> hits = new ArrayList<>();
+		for (JsonObject row : invClients(request, store)) {
+			if (search.isEmpty() || holds(row, search)) {
+				hits.add(row);
+			}
+		}
+		if (!sortName.isEmpty()) {
+			Comparator<JsonObject> order = Comparator.comparingDouble(row -> row.get(sortName).getAsDouble());
+			hits.sort("desc".equalsIgnoreCase(text(request, "SortOrder")) ? order.reversed() : order);
+		}
+		long size = number(request, "Rp");
+		long from = size > 0 ? (Math.max(1, number(request, "Page")) - 1) * size : 0;
+		JsonArray page = new JsonArray();
+		for (long i = from; i < hits.size() && (size <= 0 || i < from + size); i++) {
+			page.add(hits.get((int) i));
+		}
+		JsonObject answer = ok(page, "查询成功");
+		answer.addProperty("Total", hits.size());
+		return answer;
+	}
+
+	/** Data {ClientCount1..5, ClientCount1Rate..5Rate (percent)}: the shop clients by ClientState (their state is kept in the data, whatever the period). */
+	static JsonObject onlineClientComponent(JsonObject request, Store store) {
+		int[] counts = new int[5];
+		List<JsonObject> clients = store.rows("onlineclients");
+		for (JsonObject client : clients) {
+			counts[(int) number(client, "ClientState") - 1]++;
+		}
+		JsonObject data = new JsonObject();
+		for (int i = 0; i < 5; i++) {
+			data.addProperty("ClientCount" + (i + 1), counts[i]);
+			data.addProperty("ClientCount" + (i + 1) + "Rate", clients.isEmpty() ? 0 : counts[i] * 100.0 / clients.size());
+		}
+		return ok(data, "查询成功");
+	}
+
+	/** Keeps what a shared bill or product link was made for under a new key in sharelinks; returns the key. */
+	private static String shareLink(Store store, JsonObject fields) {
+		fields.addProperty("ShortKey", UUID.randomUUID().toString().substring(0, 8));
+		return store.save("sharelinks", "ShortKey", fields);
+	}
+
+	/**
+	 * The share link of the bill whose idField is the sent BusiId (of BillType billType when given) in the app's
+	 * GenBill answer {GenLink, BusiNo, BusiDate, BusiAmt} from the bill's noField, dateField and amtField.
+	 */
+	static BackendServer.Handler genBill(String table, String idField, String billType, String noField, String dateField, String amtField) {
+		return (request, store) -> {
+			JsonObject bill = store.find(table, idField, text(request, "BusiId"));
+			if (bill == null || !billType.isEmpty() && !billType.equals(text(bill, "BillType"))) {
+				return fail("单据不存在或已被删除");
+			}
+			JsonObject data = new JsonObject();
+			data.addProperty("GenLink", selfUrl("s/" + shareLink(store, sent(request))));
+			data.addProperty("BusiNo", text(bill, noField));
+			data.addProperty("BusiDate", text(bill, dateField));
+			data.addProperty("BusiAmt", text(bill, amtField));
+			return ok(data, "生成成功");
+		};
+	}
+
+	/**
+	 * A client's statement link {GenLink, BusiAmt}: without dates BusiAmt is what the client owes now (ReceivableAmt),
+	 * with them the unpaid part of its sale bills dated StartDate..EndDate (an open start takes all before EndDate).
+	 */
+	static JsonObject genReceiveBill(JsonObject request, Store store) {
+		JsonObject client = store.find("clients", "ClientId", text(request, "ClientId"));
+		if (client == null) {
+			return fail("客户不存在或已被删除");
+		}
+		String start = text(request, "StartDate");
+		String end = text(request, "EndDate");
+		double owed = Double.parseDouble(text(client, "ReceivableAmt"));
+		if (!start.isEmpty() || !end.isEmpty()) {
+			owed = 0;
+			for (JsonObject bill : store.rows("bills")) {
+				String date = text(bill, "BillDate");
+				if ("Sale".equals(text(bill, "BillType")) && text(client, "ClientId").equals(text(bill, "ClientId"))
+						&& date.compareTo(start) >= 0 && (end.isEmpty() || date.compareTo(end.substring(0, Math.min(10, end.length()))) <= 0)) {
+					owed += Double.parseDouble(text(bill, "TotalAmt")) - Double.parseDouble(text(bill, "ReceiveAmt"));
+				}
+			}
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("GenLink", selfUrl("s/" + shareLink(store, sent(request))));
+		data.addProperty("BusiAmt", String.format("%.2f", owed));
+		return ok(data, "生成成功");
+	}
+
+	/** Data.Data: the share stickers, their ImageUrl on this stand-in. */
+	static JsonObject shareStickers(JsonObject request, Store store) {
+		JsonArray stickers = new JsonArray();
+		for (JsonObject sticker : store.rows("sharestickers")) {
+			sticker.addProperty("ImageUrl", selfUrl(text(sticker, "ImageUrl")));
+			stickers.add(sticker);
+		}
+		JsonObject data = new JsonObject();
+		data.add("Data", stickers);
+		return ok(data, "查询成功");
+	}
+
+	/** Data {QRCodeImageUrl, ShortKey}: the code image of a new share link keeping the sent product and display choices. */
+	static JsonObject productShareQrCode(JsonObject request, Store store) {
+		JsonObject data = new JsonObject();
+		data.addProperty("ShortKey", shareLink(store, sent(request)));
+		data.addProperty("QRCodeImageUrl", selfUrl("Images/qrcode.png"));
+		return ok(data, "获取成功");
+	}
+
+	/** Data {ShortUrl}: a short link to the sent Type/Id (a product page). */
+	static JsonObject shareShortUrl(JsonObject request, Store store) {
+		JsonObject data = new JsonObject();
+		data.addProperty("ShortUrl", selfUrl("s/" + shareLink(store, sent(request))));
+		return ok(data, "获取成功");
+	}
+
+	/** Data {ProductShortUrl, QRCodeImageUrl}: a short link to the sent ProductUrl and its code image. */
+	static JsonObject productQrCodeImg(JsonObject request, Store store) {
+		JsonObject data = new JsonObject();
+		data.addProperty("ProductShortUrl", selfUrl("s/" + shareLink(store, sent(request))));
+		data.addProperty("QRCodeImageUrl", selfUrl("Images/qrcode.png"));
+		return ok(data, "获取成功");
 	}
 }

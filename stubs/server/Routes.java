@@ -74,6 +74,35 @@ final class Routes {
 		// ---- P11 scan, serial numbers, IO pickers, stock warning ----
 
 		// ---- P12 online store, sharing, order extras, initial data ----
+		t.put("User/OrderPlusConfig/QueryOrderPlusConfigInfo", Handlers::queryOrderPlusConfig);
+		t.put("User/OrderPlusConfig/SaveOrderPlusConfig", Handlers::saveOrderPlusConfig);
+		t.put("User/OrderPlusConfig/QueryOrderPlusConfigIsSet", Handlers::orderPlusConfigIsSet);
+		t.put("User/Account/QueryAccountList", Handlers.query("bankaccounts"));
+		t.put("User/Warehouse/QueryWareouseList", Handlers.query("warehouses"));
+		t.put("User/Warehouse/WarehouseList", Handlers.inList(Handlers.query("warehouses")));
+		t.put("User/SystemConfig/SysConfig", Handlers::sysConfigByCode);
+		t.put("User/Common/InsertPageLog", Handlers.save("pagelogs", "LogId"));
+		t.put("User/Report/OnlineSituation", Handlers::onlineSituation);
+		t.put("User/Report/OnlineVisitTrend", Handlers::onlineVisitTrend);
+		t.put("User/Report/OnlineInvClient", Handlers::onlineInvClient);
+		t.put("User/Report/OnlineInvClientDetail", Handlers::onlineInvClientDetail);
+		t.put("User/Report/OnlineClientComponent", Handlers::onlineClientComponent);
+		t.put("User/Sale/GenBill", Handlers.genBill("sales", "SaleId", "", "SaleNo", "SaleDate", "SaleAmt"));
+		t.put("User/SaleOrder/GenBill", Handlers.genBill("saleorders", "SaleId", "", "SaleNo", "SaleDate", "SaleAmt"));
+		t.put("User/SaleReturn/GenBill", Handlers.genBill("salereturns", "ReturnId", "", "ReturnNo", "ReturnDate", "ReturnAmt"));
+		t.put("User/Buy/GenBill", Handlers.genBill("bills", "BillId", "Buy", "BillNo", "BillDate", "TotalAmt"));
+		t.put("User/BuyOrder/GenBill", Handlers.genBill("bills", "BillId", "BuyOrder", "BillNo", "BillDate", "TotalAmt"));
+		t.put("User/BuyReturn/GenBill", Handlers.genBill("bills", "BillId", "BuyReturn", "BillNo", "BillDate", "TotalAmt"));
+		t.put("User/ReceiveAndPay/GenReceiveBill", Handlers::genReceiveBill);
+		t.put("User/Common/GetShareStickerInfo", Handlers::shareStickers);
+		t.put("User/Product/SelectProductMiniProgramImgV2", Handlers::productShareQrCode);
+		t.put("User/Product/GetShareShortUrl", Handlers::shareShortUrl);
+		t.put("User/Common/GetProductQRCodeImg", Handlers::productQrCodeImg);
+		t.put("User/MiniProgramShare/AddFeedBack", Handlers.save("sharefeedbacks", "FeedBackId"));
+		t.put("Images/qrcode.png", Handlers.image("qrcode.png"));
+		t.put("Images/sticker.png", Handlers.image("sticker.png"));
+		t.put("User/Product/QueryInitProduct", Handlers.query("initproducts"));
+		t.put("User/Supplier/QueryInitSupplier", Handlers.query("suppliers"));
 
 	}
 }

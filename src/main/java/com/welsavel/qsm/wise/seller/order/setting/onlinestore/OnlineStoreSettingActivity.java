@@ -147,7 +147,7 @@ public class OnlineStoreSettingActivity extends BaseActivity {
                 view -> showNearPrice = false);
     }
 
-    private boolean originalShowNearPrice;
+    private boolean originalShowNearPrice = true;
 
     private void initRemarkView() {
         remarkEdit = (EditText) findViewById(R.id.et_remark);
@@ -543,10 +543,10 @@ public class OnlineStoreSettingActivity extends BaseActivity {
             }
         }
         if (StringUtil.isStringNotEmpty(defaultWarehouseId)) {
-            selectedWarehouseIds.add(defaultWarehouseId);
+            selectedWarehouseIds.add(defaultWarehouseId.toLowerCase());
             warehouseView.setText(defaultWarehouseName);
         } else if (StringUtil.isStringNotEmpty(sysWarehouseId)) {
-            selectedWarehouseIds.add(sysWarehouseId);
+            selectedWarehouseIds.add(sysWarehouseId.toLowerCase());
             warehouseView.setText(sysWarehouseName);
         } else {
             warehouseView.setText("未填写");

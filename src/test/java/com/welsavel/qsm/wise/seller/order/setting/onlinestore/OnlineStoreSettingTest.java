@@ -1,0 +1,156 @@
+package com.welsavel.qsm.wise.seller.order.setting.onlinestore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.welsavel.qsm.app.core.bean.UserLoginInfo;
+import com.welsavel.qsm.app.core.common.BusiUtil;
+import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
+import com.welsavel.qsm.app.core.views.EditView;
+import com.welsavel.qsm.app.core.views.TitleBarView;
+import com.welsavel.qsm.wise.seller.R;
+import com.welsavel.qsm.wise.seller.TestSupport;
+import com.welsavel.qsm.wise.seller.activity.Splash;
+import com.welsavel.qsm.wise.seller.order.main.OrderHelpActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Online store settings: pay ways with their settlement accounts, outbound warehouses, saved per shop on the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineStoreSettingTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void payWaysAccountsAndWarehousesArePickedSavedAndShownAgain() {
+        logIn("13800000003");
+        OnlineStoreSettingActivity setting = open();
+        // a shop without settings starts from the login's phone and the default warehouse
+        TestSupport.waitFor("the default warehouse", () -> texts(setting).contains("主仓库"));
+        assertEquals("13800000003", ((EditView) setting.findViewById(R.id.ev_tel)).getText());
+        assertTrue(texts(setting).contains("未填写"));
+        // nothing changed yet: back leaves without asking to save
+        ((TitleBarView) setting.findViewById(R.id.titleBar)).btnLeft.performClick();
+        assertTrue(setting.isFinishing());
+        assertFalse(TestSupport.latestDialogTexts().contains("未保存"));
+
+        OnlineStoreSettingActivity again = open();
+        TestSupport.waitFor("the default warehouse", () -> texts(again).contains("主仓库"));
+        again.findViewById(R.id.sv_pay_way).performClick();
+        Intent payWayIntent = next(SelectPayWayActivity.class);
+        SelectPayWayActivity payWay = Robolectric.buildActivity(SelectPayWayActivity.class, payWayIntent).setup().get();
+        TestSupport.waitFor("the default settlement account", () -> texts(payWay).contains("已开启(建行收款户)"));
+        payWay.findViewById(R.id.swv_ali_pay).performClick();
+        assertTrue(TestSupport.latestDialogTexts().contains("未启用移动支付"));
+        payWay.findViewById(R.id.swv_wechat_pay).performClick();
+        payWay.findViewById(R.id.swv_debt).performClick();
+
+        // offline transfer: a complete bank account is ticked
+        payWay.findViewById(R.id.swv_xx).performClick();
+        Intent accountIntent = next(SelectAccountActivity.class);
+        SelectAccountActivity account = Robolectric.buildActivity(SelectAccountActivity.class, accountIntent).setup().get();
+        LinearLayout accounts = account.findViewById(R.id.ll_account_list);
+        TestSupport.waitFor("the bank accounts", () -> accounts.getChildCount() == 2);
+        accounts.getChildAt(0).performClick();
+        ((TitleBarView) account.findViewById(R.id.titleBar)).btnLeft.performClick();
+        returnResult(payWay, accountIntent, account);
+        assertEquals("线下转账\n已开启(建行收款户)\n", TestSupport.texts(payWay.findViewById(R.id.swv_xx)));
+
+        ((TitleBarView) payWay.findViewById(R.id.titleBar)).btnLeft.performClick();
+        returnResult(again, payWayIntent, payWay);
+        assertTrue(texts(again), texts(again).contains("微信、货到付款、线下转账、欠款结算"));
+
+        // a second warehouse
+        again.findViewById(R.id.sv_warehouse).performClick();
+        Intent warehouseIntent = next(SelectWarehouseActivity.class);
+        SelectWarehouseActivity warehouse = Robolectric.buildActivity(SelectWarehouseActivity.class, warehouseIntent).setup().get();
+        LinearLayout warehouses = warehouse.findViewById(R.id.ll_warehouse_list);
+        TestSupport.waitFor("the warehouses", () -> warehouses.getChildCount() == 3);
+        rowOf(warehouses, "门店仓").performClick();
+        ((TitleBarView) warehouse.findViewById(R.id.titleBar)).btnLeft.performClick();
+        returnResult(again, warehouseIntent, warehouse);
+        assertTrue(texts(again), texts(again).contains("主仓库") && texts(again).contains("门店仓"));
+
+        again.findViewById(R.id.btnRightFirst).performClick();
+        TestSupport.waitFor("saved", again::isFinishing);
+        assertEquals("网店设置保存成功", ShadowToast.getTextOfLatestToast());
+
+        OnlineStoreSettingActivity saved = open();
+        TestSupport.waitFor("the saved settings", () -> texts(saved).contains("微信、货到付款、线下转账、欠款结算"));
+        assertTrue(texts(saved), texts(saved).contains("主仓库") && texts(saved).contains("门店仓"));
+    }
+
+    @Test
+    public void setupGuideStepsThroughItsPagesAndOffersTheSettingsOfAShopNotSetUp() {
+        logIn("13800000000");
+        OrderHelpActivity guide = Robolectric.buildActivity(OrderHelpActivity.class, new Intent(app, OrderHelpActivity.class)).setup().get();
+        View page = guide.findViewById(R.id.rl_main);
+        for (int i = 0; i < 3; i++) {
+            page.performClick();
+        }
+        assertEquals(R.drawable.mian_order_help_4, shadowOf(page.getBackground()).getCreatedFromResId());
+        assertFalse(guide.isFinishing());
+
+        page.performClick();
+        assertTrue(guide.isFinishing());
+        TestSupport.waitFor("the settings offer", () -> TestSupport.latestDialogTexts().contains("提前设置店铺属性"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_yes).performClick();
+        next(OnlineStoreSettingActivity.class);
+    }
+
+    private OnlineStoreSettingActivity open() {
+        return Robolectric.buildActivity(OnlineStoreSettingActivity.class, new Intent(app, OnlineStoreSettingActivity.class)).setup().get();
+    }
+
+    private static String texts(Activity screen) {
+        return TestSupport.texts(screen.getWindow().getDecorView());
+    }
+
+    private static View rowOf(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TestSupport.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not listed");
+    }
+
+    private void logIn(String account) {
+        BusiUtil.setSharedPreferencesValue(app, "IsAgree", true);
+        LoginUserDBHelper.exeSQL("update sys_local_user set is_last_login = ?", new Object[]{"0"});
+        LoginUserDBHelper.exeSQL("insert into sys_local_user(login_name, login_password, is_last_login, updateDate) values(?, ?, '1', ?)",
+                new Object[]{account, "123456", "2026-01-01 00:00:00"});
+        Splash splash = Robolectric.buildActivity(Splash.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        TestSupport.waitFor("login", () -> splash.isFinishing() && account.equals(UserLoginInfo.getInstances().getUserLoginName()));
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** The next screen started of that class (skipping others the app started meanwhile). */
+    private Intent next(Class<? extends Activity> screen) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (intent.getComponent() == null || !screen.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    private static void returnResult(Activity caller, Intent started, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+}
