@@ -67,7 +67,6 @@ final class Routes {
 		t.put("User/Databorad/DataboradSettingRedis", Handlers::saveBoardSetting);
 		t.put("User/News/GetTopNews", Handlers::topNews);
 		t.put("User/News/ReadedNews", Handlers.save("newsread", "ReadId"));
-		t.put("User/Common/InsertPageLog", Handlers.save("pagelogs", "LogId"));
 
 		// ---- P5 main shell, tabs, store page, overall search, alerts ----
 		t.put("User/IO/QueryIOState", Handlers::queryIOState);
@@ -82,7 +81,6 @@ final class Routes {
 		t.put("User/Dataindex/QpbNearCountData", Handlers.fixed("mainTabs", "QpbNearCountData"));
 		t.put("User/Dataindex/ReceiveAndRepayCountData", Handlers.fixed("mainTabs", "ReceiveAndRepayCountData"));
 		t.put("User/OrderPlusShopIndex/GetOnlineShopBaseData", Handlers.fixed("mainTabs", "GetOnlineShopBaseData"));
-		t.put("User/OrderPlusConfig/QueryOrderPlusConfigInfo", Handlers.fixed("mainTabs", "QueryOrderPlusConfigInfo"));
 		t.put("User/OrderPlusConfig/GetBusinessLicenseInfo", Handlers.fixed("mainTabs", "GetBusinessLicenseInfo"));
 		t.put("User/Activity/GetHome", Handlers.fixed("mainTabs", "GetHome"));
 		t.put("Pm/ContactCoupon/CouponCountByCondition", Handlers.fixed("mainTabs", "CouponCountByCondition"));
@@ -132,7 +130,6 @@ final class Routes {
 		t.put("User/Product/QueryProductListStockByIsMultiWarehouseId", Handlers::productStock);
 		t.put("User/Product/ACommodityWarehouseStockSum", Handlers::productStockSum);
 		t.put("User/Product/QueryProductNearPrice", Handlers::productNearPrice);
-		t.put("User/Warehouse/WarehouseList", Handlers.query("warehouses"));
 		t.put("User/Warehouse/UpdateWarehouseLockState", Handlers::updateWarehouseLockState);
 		t.put("User/Branch/QueryBranchList", Handlers.query("branches"));
 		t.put("User/Branch/QueryBranchDropDownList", Handlers.query("branches"));
@@ -160,9 +157,10 @@ final class Routes {
 		t.put("User/OrderPlusConfig/QueryOrderPlusConfigIsSet", Handlers::orderPlusConfigIsSet);
 		t.put("User/Account/QueryAccountList", Handlers.query("bankaccounts"));
 		t.put("User/Warehouse/QueryWareouseList", Handlers.query("warehouses"));
-		t.put("User/Warehouse/WarehouseList", Handlers.inList(Handlers.query("warehouses")));
+		// the product select reads Data as the list (its requests carry NeedFilterBranch), the online-store picker as Data.List
+		t.put("User/Warehouse/WarehouseList", (request, store) -> request.has("NeedFilterBranch") ? Handlers.query("warehouses").handle(request, store)
+				: Handlers.inList(Handlers.query("warehouses")).handle(request, store));
 		t.put("User/SystemConfig/SysConfig", Handlers::sysConfigByCode);
-		t.put("User/Common/InsertPageLog", Handlers.save("pagelogs", "LogId"));
 		t.put("User/Report/OnlineSituation", Handlers::onlineSituation);
 		t.put("User/Report/OnlineVisitTrend", Handlers::onlineVisitTrend);
 		t.put("User/Report/OnlineInvClient", Handlers::onlineInvClient);

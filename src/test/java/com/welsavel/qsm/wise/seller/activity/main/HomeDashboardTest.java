@@ -185,7 +185,7 @@ public class HomeDashboardTest {
         View root = home.getView();
         TestSupport.waitFor("ads", () -> root.findViewById(R.id.rl_ad_area).getVisibility() == View.VISIBLE);
         assertEquals(2, ((ViewPagerForScrollView) root.findViewById(R.id.ad_viewpager)).getAdapter().getCount());
-        assertTrue(text(root, R.id.tv_feedback_content).endsWith("确认收货了"));
+        TestSupport.waitFor("feedback", () -> text(root, R.id.tv_feedback_content).endsWith("确认收货了"));
         assertEquals("城东便利店", text(root, R.id.tv_feedback_title));
         assertEquals("系统将于本周日凌晨2点升级维护", text(root, R.id.tv_news_title));
         root.findViewById(R.id.ib_news_tip_close).performClick();

@@ -134,7 +134,7 @@ public class StoreAndAlertsTest {
         search.findViewById(R.id.select_search_type).performClick();
         ((EditText) search.findViewById(R.id.search_key)).setText("矿泉水");
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.business).performClick();
-        TestSupport.waitFor("bills found", () -> found(search, "BusiNO").equals("XS202501050001 JH202501030001 DB202501060001"));
+        TestSupport.waitFor("bills found", () -> found(search, "BusiNO").equals("XS202501050001 JH202501030001 DB202501060001 JT202501080001"));
         search.findViewById(R.id.filter_busi_type).performClick();
         Intent pick = shadowOf(search).getNextStartedActivityForResult().intent;
         assertEquals(WiseActions.OverallBillTypeSelect_Action, pick.getAction());
