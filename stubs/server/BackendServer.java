@@ -87,6 +87,15 @@ public final class BackendServer {
 		}
 	}
 
+	/** Puts the data back as the data file holds it (each test starts from the same data). */
+	public static synchronized void reset() {
+		try {
+			store = Store.load();
+		} catch (Exception e) {
+			throw new IllegalStateException("backend stand-in cannot load its data", e);
+		}
+	}
+
 	public static void main(String[] args) {
 		System.out.println("backend stand-in listening on http://127.0.0.1:" + start() + "/");
 	}

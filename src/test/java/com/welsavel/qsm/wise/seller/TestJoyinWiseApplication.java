@@ -12,13 +12,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric uses this in place of JoyinWiseApplication (its "Test" + name rule): the host gets what a
- * phone has before the app starts — the backend stand-in running on 127.0.0.1 and an active Wi-Fi network
+ * phone has before the app starts — the backend stand-in running on 127.0.0.1 with its data as the data file holds it and an active Wi-Fi network
  * (Robolectric's default network has no type name, which the app's request code reads).
  */
 public class TestJoyinWiseApplication extends JoyinWiseApplication {
     @Override
     public void onCreate() {
         int port = server.BackendServer.start();
+        server.BackendServer.reset();
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,10 +55,11 @@ public class H5PageTest {
         H5Host.installBundle();
         CommonMutiMenuView menus = new CommonMutiMenuView(host);
         menus.setMenuData(new JSONArray().put(new JSONObject().put("MenuId", MenuId.saleOrderMenuId).put("MenuName", "销售订单")));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ((ViewGroup) menus.getChildAt(0)).getChildAt(0).performClick();
-        H5Host.open(shadowOf(host).getNextStartedActivity());
-        String last = H5Host.engine().loaded.get(H5Host.engine().loaded.size() - 1);
-        assertTrue(last, last.matches("javascript:toPage\\('/bill/saleorder/list\\?Version=-?\\d+'\\)"));
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(H5WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("/bill/saleorder/list", page.getStringExtra("IndexPath"));
     }
 
     @Test

@@ -144,7 +144,9 @@ public class InitTest {
         LoginUserDBHelper.exeSQL("insert into sys_local_user(login_name, login_password, is_last_login, updateDate) values(?, ?, '1', ?)",
                 new Object[]{account, "123456", "2026-01-01 00:00:00"});
         Splash splash = Robolectric.buildActivity(Splash.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        TestSupport.waitFor("login", () -> splash.isFinishing() && account.equals(UserLoginInfo.getInstances().getUserLoginName()));
+        // LoginUtil opens the main screen once the user's rights and settings are loaded
+        TestSupport.waitFor("login", () -> account.equals(UserLoginInfo.getInstances().getUserLoginName())
+                && shadowOf(splash).getNextStartedActivity() != null);
         shadowOf(app).clearNextStartedActivities();
     }
 }

@@ -183,7 +183,8 @@ public class HomeDashboardTest {
     public void newsAdsAndFeedbackShowAndReadNewsIsNotShownAgain() throws Exception {
         ERPMainFragment home = home();
         View root = home.getView();
-        TestSupport.waitFor("ads", () -> root.findViewById(R.id.rl_ad_area).getVisibility() == View.VISIBLE);
+        TestSupport.waitFor("ads", () -> root.findViewById(R.id.rl_ad_area).getVisibility() == View.VISIBLE
+                && ((ViewPagerForScrollView) root.findViewById(R.id.ad_viewpager)).getAdapter() != null);
         assertEquals(2, ((ViewPagerForScrollView) root.findViewById(R.id.ad_viewpager)).getAdapter().getCount());
         TestSupport.waitFor("feedback", () -> text(root, R.id.tv_feedback_content).endsWith("确认收货了"));
         assertEquals("城东便利店", text(root, R.id.tv_feedback_title));

@@ -52,7 +52,7 @@ public class OrderMoreTest {
         TestSupport.waitFor("the sections", () -> "12".equals(text(report, R.id.today_visit_count))
                 && salespeople.getChildCount() == 2 && ((ViewGroup) report.findViewById(R.id.customCurveChart1)).getChildCount() == 1);
         assertEquals("3", text(report, R.id.totol_client_count));
-        assertTrue(TestSupport.texts(report.findViewById(R.id.chart_view)).contains("活跃客户\n1"));
+        TestSupport.waitFor("the client types", () -> TestSupport.texts(report.findViewById(R.id.chart_view)).contains("活跃客户\n1"));
 
         // clients brought in up to ten days ago
         String end = LocalDate.now().minusDays(10).toString();

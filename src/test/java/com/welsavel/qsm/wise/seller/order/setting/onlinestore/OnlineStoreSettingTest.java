@@ -25,6 +25,7 @@ import com.welsavel.qsm.wise.seller.order.main.OrderHelpActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +58,8 @@ public class OnlineStoreSettingTest {
         TestSupport.waitFor("the default settlement account", () -> texts(payWay).contains("已开启(建行收款户)"));
         payWay.findViewById(R.id.swv_ali_pay).performClick();
         assertTrue(TestSupport.latestDialogTexts().contains("未启用移动支付"));
+        // WeChat pay can be switched on once the company setting IsWXpay has come back
+        TestSupport.waitFor("the WeChat pay setting", () -> ReflectionHelpers.<Boolean>getField(payWay, "wechatPayEnabled"));
         payWay.findViewById(R.id.swv_wechat_pay).performClick();
         payWay.findViewById(R.id.swv_debt).performClick();
 
