@@ -3,14 +3,22 @@ package com.welsavel.qsm.wise.seller;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welsavel.qsm.app.core.bean.UserLoginInfo;
+import com.welsavel.qsm.app.core.common.BusiUtil;
+import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
+import com.welsavel.qsm.wise.seller.activity.Splash;
+
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helpers: wait for the app's background requests, read the texts a window shows. */
@@ -33,6 +41,22 @@ public final class TestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Logs the account in as the launcher does with an account saved on the phone, and waits until LoginUtil has
+     * loaded its rights and settings and opened the main screen; the screens started meanwhile are dropped.
+     */
+    public static void logInFromLauncher(String account) {
+        Application app = RuntimeEnvironment.getApplication();
+        BusiUtil.setSharedPreferencesValue(app, "IsAgree", true);
+        LoginUserDBHelper.exeSQL("update sys_local_user set is_last_login = ?", new Object[]{"0"});
+        LoginUserDBHelper.exeSQL("insert into sys_local_user(login_name, login_password, is_last_login, updateDate) values(?, ?, '1', ?)",
+                new Object[]{account, "123456", "2026-01-01 00:00:00"});
+        Splash splash = Robolectric.buildActivity(Splash.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        waitFor("login", () -> account.equals(UserLoginInfo.getInstances().getUserLoginName())
+                && shadowOf(splash).getNextStartedActivity() != null);
+        shadowOf(app).clearNextStartedActivities();
     }
 
     /** All texts of the visible TextViews under a view. */

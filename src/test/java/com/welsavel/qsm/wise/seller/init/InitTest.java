@@ -15,14 +15,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.welsavel.qsm.app.core.bean.UserLoginInfo;
-import com.welsavel.qsm.app.core.common.BusiUtil;
 import com.welsavel.qsm.app.core.common.WiseActions;
 import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
 import com.welsavel.qsm.app.core.views.TitleBarView;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
-import com.welsavel.qsm.wise.seller.activity.Splash;
 import com.welsavel.qsm.wise.seller.main.ManageBaseDataMenuActivity;
 
 import org.junit.After;
@@ -40,7 +37,7 @@ public class InitTest {
 
     @Test
     public void wizardStepsThroughItsPagesAndLeadsToTheWarehouses() {
-        logIn("13800000000");
+        TestSupport.logInFromLauncher("13800000000");
         InitMenuActivity wizard = Robolectric.buildActivity(InitMenuActivity.class, new Intent(app, InitMenuActivity.class)).setup().get();
         ViewPager pages = wizard.findViewById(R.id.initPager);
         LinearLayout dots = wizard.findViewById(R.id.ll);
@@ -64,7 +61,7 @@ public class InitTest {
 
     @Test
     public void openingStockIsListedSearchedAndOpensTheProduct() {
-        logIn("13800000000");
+        TestSupport.logInFromLauncher("13800000000");
         InitProductListActivity stock = Robolectric.buildActivity(InitProductListActivity.class, new Intent(app, InitProductListActivity.class)).setup().get();
         ListView list = stock.findViewById(R.id.list_view);
         TestSupport.waitFor("the opening stock", () -> list.getCount() == 3);
@@ -86,7 +83,7 @@ public class InitTest {
 
     @Test
     public void openingPayablesAndReceivablesAreListedAndOpenTheirDetail() {
-        logIn("13800000000");
+        TestSupport.logInFromLauncher("13800000000");
         InitPayListActivity payables = Robolectric.buildActivity(InitPayListActivity.class, new Intent(app, InitPayListActivity.class)).setup().get();
         ListView suppliers = payables.findViewById(R.id.list_view);
         TestSupport.waitFor("the suppliers", () -> suppliers.getCount() == 2);
@@ -110,7 +107,7 @@ public class InitTest {
 
     @Test
     public void storeMenuShowsAdminsTheirEntriesAndOthersWhatTheyMayOpen() {
-        logIn("13800000000");
+        TestSupport.logInFromLauncher("13800000000");
         ManageBaseDataMenuActivity menu = Robolectric.buildActivity(ManageBaseDataMenuActivity.class, new Intent(app, ManageBaseDataMenuActivity.class)).setup().get();
         assertEquals("店铺管理", ((TitleBarView) menu.findViewById(R.id.titleBar)).getTxtTitle().getText().toString());
         for (int id : new int[] {R.id.warehouse_menu, R.id.user_menu, R.id.role_menu, R.id.guide_menu, R.id.account_menu, R.id.init_menu}) {
@@ -120,7 +117,7 @@ public class InitTest {
         menu.findViewById(R.id.role_menu).findViewById(R.id.menu_list_btn).performClick();
         assertEquals("/basic/role/list", shadowOf(app).getNextStartedActivity().getStringExtra("IndexPath"));
 
-        logIn("13800000001");
+        TestSupport.logInFromLauncher("13800000001");
         Activity clerk = Robolectric.buildActivity(ManageBaseDataMenuActivity.class, new Intent(app, ManageBaseDataMenuActivity.class)).setup().get();
         for (int id : new int[] {R.id.warehouse_menu, R.id.user_menu, R.id.role_menu, R.id.guide_menu, R.id.account_menu, R.id.tv_store_title,
                 R.id.init_menu, R.id.tv_init}) {
@@ -138,15 +135,4 @@ public class InitTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private void logIn(String account) {
-        BusiUtil.setSharedPreferencesValue(app, "IsAgree", true);
-        LoginUserDBHelper.exeSQL("update sys_local_user set is_last_login = ?", new Object[]{"0"});
-        LoginUserDBHelper.exeSQL("insert into sys_local_user(login_name, login_password, is_last_login, updateDate) values(?, ?, '1', ?)",
-                new Object[]{account, "123456", "2026-01-01 00:00:00"});
-        Splash splash = Robolectric.buildActivity(Splash.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        // LoginUtil opens the main screen once the user's rights and settings are loaded
-        TestSupport.waitFor("login", () -> account.equals(UserLoginInfo.getInstances().getUserLoginName())
-                && shadowOf(splash).getNextStartedActivity() != null);
-        shadowOf(app).clearNextStartedActivities();
-    }
 }

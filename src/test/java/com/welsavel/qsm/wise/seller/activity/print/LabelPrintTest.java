@@ -13,13 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welsavel.qsm.app.core.activity.BaseActivity;
-import com.welsavel.qsm.app.core.bean.UserLoginInfo;
-import com.welsavel.qsm.app.core.common.BusiUtil;
 import com.welsavel.qsm.app.core.common.WiseActions;
 import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
-import com.welsavel.qsm.wise.seller.activity.Splash;
 import com.welsavel.qsm.wise.seller.h5.JsImplProduct;
 
 import java.util.ArrayList;
@@ -115,13 +112,7 @@ public class LabelPrintTest {
 
     private void logIn(String account) {
         BaseActivity.jsonArrayForProperty = null;
-        BusiUtil.setSharedPreferencesValue(app, "IsAgree", true);
-        LoginUserDBHelper.exeSQL("update sys_local_user set is_last_login = ?", new Object[]{"0"});
-        LoginUserDBHelper.exeSQL("insert into sys_local_user(login_name, login_password, is_last_login, updateDate) values(?, ?, '1', ?)",
-                new Object[]{account, "123456", "2026-01-01 00:00:00"});
-        Splash splash = Robolectric.buildActivity(Splash.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        TestSupport.waitFor("login", () -> splash.isFinishing() && account.equals(UserLoginInfo.getInstances().getUserLoginName()));
-        shadowOf(app).clearNextStartedActivities();
+        TestSupport.logInFromLauncher(account);
     }
 
     /** The next screen started of that class (skipping others the app started meanwhile). */

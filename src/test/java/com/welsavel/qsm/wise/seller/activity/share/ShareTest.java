@@ -15,14 +15,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welsavel.qsm.app.core.bean.UserLoginInfo;
 import com.welsavel.qsm.app.core.common.APPConstants;
-import com.welsavel.qsm.app.core.common.BusiUtil;
-import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
 import com.welsavel.qsm.app.core.views.TitleBarView;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
-import com.welsavel.qsm.wise.seller.activity.Splash;
 import com.welsavel.qsm.wise.seller.h5.JsImplProduct;
 import com.welsavel.qsm.wise.seller.h5.JsImplSale;
 import com.welsavel.qsm.wise.seller.marketing.share.OrderShareProduct9ImagesToWeCommentActivity;
@@ -45,7 +41,7 @@ public class ShareTest {
 
     @Test
     public void saleBillIsGeneratedAndSentBySmsAndMailWhileWeChatIsMissing() {
-        logIn("13800000000");
+        TestSupport.logInFromLauncher("13800000000");
         new JsImplSale(null).sendBill("{\"classType\":\"SaleDetailActivity\",\"BusiId\":\"SA0001\",\"SaleNo\":\"XS202501050001\",\"ClientName\":\"城东便利店\"}");
         SendBillActivity send = Robolectric.buildActivity(SendBillActivity.class, next(SendBillActivity.class)).setup().get();
         TextView link = send.findViewById(R.id.link);
@@ -77,7 +73,7 @@ public class ShareTest {
 
     @Test
     public void clientStatementIsWhatTheClientOwesNowOrWithinTheChosenDates() {
-        logIn("13800000000");
+        TestSupport.logInFromLauncher("13800000000");
         new JsImplSale(null).sendBill("{\"classType\":\"SendBillTimeActivity\",\"ClientId\":\"CL0001\",\"ClientName\":\"城东便利店\",\"RadType\":1}");
         SendBillActivity owedNow = Robolectric.buildActivity(SendBillActivity.class, next(SendBillActivity.class)).setup().get();
         TestSupport.waitFor("the statement", () -> text(owedNow, R.id.bill_content).contains("到目前为止您累计欠款"));
@@ -94,7 +90,7 @@ public class ShareTest {
 
     @Test
     public void billTheServerCannotGenerateShowsItsMessageAndNoLink() {
-        logIn("13800000000");
+        TestSupport.logInFromLauncher("13800000000");
         new JsImplSale(null).sendBill("{\"classType\":\"PurchasedOrderDetailActivity\",\"BusiId\":\"BO404\",\"BuyNo\":\"JD404\",\"SupplierName\":\"示例饮品批发部\"}");
         SendBillActivity send = Robolectric.buildActivity(SendBillActivity.class, next(SendBillActivity.class)).setup().get();
         TestSupport.waitFor("the refusal", () -> TestSupport.latestDialogTexts().contains("单据不存在或已被删除"));
@@ -104,7 +100,7 @@ public class ShareTest {
 
     @Test
     public void productPictureGetsItsCodeStickersAndPricesButNeedsWeChatToShare() {
-        logIn("13800000000");
+        TestSupport.logInFromLauncher("13800000000");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String picture = APPConstants.WEB_ROOT + "Images/product.png";
         new JsImplProduct(null).shareProductImages("{\"ProductId\":\"PD0001\",\"ProductImage\":\"" + picture + "\",\"IsMainProduct\":\"0\",\"IsShelf\":\"1\","
@@ -130,7 +126,7 @@ public class ShareTest {
 
     @Test
     public void orderShareTextCarriesTheShortLinkAndCodeLineOnlyWhileTicked() {
-        logIn("13800000000");
+        TestSupport.logInFromLauncher("13800000000");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         OrderShareProduct9ImagesToWeCommentActivity.launchActivity(from, "http://shop/p/PD0002", "红烧牛肉面", "桶装", "", "");
         assertEquals("该商品没有图片，您可以尝试推广链接", ShadowToast.getTextOfLatestToast());
@@ -156,15 +152,6 @@ public class ShareTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private void logIn(String account) {
-        BusiUtil.setSharedPreferencesValue(app, "IsAgree", true);
-        LoginUserDBHelper.exeSQL("update sys_local_user set is_last_login = ?", new Object[]{"0"});
-        LoginUserDBHelper.exeSQL("insert into sys_local_user(login_name, login_password, is_last_login, updateDate) values(?, ?, '1', ?)",
-                new Object[]{account, "123456", "2026-01-01 00:00:00"});
-        Splash splash = Robolectric.buildActivity(Splash.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        TestSupport.waitFor("login", () -> splash.isFinishing() && account.equals(UserLoginInfo.getInstances().getUserLoginName()));
-        shadowOf(app).clearNextStartedActivities();
-    }
 
     /** The next screen started of that class (skipping others the app started meanwhile). */
     private Intent next(Class<? extends Activity> screen) {

@@ -17,16 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welsavel.qsm.app.core.bean.UserLoginInfo;
-import com.welsavel.qsm.app.core.common.BusiUtil;
 import com.welsavel.qsm.app.core.common.WiseActions;
-import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
 import com.welsavel.qsm.app.core.views.DropDownView;
 import com.welsavel.qsm.app.core.views.SearchDropDownView;
 import com.welsavel.qsm.app.core.views.TitleBarView;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
-import com.welsavel.qsm.wise.seller.activity.Splash;
 
 import java.time.LocalDate;
 
@@ -45,7 +41,7 @@ public class OrderMoreTest {
 
     @Test
     public void shopReportShowsItsSectionsAndReloadsSalespeopleForAChosenPeriod() {
-        logIn("13800000000");
+        TestSupport.logInFromLauncher("13800000000");
         InternetCustomAnalyseReport report = Robolectric.buildActivity(InternetCustomAnalyseReport.class,
                 new Intent(app, InternetCustomAnalyseReport.class)).setup().get();
         LinearLayout salespeople = report.findViewById(R.id.list);
@@ -85,7 +81,7 @@ public class OrderMoreTest {
 
     @Test
     public void financeMenuHidesWriteOffAndOpensTheFundsFlowAndPromotionMenuOpens() {
-        logIn("13800000000");
+        TestSupport.logInFromLauncher("13800000000");
         OrderFinanceActivity finance = Robolectric.buildActivity(OrderFinanceActivity.class, new Intent(app, OrderFinanceActivity.class)).setup().get();
         assertEquals("财务", ((TitleBarView) finance.findViewById(R.id.title)).getTxtTitle().getText().toString());
         assertEquals(View.GONE, finance.findViewById(R.id.item_207).getVisibility());
@@ -111,13 +107,4 @@ public class OrderMoreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void logIn(String account) {
-        BusiUtil.setSharedPreferencesValue(app, "IsAgree", true);
-        LoginUserDBHelper.exeSQL("update sys_local_user set is_last_login = ?", new Object[]{"0"});
-        LoginUserDBHelper.exeSQL("insert into sys_local_user(login_name, login_password, is_last_login, updateDate) values(?, ?, '1', ?)",
-                new Object[]{account, "123456", "2026-01-01 00:00:00"});
-        Splash splash = Robolectric.buildActivity(Splash.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        TestSupport.waitFor("login", () -> splash.isFinishing() && account.equals(UserLoginInfo.getInstances().getUserLoginName()));
-        shadowOf(app).clearNextStartedActivities();
-    }
 }

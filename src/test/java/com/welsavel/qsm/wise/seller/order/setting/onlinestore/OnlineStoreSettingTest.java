@@ -12,14 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.welsavel.qsm.app.core.bean.UserLoginInfo;
-import com.welsavel.qsm.app.core.common.BusiUtil;
-import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
 import com.welsavel.qsm.app.core.views.EditView;
 import com.welsavel.qsm.app.core.views.TitleBarView;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
-import com.welsavel.qsm.wise.seller.activity.Splash;
 import com.welsavel.qsm.wise.seller.order.main.OrderHelpActivity;
 
 import org.junit.Test;
@@ -39,7 +35,7 @@ public class OnlineStoreSettingTest {
 
     @Test
     public void payWaysAccountsAndWarehousesArePickedSavedAndShownAgain() {
-        logIn("13800000006");
+        TestSupport.logInFromLauncher("13800000006");
         OnlineStoreSettingActivity setting = open();
         // a shop without settings starts from the login's phone and the default warehouse
         TestSupport.waitFor("the default warehouse", () -> texts(setting).contains("主仓库"));
@@ -100,7 +96,7 @@ public class OnlineStoreSettingTest {
 
     @Test
     public void setupGuideStepsThroughItsPagesAndOffersTheSettingsOfAShopNotSetUp() {
-        logIn("13800000000");
+        TestSupport.logInFromLauncher("13800000000");
         OrderHelpActivity guide = Robolectric.buildActivity(OrderHelpActivity.class, new Intent(app, OrderHelpActivity.class)).setup().get();
         View page = guide.findViewById(R.id.rl_main);
         for (int i = 0; i < 3; i++) {
@@ -133,15 +129,6 @@ public class OnlineStoreSettingTest {
         throw new AssertionError(text + " not listed");
     }
 
-    private void logIn(String account) {
-        BusiUtil.setSharedPreferencesValue(app, "IsAgree", true);
-        LoginUserDBHelper.exeSQL("update sys_local_user set is_last_login = ?", new Object[]{"0"});
-        LoginUserDBHelper.exeSQL("insert into sys_local_user(login_name, login_password, is_last_login, updateDate) values(?, ?, '1', ?)",
-                new Object[]{account, "123456", "2026-01-01 00:00:00"});
-        Splash splash = Robolectric.buildActivity(Splash.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        TestSupport.waitFor("login", () -> splash.isFinishing() && account.equals(UserLoginInfo.getInstances().getUserLoginName()));
-        shadowOf(app).clearNextStartedActivities();
-    }
 
     /** The next screen started of that class (skipping others the app started meanwhile). */
     private Intent next(Class<? extends Activity> screen) {
