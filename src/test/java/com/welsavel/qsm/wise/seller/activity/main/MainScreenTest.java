@@ -81,21 +81,21 @@ public class MainScreenTest {
         clickTab(main, "管销售");
         View sale = fragment(main, MainManageSaleFragment.class).getView();
         waitText(sale, R.id.tv_order_online_saleorder_count, "2笔");
-        assertEquals("1笔", text(sale, R.id.tv_order_sale_need_send_count));
+        waitText(sale, R.id.tv_order_sale_need_send_count, "1笔");
         assertEquals("单据通知", text(sale.findViewById(R.id.item_807), R.id.quick_menu_title));
-        assertEquals("120", text(sale.findViewById(R.id.item_807), R.id.tv_right_text));
+        waitText(sale.findViewById(R.id.item_807), R.id.tv_right_text, "120");
 
         clickTab(main, "管货");
         View stock = fragment(main, MainManageStockFragment.class).getView();
         waitText(stock, R.id.tv_not_out_count, "1笔");
-        assertEquals("1笔", text(stock, R.id.tv_not_in_count));
+        waitText(stock, R.id.tv_not_in_count, "1笔");
         assertEquals("库存查询", text(stock.findViewById(R.id.item_109), R.id.quick_menu_title));
         waitText(stock.findViewById(R.id.item_109), R.id.tv_right_text, "库存总额：¥ 1,906.55");
 
         clickTab(main, "管账");
         View account = fragment(main, MainManageAccountingFragment.class).getView();
         waitText(account, R.id.tv_client_receive_amt, "2位");
-        assertEquals("1位", text(account, R.id.tv_supplier_pay_amt));
+        waitText(account, R.id.tv_supplier_pay_amt, "1位");
     }
 
     @Test
