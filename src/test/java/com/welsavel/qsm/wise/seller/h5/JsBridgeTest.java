@@ -1,5 +1,6 @@
 package com.welsavel.qsm.wise.seller.h5;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import com.welsavel.qsm.wise.seller.activity.print.PrintSelectListViewActivity;
 import com.welsavel.qsm.wise.seller.activity.share.SendBillActivity;
 import com.welsavel.qsm.wise.seller.order.setting.MyStoreActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -51,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** The JavaScript bridges the web view registers (SysClientJs, ProductJsImpl, SaleJsImpl), called as a page of the bundle calls them, one test per kind of work. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,11 +187,35 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void recordingIsUploadedThroughCosWhichIsUnreachable() {
+    public void recordingIsStoredThroughCosAndItsKeyReachesThePage() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                for (int i = 0; i < sizeInBytes; i++) {
+                    audioData[offsetInBytes + i] = (byte) i;
+                }
+                SystemClock.sleep(5);
+                return sizeInBytes;
+            }
+        });
+        page.startRecord();
+        File recording = new File(activity.getCacheDir(), "record.pcm");
+        TestSupport.waitFor("recording", () -> recording.length() > 0);
         page.finishRecord("onAudioUploaded");
-        TestSupport.waitFor("upload result", () -> !ShadowLog.getLogsForTag("CosXmlFailException").isEmpty());
+        TestSupport.waitFor("upload result", () -> scripts().contains("javascript:onAudioUploaded('"));
+        String script = scripts().substring(scripts().indexOf("javascript:onAudioUploaded('"));
+        JSONObject answer = new JSONObject(script.substring(script.indexOf('{'), script.indexOf("')")).replace("\\\\", "\\"));
+        String key = answer.getString("Key");
+        assertTrue(key, key.matches("http://uploads\\.example/CT0001/audios/\\d{4}/\\d{2}/\\d{2}/\\d+\\w{10}\\.pcm"));
+        File stored = new File(activity.getFilesDir(), "cos/uploads-0000000000/" + key.substring("http://uploads.example/".length()));
+        assertArrayEquals(Files.readAllBytes(recording.toPath()), Files.readAllBytes(stored.toPath()));
+
+        // 清零后没有录音文件：上传失败，页面收不到回调
+        page.resetRecord();
+        page.finishRecord("onEmptyUploaded");
+        TestSupport.waitFor("upload failure", () -> !ShadowLog.getLogsForTag("CosXmlFailException").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("CosXmlFailException").get(0).msg.contains("上传失败"));
-        assertFalse(scripts().contains("onAudioUploaded"));
+        assertFalse(scripts().contains("onEmptyUploaded"));
     }
 
     @Test
