@@ -6,6 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -18,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class Handlers {
 
@@ -571,6 +579,30 @@ final class Handlers {
 		data.addProperty("startTime", now);
 		data.addProperty("expiredTime", now + 1800);
 		return ok(data, "获取成功");
+	}
+
+	/** Data {VueVersion, IsUpdate, DownloadUrl}: the page bundle's version (data.json vueVersion), and whether the phone's VueVersion is older. */
+	static JsonObject checkVueVersion(JsonObject request, Store store) {
+		int version = store.setting("vueVersion").getAsInt();
+		JsonObject data = new JsonObject();
+		data.addProperty("VueVersion", version);
+		data.addProperty("IsUpdate", number(request, "VueVersion") < version);
+		data.addProperty("DownloadUrl", selfUrl("vue/index.zip"));
+		return ok(data, "查询成功");
+	}
+
+	/** The stand-in page bundle: the files of the folder vue/ beside data.json, packed as a zip. */
+	static byte[] vueBundle(Store store) throws IOException {
+		Path dir = Paths.get(System.getProperty("backend.data", "stubs/server/data.json")).resolveSibling("vue");
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes); DirectoryStream<Path> files = Files.newDirectoryStream(dir)) {
+			for (Path file : files) {
+				zip.putNextEntry(new ZipEntry(file.getFileName().toString()));
+				zip.write(Files.readAllBytes(file));
+				zip.closeEntry();
+			}
+		}
+		return bytes.toByteArray();
 	}
 
 	/** Short link of the logged-in user's online shop (Type 4; other types get the same link with the type added). */

@@ -95,6 +95,8 @@ final class Routes {
 
 		// ---- P6 H5 container, JS bridge ----
 		t.put("User//Common/getCosCredentials", Handlers::cosCredentials);
+		t.put("User/Common/CheckVueVersion", Handlers::checkVueVersion);
+		t.put("vue/index.zip", (BackendServer.FileHandler) Handlers::vueBundle);
 
 		// ---- P7 Bluetooth printing ----
 		t.put("User/Common/SetBillPrinted", Handlers::setBillPrinted);

@@ -1,18 +1,12 @@
 package com.welsavel.qsm.wise.seller.h5;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.welsavel.qsm.app.core.activity.BaseActivity;
 import com.welsavel.qsm.app.core.common.AndroidUtil;
-import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
-import com.welsavel.qsm.wise.seller.activity.h5.H5HotFixUtil;
 import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
-import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -21,15 +15,11 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * What the web container's tests share: a logged-in app, the local page bundle in place, and the web engine that
+ * What the web container's tests share: a logged-in app (which fetched the page bundle), and the web engine that
  * Robolectric's WebView stands for (it loads nothing, so the test reports the page as loaded, as the engine would).
  */
 final class H5Host {
@@ -54,7 +44,10 @@ final class H5Host {
         }
     }
 
-    /** Logs in as the admin on the login screen; returns that screen once the main screen is started. */
+    /**
+     * Logs in as the admin from the launcher on a fresh install: the app fetches the page bundle from the stand-in
+     * before it opens the main screen. Returns the screen that pages are started from.
+     */
     static BaseActivity logIn() {
         return logIn("13800000000");
     }
@@ -62,23 +55,8 @@ final class H5Host {
     static BaseActivity logIn(String account) {
         // a new process shows any toast; this one may still hold the last toast of an earlier test (AndroidUtil repeats none within 2 s)
         ReflectionHelpers.setStaticField(AndroidUtil.class, "oldMsg", null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText(account);
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
-        TestSupport.waitFor("main screen", () -> shadowOf(login).getNextStartedActivity() != null);
-        return login;
-    }
-
-    /**
-     * Puts the page bundle where the app looks for it (its content is the web host's business) and drops the web
-     * view of an earlier test, as a new process has none.
-     */
-    static void installBundle() throws IOException {
-        File index = new File(H5HotFixUtil.PATH + "vue/index.html");
-        index.getParentFile().mkdirs();
-        Files.write(index.toPath(), "<html><body></body></html>".getBytes(StandardCharsets.UTF_8));
-        YYWebView.clear();
+        TestSupport.logInFromLauncher(account);
+        return BaseActivity.baseAct;
     }
 
     /** Starts H5WebActivity with the intent, lets the bundle finish loading and waits until the app sent the page to its path. */

@@ -1,5 +1,6 @@
 package com.welsavel.qsm.wise.seller.h5;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.welsavel.qsm.app.core.activity.BaseActivity;
+import com.welsavel.qsm.app.core.common.BusiUtil;
 import com.welsavel.qsm.app.core.common.MenuId;
+import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.h5.H5HotFixUtil;
 import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
 import com.welsavel.qsm.wise.seller.views.CommonMutiMenuView;
@@ -23,15 +26,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Routes of PageUtils and H5Path open their page in H5WebActivity, which shows it from the local page bundle. */
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** The login fetches the page bundle; routes of PageUtils and H5Path open their page in H5WebActivity, which shows it from that bundle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = H5Host.RecordingWebView.class)
 public class H5PageTest {
 
     @Test
-    public void routeOpensItsPageInTheLocalBundleWithLoginAndBillData() throws Exception {
+    public void loginFetchesTheBundleAndARouteOpensItsPageInItWithLoginAndBillData() throws Exception {
         BaseActivity host = H5Host.logIn();
-        H5Host.installBundle();
+        for (String name : new String[]{"index.html", "app.js"}) {
+            assertArrayEquals(name, Files.readAllBytes(Paths.get("stubs/server/vue", name)), Files.readAllBytes(Paths.get(H5HotFixUtil.PATH, "vue", name)));
+        }
         PageUtils.toSaleDetail("BL0001");
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(H5WebActivity.class.getName(), intent.getComponent().getClassName());
@@ -50,9 +61,27 @@ public class H5PageTest {
     }
 
     @Test
+    public void bundleIsFetchedAgainOnlyWhenThePhoneHoldsAnOlderOne() throws Exception {
+        H5Host.logIn();
+        Path index = Paths.get(H5HotFixUtil.PATH, "vue", "index.html");
+        Files.write(index, "kept".getBytes(StandardCharsets.UTF_8));
+        checkVueVersion();
+        assertEquals("kept", new String(Files.readAllBytes(index), StandardCharsets.UTF_8));
+
+        BusiUtil.setSharedPreferencesValue(RuntimeEnvironment.getApplication(), H5HotFixUtil.VueVersion_Key, 0);
+        checkVueVersion();
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/vue/index.html")), Files.readAllBytes(index));
+    }
+
+    private static void checkVueVersion() {
+        AtomicBoolean done = new AtomicBoolean();
+        H5HotFixUtil.checkVueVersion(() -> done.set(true));
+        TestSupport.waitFor("version check", done::get);
+    }
+
+    @Test
     public void workbenchMenuOpensThePageH5PathNamesForIt() throws Exception {
         BaseActivity host = H5Host.logIn();
-        H5Host.installBundle();
         CommonMutiMenuView menus = new CommonMutiMenuView(host);
         menus.setMenuData(new JSONArray().put(new JSONObject().put("MenuId", MenuId.saleOrderMenuId).put("MenuName", "销售订单")));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -65,7 +94,6 @@ public class H5PageTest {
     @Test
     public void routeWithRouterParamsHandsThemToThePage() throws Exception {
         BaseActivity host = H5Host.logIn();
-        H5Host.installBundle();
         PageUtils.toSaleOrderList(3);
         H5Host.open(shadowOf(host).getNextStartedActivity());
         String last = H5Host.engine().loaded.get(H5Host.engine().loaded.size() - 1);

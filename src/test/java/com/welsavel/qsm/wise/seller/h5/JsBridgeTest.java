@@ -67,7 +67,6 @@ public class JsBridgeTest {
     @Before
     public void openSaleBillPage() throws Exception {
         BaseActivity host = H5Host.logIn();
-        H5Host.installBundle();
         PageUtils.toSaleAdd();
         activity = H5Host.open(shadowOf(host).getNextStartedActivity());
         page = H5Host.page();

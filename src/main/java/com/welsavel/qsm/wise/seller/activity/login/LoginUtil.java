@@ -15,6 +15,7 @@ import com.welsavel.qsm.app.core.common.net.AsyncRequestUtil;
 import com.welsavel.qsm.app.core.common.net.ResultCallBack;
 import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
 import com.welsavel.qsm.wise.seller.JoyinWiseApplication;
+import com.welsavel.qsm.wise.seller.activity.h5.H5HotFixUtil;
 import com.welsavel.qsm.wise.seller.activity.main.DeadLineActivity;
 import com.welsavel.qsm.wise.seller.activity.main.MainWithFragmentsActivity;
 import com.welsavel.qsm.wise.seller.activity.main.common.MainWithFragmentsCommonActivity;
@@ -112,7 +113,8 @@ public class LoginUtil {
             queryLoginData(new ResultCallBack() {
                 @Override
                 public void onSuccess(JSONObject response) {
-                    toMainPage(act);
+                    // 主界面的页面用到本地页面包：先热更新页面包再进入
+                    H5HotFixUtil.checkVueVersion(() -> toMainPage(act));
                 }
 
                 @Override
