@@ -1742,6 +1742,8 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
 
                     } else if ("4".equals(billType)) { //采购退货
                         setContentView(R.layout.print_preview_buy_return);
+                    } else if ("1".equals(billType)) { //销售单
+                        setContentView(R.layout.print_preview_sale);
                     }
                 } else if (58 == paperWidth) {
                     if ("10".equals(billType)) { //采购订单

@@ -10,14 +10,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import com.welsavel.qsm.app.core.bean.UserLoginInfo;
 import com.welsavel.qsm.app.core.common.net.AsyncRequestUtil;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
-import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
 import com.welsavel.qsm.wise.seller.h5.JsImplSysClient;
 import com.welsavel.qsm.wise.seller.h5.YYWebView;
 
@@ -28,8 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The print preview of a bill in its paper form (58/80 mm screen, A4 page template), with the user's print settings of its type. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +43,8 @@ public class PrintPreviewTest {
 
     @Before
     public void logIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
-        TestSupport.waitFor("main screen after login", () -> shadowOf(login).getNextStartedActivity() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        TestSupport.logInFromLauncher("13800000000");
     }
 
     /** Opens the preview as its manifest entry is started with a bill's type, source screen and id; returns it once the rows show. */
@@ -95,27 +98,127 @@ public class PrintPreviewTest {
         }
     }
 
-    @Test
-    public void transferPrintedFromItsPageShowsInTheUsersA4Form() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AtomicReference<JSONObject> transfer = new AtomicReference<>();
-        AsyncRequestUtil.getInstance().request(transfer::set, new JSONObject().put("TranId", "BL0003"), "User/Transfer/QueryTransferById");
-        TestSupport.waitFor("transfer", () -> transfer.get() != null);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), H5WebActivity.class).putExtra("IndexPath", "/bill/transfer/detail");
-        H5WebActivity page = Robolectric.buildActivity(H5WebActivity.class, open).setup().get();
+    /** Saves the user's print setting of a bill type at a width code, as the print settings page does. */
+    private static void savePrintWidth(String busiType, String widthType) throws Exception {
+        JSONObject setting = new JSONObject().put("BusiType", busiType).put("UserId", UserLoginInfo.getInstances().getUserId())
+                .put("WidthType", widthType);
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        AsyncRequestUtil.getInstance().request(answer::set, setting, "User/Print/SavePrintSetting");
+        TestSupport.waitFor("setting saved", () -> answer.get() != null);
+    }
+
+    /** The bill as its detail page holds it (the Data of its query). */
+    private static JSONObject bill(String path, String idField, String id) throws Exception {
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        AsyncRequestUtil.getInstance().request(answer::set, new JSONObject().put(idField, id), path);
+        TestSupport.waitFor(id, () -> answer.get() != null);
+        return answer.get().getJSONObject("Data");
+    }
+
+    /** Prints the bill from its page (SysClientJs.printData) at the width of the user's setting; returns the screen started. */
+    private static Intent printFromPage(H5WebActivity page, String settingType, String widthType, JSONObject bill, int busiType) throws Exception {
+        savePrintWidth(settingType, widthType);
         WebView pageView = (WebView) YYWebView.getInstance(page).getView();
-        ((JsImplSysClient) shadowOf(pageView).getJavascriptInterface("SysClientJs")).printData(transfer.get().getJSONObject("Data").toString(), 14);
+        ((JsImplSysClient) shadowOf(pageView).getJavascriptInterface("SysClientJs")).printData(bill.toString(), busiType);
         AtomicReference<Intent> next = new AtomicReference<>();
         TestSupport.waitFor("preview", () -> { next.set(shadowOf(page).getNextStartedActivity()); return next.get() != null; });
-        assertEquals(PrintPreviewAFActivity.class.getName(), next.get().getComponent().getClassName());
+        return next.get();
+    }
 
-        PrintPreviewAFActivity a4 = Robolectric.buildActivity(PrintPreviewAFActivity.class, next.get()).setup().get();
-        WebView view = (WebView) ((com.tencent.smtt.sdk.WebView) a4.findViewById(R.id.webView)).getView();
-        String template = shadowOf(view).getLastLoadedUrl();
-        assertTrue(template, template.startsWith("file:///android_asset/printTranfer.html?"));
-        shadowOf(view).getWebViewClient().onPageFinished(view, template);
-        String filled = shadowOf(view).getLastLoadedUrl();
-        assertTrue(filled, filled.startsWith("javascript:setPrintData('示例商贸有限公司调拨单','调出调入双方签字','{\"TranId\":\"BL0003\""));
-        assertTrue(filled, filled.contains("\"ProductName\":\"红烧牛肉面 桶装\""));
+    /** Each argument of a javascript:setPrintData('..','..') call. */
+    private static List<String> callArguments(String call) {
+        String inner = call.substring("javascript:setPrintData('".length(), call.length() - "')".length());
+        return Arrays.asList(inner.split("','", -1));
+    }
+
+    /**
+     * Opens the web preview, checks that the page it loads is one of the app's assets whose setPrintData takes the
+     * bill's data where the page's branch passes it, and returns the page's name with the call.
+     */
+    private static String[] webPreview(Intent intent) throws Exception {
+        ActivityController<PrintPreviewAFActivity> controller = Robolectric.buildActivity(PrintPreviewAFActivity.class, intent).setup();
+        WebView view = (WebView) ((com.tencent.smtt.sdk.WebView) controller.get().findViewById(R.id.webView)).getView();
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/") && url.contains(".html?"));
+        String asset = url.substring("file:///android_asset/".length(), url.indexOf('?'));
+        Matcher page = Pattern.compile("<script src=\"(\\w+\\.js)\"></script>.*printPage\\('[^']*', (?:'([\\w,]+)'|(\\w+))\\)", Pattern.DOTALL)
+                .matcher(asset(asset));
+        assertTrue(asset, page.find());
+        String order = page.group(2);
+        if (order == null) {
+            // a page that the generic branch fills names the shared script's order
+            Matcher shared = Pattern.compile(page.group(3) + " = '([\\w,]+)'").matcher(asset(page.group(1)));
+            assertTrue(page.group(3), shared.find());
+            order = shared.group(1);
+        }
+        List<String> names = Arrays.asList(order.split(","));
+
+        shadowOf(view).getWebViewClient().onPageFinished(view, url);
+        String call = shadowOf(view).getLastLoadedUrl();
+        assertTrue(call, call.startsWith("javascript:setPrintData('"));
+        List<String> arguments = callArguments(call);
+        assertEquals(asset + ": " + call, names.size(), arguments.size());
+        assertTrue(asset + ": " + call, arguments.get(names.indexOf("data")).startsWith("{"));
+        controller.pause().stop().destroy();
+        return new String[] {asset, arguments.get(names.indexOf("data"))};
+    }
+
+    /** The text of a file of the app's assets, read through its AssetManager. */
+    private static String asset(String name) throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(name)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void salePurchaseAndTransferPreviewAt58And80AndA4OnPagesTheAppHolds() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JSONObject sale = bill("User/Sale/QuerySaleById", "SaleId", "BL0001");
+        JSONObject purchase = bill("User/Buy/QueryBuyById", "BuyId", "BL0002");
+        JSONObject transfer = bill("User/Transfer/QueryTransferById", "TranId", "BL0003");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), H5WebActivity.class).putExtra("IndexPath", "/bill/sale/detail");
+        H5WebActivity page = Robolectric.buildActivity(H5WebActivity.class, open).setup().get();
+
+        // {setting type, width code, bill, print type, page, the bill's number, a product} — width codes: 2 = 58, 1 = 80, 4 = A4
+        Object[][] cases = {
+                {"1", "2", sale, 1, "printSale58.html", "XS202501050001", "红烧牛肉面 桶装"},
+                {"1", "1", sale, 1, "printSale80.html", "XS202501050001", "红烧牛肉面 桶装"},
+                {"1", "4", sale, 1, "print.html", "XS202501050001", "红烧牛肉面 桶装"},
+                {"3", "2", purchase, 4, "printBuy58.html", "JH202501030001", "矿泉水 550ml"},
+                {"3", "1", purchase, 4, "printBuy80.html", "JH202501030001", "矿泉水 550ml"},
+                // PrintUtil previews a purchase on a receipt page: width code 1 gives 80 mm, any other 58 mm
+                {"3", "4", purchase, 4, "printBuy58.html", "JH202501030001", "矿泉水 550ml"},
+                {"12", "2", transfer, 14, "printTransfer_58_80.html", "DB202501060001", "红烧牛肉面 桶装"},
+                {"12", "1", transfer, 14, "printTransfer_58_80.html", "DB202501060001", "红烧牛肉面 桶装"},
+                {"12", "4", transfer, 14, "printTranfer.html", "DB202501060001", "红烧牛肉面 桶装"},
+        };
+        for (Object[] c : cases) {
+            String what = c[4] + " at width code " + c[1];
+            Intent preview = printFromPage(page, (String) c[0], (String) c[1], (JSONObject) c[2], (Integer) c[3]);
+            assertEquals(what, PrintPreviewAFActivity.class.getName(), preview.getComponent().getClassName());
+            String[] shown = webPreview(preview);
+            assertEquals(what, c[4], shown[0]);
+            assertTrue(what + ": " + shown[1], shown[1].contains("\"" + c[5] + "\"") && shown[1].contains("\"ProductName\":\"" + c[6] + "\""));
+        }
+    }
+
+    @Test
+    public void saleAt808PreviewsInItsWideForm() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JSONObject sale = bill("User/Sale/QuerySaleById", "SaleId", "BL0001");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), H5WebActivity.class).putExtra("IndexPath", "/bill/sale/detail");
+        H5WebActivity page = Robolectric.buildActivity(H5WebActivity.class, open).setup().get();
+        Intent intent = printFromPage(page, "1", "3", sale, 1);
+        assertEquals(PrintPreviewActivity.class.getName(), intent.getComponent().getClassName());
+
+        PrintPreviewActivity preview = Robolectric.buildActivity(PrintPreviewActivity.class, intent).setup().get();
+        TestSupport.waitFor("rows", () -> preview.findViewById(R.id.product_List) != null
+                && ((ViewGroup) preview.findViewById(R.id.product_List)).getChildCount() == 2);
+        assertFalse(narrowRows(preview));
+        String text = texts(preview);
+        // 808 is the English receipt: PrintUtil.getPrintKey gives the labels in English
+        for (String shown : new String[] {"Sales Receipt", "Customer: 城东便利店", "XS202501050001", "矿泉水 550ml", "红烧牛肉面 桶装", "Amount Receivable: 154.00"}) {
+            assertTrue(shown + " in " + text, text.contains(shown));
+        }
     }
 }
