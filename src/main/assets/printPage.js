@@ -123,7 +123,7 @@ function printHtml(title, args) {
     html.push('<table class="lines"><tr><th>商品</th><th>单位</th><th>数量</th><th>单价</th><th>金额</th></tr>');
     var lines = printLines(data), allCount = 0, allAmt = 0;
     for (i = 0; i < lines.length; i++) {
-        var line = lines[i];
+        var line = lines[i] || {};
         var count = printPick(line, ['SaleCount', 'BuyCount', 'ReturnCount', 'IOCount', 'TranCount', 'LendCount', 'BusiCount', 'OrderCount', 'Count', 'ProductCount']);
         var price = printPick(line, ['SalePrice', 'BuyPrice', 'ReturnPrice', 'TranPrice', 'LendPrice', 'BusiPrice', 'Price', 'ProductSalePrice']);
         var amt = printPick(line, ['SaleAmt', 'BuyAmt', 'ReturnAmt', 'TranAmt', 'LendAmt', 'BusiAmt', 'Amt', 'thiswoamt']);
