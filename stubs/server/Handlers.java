@@ -875,6 +875,12 @@ final class Handlers {
 		return ok(null, "操作成功");
 	}
 
+	/** Deletes the row of a table whose keyField is the request's; a failure naming the id if none. */
+	static BackendServer.Handler remove(String table, String keyField) {
+		return (request, store) -> store.remove(table, keyField, text(request, keyField)) ? ok(null, "删除成功")
+				: fail("记录不存在：" + text(request, keyField));
+	}
+
 	/** Employees as users (UserId, UserName, BranchId, BranchName), filtered and paged as query. */
 	static JsonObject employeeList(JsonObject request, Store store) throws Exception {
 		JsonObject answer = query("employees").handle(request, store);

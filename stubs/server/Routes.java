@@ -140,6 +140,11 @@ final class Routes {
 		t.put("User/Employee/QueryShopGuide", Handlers.query("shopguides"));
 		t.put("User/Client/BatchUpdateRelationSalesman", Handlers::relateSalesman);
 		t.put("User/Warning/QueryLowSaleList", Handlers.query("lowsales"));
+		t.put("User/UnitSetting/QueryUnitById", Handlers.one("units", "UnitId"));
+		t.put("User/UnitSetting/SaveUnit", Handlers.save("units", "UnitId"));
+		t.put("User/Project/QueryProjectById", Handlers.one("projects", "ProjectId"));
+		t.put("User/Project/SaveProject", Handlers.save("projects", "ProjectId"));
+		t.put("User/Project/RemoveProject", Handlers.remove("projects", "ProjectId"));
 
 		// ---- P11 scan, serial numbers, IO pickers, stock warning ----
 		t.put("User/Product/QueryProductByBarCode", Handlers::productByBarCode);
@@ -183,6 +188,7 @@ final class Routes {
 		t.put("Images/sticker.png", Handlers.image("sticker.png"));
 		t.put("User/Product/QueryInitProduct", Handlers.query("initproducts"));
 		t.put("User/Supplier/QueryInitSupplier", Handlers.query("suppliers"));
+		t.put("User/Warehouse/SaveWarehouse", Handlers.save("warehouses", "WarehouseId"));
 
 	}
 }

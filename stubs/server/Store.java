@@ -107,4 +107,9 @@ final class Store {
 		}
 		return Handlers.text(row, keyField);
 	}
+
+	/** Deletes the first row whose field equals value (ignoring case); false if none. */
+	synchronized boolean remove(String table, String field, String value) {
+		return tables.getOrDefault(table, new ArrayList<>()).remove(findRow(table, field, value));
+	}
 }

@@ -15,6 +15,9 @@ public class FinanacialManagementBusiness extends BaseBusiness {
     public static final String ACT_Project_QueryProject = "FinanacialManagementBusiness.queryProject";
     public static final String ACT_ReceivePay_ReceivePayDetail = "FinanacialManagementBusiness.queryReceiveAndPayDetail";
     public static final String ACT_ReceivePay_QueryReceivePayByCSId = "ACT_ReceivePay_QueryReceivePayByCSId";
+    public static final String ACT_Project_QueryProjectById = "FinanacialManagementBusiness.queryProjectById";
+    public static final String ACT_Project_SaveProject = "FinanacialManagementBusiness.saveProject";
+    public static final String ACT_Project_RemoveProject = "FinanacialManagementBusiness.removeProject";
 
     public FinanacialManagementBusiness(BaseActivity activity) {
         super(activity);
@@ -32,6 +35,31 @@ public class FinanacialManagementBusiness extends BaseBusiness {
         js.put("Rp", rp);
         String url = APPUrl.getTransPath(APPUrl.URL_Project_QueryProject);
         requestServer(js, url, ACT_Project_QueryProject);
+    }
+
+    /**
+     * 查询收支项目信息
+     */
+    public void queryProjectById(String projectId) throws JSONException {
+        JSONObject js = new JSONObject();
+        js.put("ProjectId", projectId);
+        requestServer(js, APPUrl.getTransPath("User/Project/QueryProjectById"), ACT_Project_QueryProjectById);
+    }
+
+    /**
+     * 保存收支项目，ProjectId为空时新增
+     */
+    public void saveProject(JSONObject project) {
+        requestServer(project, APPUrl.getTransPath("User/Project/SaveProject"), ACT_Project_SaveProject);
+    }
+
+    /**
+     * 删除收支项目
+     */
+    public void removeProject(String projectId) throws JSONException {
+        JSONObject js = new JSONObject();
+        js.put("ProjectId", projectId);
+        requestServer(js, APPUrl.getTransPath("User/Project/RemoveProject"), ACT_Project_RemoveProject);
     }
 
     /**

@@ -47,6 +47,8 @@ public class SaleAndStorageBusiness extends CommonBusiness {
     public static final String ACT_ProductClassSetting_RemoveProductClass = "ACT_ProductClassSetting_RemoveProductClass";
     public static final String ACT_UnitSetting_SaveUnit = "ACT_UnitSetting_SaveUnit";
     public static final String ACT_UnitSetting_RemoveUnit = "ACT_UnitSetting_RemoveUnit";
+    public static final String ACT_UnitSetting_QueryUnitById = "ACT_UnitSetting_QueryUnitById";
+    public static final String ACT_WareHouse_SaveWareHouse = "ACT_WareHouse_SaveWareHouse";
     public static final String ACT_RealTime_IO = "ACT_RealTime_IO";
     public static String ACT_IO_SN_Select = "ACT_IO_SN_Select";
     public static final String ACT_querySystemAllDefault = "ACT_querySystemAllDefault";
@@ -272,6 +274,26 @@ public class SaleAndStorageBusiness extends CommonBusiness {
             js.put("IsStop", isStop);
         String url = APPUrl.getTransPath("User/UnitSetting/QueryUnitList");
         requestServer(js, url, ACT_UnitSetting_QueryUnitList);
+    }
+
+    //查询单位信息
+    public void queryUnitById(String unitId) throws JSONException {
+        JSONObject js = new JSONObject();
+        js.put("UnitId", unitId);
+        String url = APPUrl.getTransPath("User/UnitSetting/QueryUnitById");
+        requestServer(js, url, ACT_UnitSetting_QueryUnitById);
+    }
+
+    //保存单位，UnitId为空时新增
+    public void saveUnit(JSONObject unit) {
+        String url = APPUrl.getTransPath("User/UnitSetting/SaveUnit");
+        requestServer(unit, url, ACT_UnitSetting_SaveUnit);
+    }
+
+    //保存仓库，WarehouseId为空时新增
+    public void saveWarehouse(JSONObject warehouse) {
+        String url = APPUrl.getTransPath("User/Warehouse/SaveWarehouse");
+        requestServer(warehouse, url, ACT_WareHouse_SaveWareHouse);
     }
 
     //添加属性

@@ -61,6 +61,8 @@ public class ManageBaseDataMenuActivity extends BaseActivity {
             boolean  permInit = BusiUtil.getPermByMenuId(MenuId.initMenuId, BusiUtil.PERM_VIEW);
             if(permInit == false){
                 findViewById(R.id.init_menu).setVisibility(View.GONE);
+                findViewById(R.id.init_receive_menu).setVisibility(View.GONE);
+                findViewById(R.id.init_pay_menu).setVisibility(View.GONE);
                 findViewById(R.id.tv_init).setVisibility(View.GONE);
             }
         }

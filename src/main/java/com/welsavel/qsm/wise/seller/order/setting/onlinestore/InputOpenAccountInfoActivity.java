@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 
 import com.welsavel.qsm.app.core.activity.BaseActivity;
 import com.welsavel.qsm.app.core.bean.BusinessData;
+import com.welsavel.qsm.app.core.bean.UserLoginInfo;
 import com.welsavel.qsm.app.core.common.BusiUtil;
 import com.welsavel.qsm.app.core.common.MessageType;
 import com.welsavel.qsm.app.core.common.StringUtil;
@@ -38,7 +39,7 @@ public class InputOpenAccountInfoActivity extends BaseActivity {
 
     private void initViews() {
         TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title);
-        titleBarView.setTitle("修改补充账户信息");
+        titleBarView.setTitle(StringUtil.isStringEmpty(accountId) ? "新增结算账户" : "修改补充账户信息");
         titleBarView.setBtnRightFour("保存", v -> saveAccountInfo(), "保存");
 
         accountNameView = (EditView) findViewById(R.id.ev_account_name);
@@ -108,7 +109,21 @@ public class InputOpenAccountInfoActivity extends BaseActivity {
 
     private void initData() {
         accountId = getIntent().getStringExtra("AccountId");
-        loadAccount();
+        // 无AccountId时为新增结算账户（管理结算账户）：启用的非默认银行账户，属当前用户的门店
+        if (StringUtil.isStringEmpty(accountId)) {
+            try {
+                accountData = new JSONObject();
+                accountData.put("AccountType", 0);
+                accountData.put("IsStop", 0);
+                accountData.put("DefaultOption", 0);
+                accountData.put("BranchId", UserLoginInfo.getInstances().getBranchId());
+                accountData.put("BranchName", UserLoginInfo.getInstances().getBranchName());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            loadAccount();
+        }
     }
 
     /**
@@ -148,9 +163,10 @@ public class InputOpenAccountInfoActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back does not leave the page; it saves. The page closes only in handle() after
-        // SaveAccount succeeds, so with an empty field the user stays here with a toast.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // Editing an account, back does not leave the page; it saves. The page closes only in
+        // handle() after SaveAccount succeeds, so with an empty field the user stays here with a
+        // toast. Adding one, back leaves without saving.
+        if (keyCode == KeyEvent.KEYCODE_BACK && StringUtil.isStringNotEmpty(accountId)) {
             saveAccountInfo();
             return true;
         } else {
