@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Each built row is kept in subViewList by position. A cached position returns its stored view
- * without binding again.
+ * without binding again, until a reload empties the list and the cache with it.
  */
 public class CommonSelectListAdapter extends BaseContainsSubViewListAdapter<Map<String, Object>> {
 
@@ -28,6 +28,15 @@ public class CommonSelectListAdapter extends BaseContainsSubViewListAdapter<Map<
 		super(activity, 0, objects);
 	}
 	
+	// 重新加载时列表先被清空，缓存的行随之作废，否则编辑或删除后仍显示旧行
+	@Override
+	public void notifyDataSetChanged() {
+		if (getCount() == 0) {
+			subViewList.clear();
+		}
+		super.notifyDataSetChanged();
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 	

@@ -11,11 +11,14 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.welsavel.qsm.app.core.activity.BaseActivity;
 import com.welsavel.qsm.app.core.bean.UserLoginInfo;
 import com.welsavel.qsm.app.core.common.WiseActions;
+import com.welsavel.qsm.app.core.views.EditView;
+import com.welsavel.qsm.app.core.views.TitleBarView;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The common pickers: each lists from the backend and returns the row picked. */
@@ -177,5 +181,81 @@ public class CommonPickersTest {
         Intent picker = new Intent(WiseActions.CommonHasHeadSelect_Action).putExtra("ActionType", "1").putExtra("SelectedId", "");
         assertEquals("WH0002", pickStoreWarehouse(new Intent(picker).putExtra("IsInventory", true), "该仓库未锁定，锁定后才可以盘点"));
         assertEquals("WH0002", pickStoreWarehouse(picker, "该仓库正在盘点，解锁后才能进行出入库类业务操作！"));
+    }
+
+    /** The picker's row showing the text, long-pressed and sent on with 去编辑; the editor's intent. */
+    private static Intent editRow(Activity picker, String text) {
+        ListView list = picker.findViewById(R.id.list_view);
+        String[] shown = rows(picker).split("\n");
+        for (int i = 0; i < shown.length; i++) {
+            if (shown[i].contains(text)) {
+                list.getOnItemLongClickListener().onItemLongClick(list, null, i, i);
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_yes).performClick();
+        return shadowOf(picker).getNextStartedActivityForResult().intent;
+    }
+
+    private static void save(Activity editor) {
+        ((TitleBarView) editor.findViewById(R.id.titleBar)).getLLFour().performClick();
+        TestSupport.waitFor("saved", editor::isFinishing);
+    }
+
+    @Test
+    public void unitPickerAddsAUnitAndEditsOne() throws Exception {
+        TestSupport.logInFromLauncher("13800000000");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ActivityController<CommonSelectActivity> controller = Robolectric.buildActivity(CommonSelectActivity.class,
+                new Intent(WiseActions.CommonSelect_Action).putExtra("ClassType", WiseActions.UnitSelectActivity_Action).putExtra("SelectedId", "")).setup();
+        CommonSelectActivity units = controller.get();
+        TestSupport.waitFor("units", () -> rows(units).contains("千克"));
+
+        units.findViewById(R.id.btnRightSecond).performClick();
+        Activity add = open(shadowOf(units).getNextStartedActivity());
+        ((EditView) add.findViewById(R.id.ev_unit_name)).setText("盒");
+        save(add);
+        controller.pause().stop().restart().start().resume();
+        TestSupport.waitFor("the new unit", () -> rows(units).contains("盒\n"));
+
+        Intent editIntent = editRow(units, "盒");
+        Activity edit = open(new Intent(editIntent));
+        TestSupport.waitFor("the unit loaded", () -> "盒".equals(((EditView) edit.findViewById(R.id.ev_unit_name)).getText()));
+        ((EditView) edit.findViewById(R.id.ev_unit_name)).setText("盒装");
+        ((CheckBox) edit.findViewById(R.id.cb_is_decimal)).setChecked(true);
+        save(edit);
+        shadowOf(units).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        TestSupport.waitFor("the edited unit", () -> rows(units).contains("盒装"));
+        assertFalse(rows(units).contains("盒\n"));
+        pick(units, "盒装");
+        assertEquals("盒装 1", shadowOf(units).getResultIntent().getStringExtra("Name") + " " + shadowOf(units).getResultIntent().getIntExtra("IsDecimal", -1));
+    }
+
+    @Test
+    public void projectPickerAddsAProjectAndRemovesTheSelectedOne() throws Exception {
+        TestSupport.logInFromLauncher("13800000000");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ActivityController<CommonSelectActivity> controller = Robolectric.buildActivity(CommonSelectActivity.class,
+                new Intent(WiseActions.CommonSelect_Action).putExtra("ClassType", WiseActions.IncomeAndPaySave_Action)
+                        .putExtra("IsIn", false).putExtra("SelectedId", "PJ0003").putExtra("Name", "房租")).setup();
+        CommonSelectActivity projects = controller.get();
+        TestSupport.waitFor("projects", () -> rows(projects).contains("房租"));
+
+        projects.findViewById(R.id.btnRightSecond).performClick();
+        Activity add = open(shadowOf(projects).getNextStartedActivity());
+        ((EditView) add.findViewById(R.id.ev_project_name)).setText("运费");
+        save(add);
+        controller.pause().stop().restart().start().resume();
+        TestSupport.waitFor("the new expense", () -> rows(projects).contains("运费"));
+
+        Intent editIntent = editRow(projects, "房租");
+        Activity edit = open(new Intent(editIntent));
+        TestSupport.waitFor("the project loaded", () -> "房租".equals(((EditView) edit.findViewById(R.id.ev_project_name)).getText()));
+        edit.findViewById(R.id.btn_remove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_yes).performClick();
+        TestSupport.waitFor("removed", edit::isFinishing);
+        shadowOf(projects).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        TestSupport.waitFor("the list without it", () -> rows(projects).contains("水电费") && !rows(projects).contains("房租"));
+        // the removed project was the selection: the picker reports none
+        assertEquals("", shadowOf(projects).getResultIntent().getStringExtra("SelectedId"));
     }
 }
