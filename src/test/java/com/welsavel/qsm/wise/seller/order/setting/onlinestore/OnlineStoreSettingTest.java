@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
+import com.welsavel.qsm.app.core.common.WiseActions;
 import com.welsavel.qsm.app.core.views.EditView;
 import com.welsavel.qsm.app.core.views.TitleBarView;
 import com.welsavel.qsm.wise.seller.R;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,5 +145,65 @@ public class OnlineStoreSettingTest {
     private static void returnResult(Activity caller, Intent started, Activity finished) {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Opens the screen the manifest names for the intent, as the host does. */
+    private Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> screen = Class.forName(app.getPackageManager().resolveActivity(intent, 0).activityInfo.name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void manageWarehousesAddsOneInAChosenBranchAndThePickerListsIt() throws Exception {
+        TestSupport.logInFromLauncher("13800000000");
+        shadowOf(app).checkActivities(true);
+        ActivityController<SelectWarehouseActivity> controller = Robolectric.buildActivity(SelectWarehouseActivity.class,
+                new Intent(app, SelectWarehouseActivity.class)).setup();
+        LinearLayout warehouses = controller.get().findViewById(R.id.ll_warehouse_list);
+        TestSupport.waitFor("the warehouses", () -> warehouses.getChildCount() == 3);
+
+        controller.get().findViewById(R.id.tv_manage_warehouse).performClick();
+        Activity add = open(shadowOf(app).getNextStartedActivity());
+        ((EditView) add.findViewById(R.id.ev_warehouse_name)).setText("东门二仓");
+        add.findViewById(R.id.ll_branch).performClick();
+        Intent branchIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(WiseActions.AddWarehouse_Action, branchIntent.getStringExtra("ClassType"));
+        Activity branches = open(new Intent(branchIntent));
+        ListView list = branches.findViewById(R.id.list_view);
+        TestSupport.waitFor("the branches", () -> list.getCount() >= 2);
+        list.performItemClick(null, 1, 1);
+        returnResult(add, branchIntent, branches);
+        assertTrue(texts(add).contains("东门分店"));
+        ((TitleBarView) add.findViewById(R.id.titleBar)).getLLFour().performClick();
+        TestSupport.waitFor("saved", add::isFinishing);
+
+        controller.pause().resume();
+        TestSupport.waitFor("the new warehouse", () -> warehouses.getChildCount() == 4);
+        rowOf(warehouses, "东门二仓");
+    }
+
+    @Test
+    public void manageSettlementAccountsAddsOneThePickerLists() throws Exception {
+        TestSupport.logInFromLauncher("13800000000");
+        shadowOf(app).checkActivities(true);
+        ActivityController<SelectAccountActivity> controller = Robolectric.buildActivity(SelectAccountActivity.class,
+                new Intent(app, SelectAccountActivity.class).putExtra("LaunchType", 0)).setup();
+        LinearLayout accounts = controller.get().findViewById(R.id.ll_account_list);
+        TestSupport.waitFor("the bank accounts", () -> accounts.getChildCount() == 2);
+
+        controller.get().findViewById(R.id.tv_manage_account).performClick();
+        Activity add = open(shadowOf(app).getNextStartedActivity());
+        assertEquals("新增结算账户", ((TitleBarView) add.findViewById(R.id.title)).getTxtTitle().getText().toString());
+        Object[][] fields = {{R.id.ev_account_name, "工行收款户"}, {R.id.ev_open_account_man, "王店长"},
+                {R.id.ev_open_account_bank, "中国工商银行示例支行"}, {R.id.ev_account_number, "6212000000000009"}};
+        for (Object[] field : fields) {
+            ((EditView) add.findViewById((Integer) field[0])).setText((String) field[1]);
+        }
+        ((TitleBarView) add.findViewById(R.id.title)).getLLFour().performClick();
+        TestSupport.waitFor("saved", add::isFinishing);
+
+        controller.pause().resume();
+        TestSupport.waitFor("the new account", () -> accounts.getChildCount() == 3);
+        assertTrue(TestSupport.texts(rowOf(accounts, "工行收款户")).contains("6212000000000009"));
     }
 }
