@@ -128,6 +128,15 @@ public class MainScreenTest {
         HomeDashboardTest.drainStarted(household);
         my.findViewById(R.id.rl_set_area).performClick();
         assertEquals(WiseActions.settingActivity_Action, shadowOf(household).getNextStartedActivity().getAction());
+
+        // the help row opens the about screen: the app's name and version
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        my.findViewById(R.id.rl_help_area).performClick();
+        Intent about = shadowOf(household).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(about, 0).activityInfo.name).asSubclass(Activity.class);
+        String shown = TestSupport.texts(Robolectric.buildActivity(screen, about).setup().get().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("智慧销售") && shown.contains("版本 5.2.0"));
     }
 
     @Test

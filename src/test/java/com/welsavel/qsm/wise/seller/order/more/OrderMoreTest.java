@@ -107,4 +107,19 @@ public class OrderMoreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void shopCustomerMakeUpOpensForTheReportsPeriod() throws Exception {
+        TestSupport.logInFromLauncher("13800000000");
+        shadowOf(app).checkActivities(true);
+        InternetCustomAnalyseReport report = Robolectric.buildActivity(InternetCustomAnalyseReport.class,
+                new Intent(app, InternetCustomAnalyseReport.class)).setup().get();
+        report.findViewById(R.id.internet_shop_com_lable).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(app.getPackageManager().resolveActivity(intent, 0).activityInfo.name).asSubclass(Activity.class);
+        Activity makeUp = Robolectric.buildActivity(screen, intent).setup().get();
+        assertEquals("网店客户构成", ((TitleBarView) makeUp.findViewById(R.id.title)).getTxtTitle().getText().toString());
+        assertEquals("30天", text(makeUp, R.id.three_time));
+        TestSupport.waitFor("the client types", () -> TestSupport.texts(makeUp.findViewById(R.id.chart_view)).contains("活跃客户\n1"));
+    }
+
 }
