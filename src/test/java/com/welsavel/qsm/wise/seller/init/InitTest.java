@@ -125,6 +125,43 @@ public class InitTest {
         }
     }
 
+    /** Taps the row's list button; the screen the manifest names for what it starts, opened, with its title. */
+    private String openFrom(View row) throws Exception {
+        row.findViewById(R.id.menu_list_btn).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(app.getPackageManager().resolveActivity(intent, 0).activityInfo.name).asSubclass(Activity.class);
+        Activity opened = Robolectric.buildActivity(screen, intent).setup().get();
+        return screen.getSimpleName() + " " + ((TitleBarView) opened.findViewById(R.id.titleBar)).getTxtTitle().getText();
+    }
+
+    @Test
+    public void openingDataOpensFromTheStoreMenuAndTheWizard() throws Exception {
+        TestSupport.logInFromLauncher("13800000000");
+        shadowOf(app).checkActivities(true);
+        String[] screens = {"InitProductListActivity 期初商品库存", "InitReceiveListActivity 期初应收欠款", "InitPayListActivity 期初应付欠款"};
+        ManageBaseDataMenuActivity menu = Robolectric.buildActivity(ManageBaseDataMenuActivity.class, new Intent(app, ManageBaseDataMenuActivity.class)).setup().get();
+        int[] rows = {R.id.init_menu, R.id.init_receive_menu, R.id.init_pay_menu};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(screens[i], openFrom(menu.findViewById(rows[i])));
+        }
+
+        InitMenuActivity wizard = Robolectric.buildActivity(InitMenuActivity.class, new Intent(app, InitMenuActivity.class)).setup().get();
+        ViewPager pages = wizard.findViewById(R.id.initPager);
+        // page 1 lists the base data its tip names; pages 2 and 3 the opening data
+        int[][] baseData = {{R.id.product_menu, 501}, {R.id.client_menu, 301}, {R.id.supplier_menu, 302}, {R.id.account_menu, 505}};
+        for (int[] entry : baseData) {
+            pages.findViewById(entry[0]).findViewById(R.id.menu_list_btn).performClick();
+            Intent list = shadowOf(app).getNextStartedActivity();
+            assertEquals(WiseActions.H5WebActivity_Action, list.getAction());
+            assertTrue(String.valueOf(entry[1]), list.getStringExtra("IndexPath").startsWith("/basic/"));
+        }
+        assertEquals(screens[0], openFrom(pages.findViewById(R.id.init_product_menu)));
+        wizard.findViewById(R.id.btnRightFirst).performClick();
+        wizard.findViewById(R.id.btnRightFirst).performClick();
+        assertEquals(screens[1], openFrom(pages.findViewById(R.id.init_receive_menu)));
+        assertEquals(screens[2], openFrom(pages.findViewById(R.id.init_pay_menu)));
+    }
+
     /** The app keeps its last login for the next start: leave the shared test process with no non-admin last login. */
     @After
     public void forgetLastLogin() {
