@@ -452,7 +452,11 @@ final class Handlers {
 		return ok(data, "查询成功");
 	}
 
-	/** Overall search: SearchType 1 products, 2 bills (BillType = the bill's BusiType), 3 clients, 4 suppliers, holding SearchKey; paged by Page/Rp; Data.List. */
+	/**
+	 * Overall search: SearchType 1 products, 2 bills (BillType = the bill's BusiType), 3 clients, 4 suppliers, holding SearchKey;
+	 * no SearchType (a scanned code): the products whose code or a unit's barcode is SearchKey (BusiType 0, the product in
+	 * ProInfo) and the bill of that number; paged by Page/Rp; Data.List, Data.ListCount the hits.
+	 */
 	static JsonObject searchList(JsonObject request, Store store) {
 		String type = text(request, "SearchType");
 		String search = text(request, "SearchKey").trim().toLowerCase();
@@ -482,6 +486,28 @@ final class Handlers {
 			}
 			hits.add(row);
 		}
+		if (type.isEmpty()) {
+			for (JsonObject product : store.rows("products")) {
+				boolean scanned = search.equalsIgnoreCase(text(product, "ProductCode")) || search.equalsIgnoreCase(text(product, "BarCode"));
+				for (JsonElement unit : product.getAsJsonArray("UnitList")) {
+					scanned |= search.equalsIgnoreCase(text(unit.getAsJsonObject(), "BarCode"));
+				}
+				if (scanned) {
+					product.addProperty("ProductUnitName", text(product, "DefaultUnitName"));
+					product.addProperty("ProductSalePrice", text(product, "SalePrice"));
+					JsonObject row = product.deepCopy();
+					row.addProperty("BusiType", "0");
+					row.addProperty("BusiId", text(product, "ProductId"));
+					row.add("ProInfo", product);
+					hits.add(row);
+				}
+			}
+			for (JsonObject bill : store.rows("bills")) {
+				if (search.equalsIgnoreCase(text(bill, "BillNo"))) {
+					hits.add(searchedBill(bill));
+				}
+			}
+		}
 		long size = number(request, "Rp");
 		long from = size > 0 ? (Math.max(1, number(request, "Page")) - 1) * size : 0;
 		JsonArray page = new JsonArray();
@@ -491,6 +517,7 @@ final class Handlers {
 		JsonObject data = new JsonObject();
 		data.add("List", page);
 		data.addProperty("Total", hits.size());
+		data.addProperty("ListCount", hits.size());
 		return ok(data, "查询成功");
 	}
 
@@ -903,6 +930,21 @@ final class Handlers {
 		return count == 0 ? fail("客户不存在") : ok(null, "已为" + count + "个客户关联业务员");
 	}
 
+	/** The client named ClientName, with its salesman (SalesmanId, an employee) as ClientBusiUserId/Name/Status/IsDel/Type. */
+	static JsonObject clientByName(JsonObject request, Store store) {
+		JsonObject client = store.find("clients", "ClientName", text(request, "ClientName").trim());
+		if (client == null) {
+			return fail("客户不存在：" + text(request, "ClientName"));
+		}
+		JsonObject salesman = text(client, "SalesmanId").isEmpty() ? null : store.find("employees", "EmpId", text(client, "SalesmanId"));
+		client.addProperty("ClientBusiUserId", salesman == null ? "" : text(salesman, "UserId"));
+		client.addProperty("ClientBusiUserName", salesman == null ? "" : text(salesman, "EmpName"));
+		client.addProperty("ClientBusiUserStatus", salesman == null ? "" : text(salesman, "IsStop"));
+		client.addProperty("ClientBusiUserIsDel", salesman == null ? "" : "0");
+		client.addProperty("ClientBusiUserType", salesman == null ? "" : "0");
+		return ok(client, "查询成功");
+	}
+
 	// ================= P11 scan, serial numbers, stock warning =================
 
 	/**
@@ -1015,6 +1057,25 @@ final class Handlers {
 			filter.addProperty("SerialState", "0");
 		}
 		List<JsonObject> hits = serials(filter, store);
+		JsonObject data = new JsonObject();
+		data.add("List", page(hits, request));
+		data.addProperty("Total", hits.size());
+		return ok(data, "查询成功");
+	}
+
+	/** Serial numbers of an IO in/out line: those whose track holds the line (Id = BusiDetailId), SearchKey in the number; Data.List is the page, Data.Total the hits. */
+	static JsonObject ioSnList(JsonObject request, Store store) {
+		List<JsonObject> hits = new ArrayList<>();
+		for (JsonObject row : store.rows("serials")) {
+			boolean onLine = false;
+			for (JsonElement step : row.getAsJsonArray("Track")) {
+				onLine |= text(request, "Id").equalsIgnoreCase(text(step.getAsJsonObject(), "BusiDetailId"));
+			}
+			if (onLine && text(row, "SerialNo").toLowerCase().contains(text(request, "SearchKey").trim().toLowerCase())) {
+				row.remove("Track");
+				hits.add(row);
+			}
+		}
 		JsonObject data = new JsonObject();
 		data.add("List", page(hits, request));
 		data.addProperty("Total", hits.size());

@@ -140,6 +140,7 @@ final class Routes {
 		t.put("User/Employee/QueryShopGuide", Handlers.query("shopguides"));
 		t.put("User/Client/BatchUpdateRelationSalesman", Handlers::relateSalesman);
 		t.put("User/Warning/QueryLowSaleList", Handlers.query("lowsales"));
+		t.put("User/Client/QueryClientByName", Handlers::clientByName);
 
 		// ---- P11 scan, serial numbers, IO pickers, stock warning ----
 		t.put("User/Product/QueryProductByBarCode", Handlers::productByBarCode);
@@ -147,6 +148,7 @@ final class Routes {
 		t.put("User/Config/RealTimeIO", Handlers::realTimeIO);
 		t.put("User/ProductLDBusiness/QuerySnExist", Handlers::snExist);
 		t.put("User/Product/QuerySnList", Handlers::snList);
+		t.put("User/IO/IOSNSelect", Handlers::ioSnList);
 		t.put("User/ProductLDBusiness/QueryAllsnDetail", Handlers::snDetailList);
 		t.put("User/ProductLDBusiness/QuerySnAllTrack", Handlers::snTrack);
 		t.put("User/Warning/QueryStockWarningList", Handlers::stockWarningList);

@@ -11,14 +11,20 @@ import com.google.gson.reflect.TypeToken;
 import com.welsavel.qsm.app.core.activity.BaseActivity;
 import com.welsavel.qsm.app.core.common.WiseActions;
 import com.welsavel.qsm.wise.seller.activity.goods.select.ProductSelectRepository;
+import com.welsavel.qsm.wise.seller.activity.goods.select.event.ScanEvent;
+import com.welsavel.qsm.wise.seller.activity.goods.select.event.ShowSelectedProductEvent;
+import com.welsavel.qsm.wise.seller.activity.goods.select.util.ScanUtil;
 import com.welsavel.qsm.wise.seller.activity.print.LabelPrintConfirmActivity;
 import com.welsavel.qsm.wise.seller.activity.share.ShareProduct9ImagesToWeCommentActivity;
 import com.welsavel.qsm.wise.seller.labelprint.LabelPrintModel;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 
 /**
- * 商品相关的JS接口（页面中以 ProductJsImpl 调用）：选择商品、打印标签、分享商品图片
+ * 商品相关的JS接口（页面中以 ProductJsImpl 调用）：选择商品、扫描商品、打印标签、分享商品图片
  */
 public class JsImplProduct extends JsImplBase {
 
@@ -29,10 +35,11 @@ public class JsImplProduct extends JsImplBase {
     /**
      * 选择商品，采购类单据（3、4、6）打开采购选择商品界面，其余打开销售选择商品界面
      *
-     * @param json 选择商品的参数（ProductSelectRepository的json）
+     * @param json 选择商品的参数（ProductSelectRepository的json），jsFunctionName为接收所选商品json的js函数名
      */
     @JavascriptInterface
     public void selectProduct(String json) {
+        waitForPick(json);
         int billType = ProductSelectRepository.objectFromData(json).getBillType();
         Intent intent = new Intent();
         if (3 == billType || 4 == billType || 6 == billType) {
@@ -42,6 +49,30 @@ public class JsImplProduct extends JsImplBase {
         }
         intent.putExtra("productSelectRepository", json);
         BaseActivity.baseAct.startActivity(intent);
+    }
+
+    /**
+     * 扫描商品加入单据：按单据类型打开扫一扫（ScanUtil）
+     *
+     * @param json 与选择商品相同的参数，jsFunctionName为接收扫到的商品json的js函数名
+     */
+    @JavascriptInterface
+    public void scanProduct(String json) {
+        Intent intent = ScanUtil.getScanIntent(ProductSelectRepository.objectFromData(json));
+        if (intent != null) {
+            waitForPick(json);
+            BaseActivity.baseAct.startActivity(intent);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onProductSelected(ShowSelectedProductEvent event) {
+        callBackPage(event.getSelectedProductJson());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onProductScanned(ScanEvent event) {
+        callBackPage(event.getProductJson());
     }
 
     /**

@@ -5,7 +5,11 @@ import android.webkit.JavascriptInterface;
 
 import com.welsavel.qsm.app.core.activity.BaseActivity;
 import com.welsavel.qsm.app.core.common.WiseActions;
+import com.welsavel.qsm.wise.seller.activity.goods.select.event.ShowSelectedSNEvent;
 import com.welsavel.qsm.wise.seller.activity.share.SendBillActivity;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 单据相关的JS接口（页面中以 SaleJsImpl 调用）：选择序列号、发送单据
@@ -19,11 +23,17 @@ public class JsImplSale extends JsImplBase {
     /**
      * 选择序列号
      *
-     * @param json 选择序列号界面的参数（classType、ProductId、WarehouseId等）
+     * @param json 选择序列号界面的参数（classType、ProductId、WarehouseId等），jsFunctionName为接收所选序列号json的js函数名
      */
     @JavascriptInterface
     public void selectSn(String json) {
+        waitForPick(json);
         startPage(new Intent(WiseActions.SelectSn_Action), json);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSnSelected(ShowSelectedSNEvent event) {
+        callBackPage(event.getSnList());
     }
 
     /**

@@ -23,6 +23,7 @@ import com.welsavel.qsm.wise.seller.activity.common.PriceSelectActivity;
 import com.welsavel.qsm.wise.seller.activity.goods.BillProductUnitSelectActivity;
 import com.welsavel.qsm.wise.seller.activity.goods.select.event.ShowSelectedProductEvent;
 import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
+import com.welsavel.qsm.wise.seller.h5.CommonBus;
 import com.welsavel.qsm.wise.seller.h5.JsImplProduct;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,7 +65,7 @@ public class ProductSelectTest {
 
     /** The page asks for the product screen; the screen the app starts for it is opened from that intent. */
     private ProductSelectActivity openFromPage(String json) {
-        new JsImplProduct(null).selectProduct(json);
+        new JsImplProduct(new CommonBus()).selectProduct(json);
         Intent intent = shadowOf(BaseActivity.baseAct).getNextStartedActivity();
         ResolveInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         assertEquals(ProductSelectActivity.class.getName(), screen.activityInfo.name);

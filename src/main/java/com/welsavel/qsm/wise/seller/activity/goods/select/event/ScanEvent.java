@@ -15,4 +15,8 @@ public class ScanEvent {
     public void setBarcode(boolean barcode) {
         this.barcode = barcode;
     }
+
+    public String getProductJson() {
+        return productJson;
+    }
 }

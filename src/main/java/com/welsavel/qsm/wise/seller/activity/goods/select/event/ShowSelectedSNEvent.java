@@ -15,4 +15,8 @@ public class ShowSelectedSNEvent {
     public void setId(String id) {
         this.id = id;
     }
+
+    public String getSnList() {
+        return snList;
+    }
 }
