@@ -930,13 +930,13 @@ final class Handlers {
 		return count == 0 ? fail("客户不存在") : ok(null, "已为" + count + "个客户关联业务员");
 	}
 
-	/** The client named ClientName, with its salesman (SalesmanId, an employee) as ClientBusiUserId/Name/Status/IsDel/Type. */
+	/** The client named ClientName, with its salesman (SalesmanId, an employee's UserId) as ClientBusiUserId/Name/Status/IsDel/Type. */
 	static JsonObject clientByName(JsonObject request, Store store) {
 		JsonObject client = store.find("clients", "ClientName", text(request, "ClientName").trim());
 		if (client == null) {
 			return fail("客户不存在：" + text(request, "ClientName"));
 		}
-		JsonObject salesman = text(client, "SalesmanId").isEmpty() ? null : store.find("employees", "EmpId", text(client, "SalesmanId"));
+		JsonObject salesman = text(client, "SalesmanId").isEmpty() ? null : store.find("employees", "UserId", text(client, "SalesmanId"));
 		client.addProperty("ClientBusiUserId", salesman == null ? "" : text(salesman, "UserId"));
 		client.addProperty("ClientBusiUserName", salesman == null ? "" : text(salesman, "EmpName"));
 		client.addProperty("ClientBusiUserStatus", salesman == null ? "" : text(salesman, "IsStop"));

@@ -15,7 +15,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.welsavel.qsm.app.core.bean.UserLoginInfo;
 import com.welsavel.qsm.app.core.common.WiseActions;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
@@ -23,7 +22,7 @@ import com.welsavel.qsm.wise.seller.activity.goods.select.ProductSelectRepositor
 import com.welsavel.qsm.wise.seller.activity.goods.select.event.ScanEvent;
 import com.welsavel.qsm.wise.seller.activity.goods.select.event.ShowSelectedSNEvent;
 import com.welsavel.qsm.wise.seller.activity.goods.select.util.ScanUtil;
-import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
+import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
 import com.welsavel.qsm.wise.seller.activity.main.OverallSearchProductDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,7 +68,7 @@ public class ScanTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         // the beep and tip sounds play as on a phone (the host has no media data for raw resources)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        logIn();
+        TestSupport.logInFromLauncher("13800000000");
         EventBus.getDefault().register(this);
     }
 
@@ -150,6 +149,22 @@ public class ScanTest {
     }
 
     @Test
+    public void aScannedBillNumberOpensItsBill() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        // nothing in this version starts the overall-search scan (the home search is a web page): open it by its manifest entry
+        ScanActivity scan = open(new Intent(WiseActions.Scan_Action).putExtra("IsMainActicity", true));
+        scan.findViewById(R.id.see).performClick();
+        assertTrue(scan.remoteView.deliverScan("XS202501050001"));
+        Intent[] bill = new Intent[1];
+        TestSupport.waitFor("bill opened", () -> (bill[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(H5WebActivity.class.getName(), bill[0].getComponent().getClassName());
+        assertEquals("/bill/sale/detail", bill[0].getStringExtra("IndexPath"));
+        assertEquals("BL0001", bill[0].getStringExtra("SaleId"));
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
     public void overallSearchProductDetailShowsTheProduct() {
         Intent intent = new Intent(WiseActions.OverallSearchProductDetail_Action).putExtra("ProductId", "PD0003");
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -210,16 +225,5 @@ public class ScanTest {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         assertEquals(screen.getName(), info.activityInfo.name);
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void logIn() {
-        if (!"".equals(UserLoginInfo.getInstances().getUserId())) {
-            return;
-        }
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
-        TestSupport.waitFor("login", () -> !"".equals(UserLoginInfo.getInstances().getUserId()));
     }
 }

@@ -1,6 +1,7 @@
 package com.welsavel.qsm.wise.seller.activity.goods.sale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.welsavel.qsm.app.core.activity.BaseActivity;
 import com.welsavel.qsm.app.core.bean.UserLoginInfo;
 import com.welsavel.qsm.app.core.common.WiseActions;
 import com.welsavel.qsm.wise.seller.R;
@@ -16,6 +18,7 @@ import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
 import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +61,16 @@ public class SaleSideListsTest {
         TestSupport.waitFor("assigned", () -> act.isFinishing());
         assertEquals(3, shadowOf(act).getResultCode());
         assertEquals("已为2个客户关联业务员", ShadowToast.getTextOfLatestToast());
+
+        // a client looked up by name brings its salesman along
+        ClientBusiUserUtil salesman = new ClientBusiUserUtil((BaseActivity) act);
+        JSONObject[] client = new JSONObject[1];
+        salesman.queryClientInfoByName("学府超市", response -> client[0] = response.getJSONObject("Data"));
+        TestSupport.waitFor("client", () -> client[0] != null);
+        salesman.setClientData(client[0]);
+        assertEquals("CL0002", client[0].optString("ClientId"));
+        assertEquals("李销售", salesman.getClientBusiUserName());
+        assertTrue(salesman.hasUser());
     }
 
     @Test
