@@ -521,11 +521,11 @@ final class Handlers {
 		return ok(data, "查询成功");
 	}
 
-	/** A bill as the search list shows it: BusiType 1 sale, 3 purchase, 7 transfer. */
+	/** A bill as the search list shows it: BusiType 1 sale, 3 purchase, 4 purchase return, 7 transfer. */
 	private static JsonObject searchedBill(JsonObject bill) {
 		JsonObject row = new JsonObject();
 		String type = text(bill, "BillType");
-		row.addProperty("BusiType", "Sale".equals(type) ? "1" : "Buy".equals(type) ? "3" : "Transfer".equals(type) ? "7" : "");
+		row.addProperty("BusiType", "Sale".equals(type) ? "1" : "Buy".equals(type) ? "3" : "BuyReturn".equals(type) ? "4" : "Transfer".equals(type) ? "7" : "");
 		row.addProperty("BusiId", text(bill, "BillId"));
 		row.addProperty("BusiNO", text(bill, "BillNo"));
 		row.addProperty("BusiAmt", text(bill, "TotalAmt"));
