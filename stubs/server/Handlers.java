@@ -486,7 +486,7 @@ final class Handlers {
 			}
 			hits.add(row);
 		}
-		if (type.isEmpty()) {
+		if (type.isEmpty() && !search.isEmpty()) {
 			for (JsonObject product : store.rows("products")) {
 				boolean scanned = search.equalsIgnoreCase(text(product, "ProductCode")) || search.equalsIgnoreCase(text(product, "BarCode"));
 				for (JsonElement unit : product.getAsJsonArray("UnitList")) {
