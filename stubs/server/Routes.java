@@ -147,6 +147,7 @@ final class Routes {
 		t.put("User/Project/QueryProjectById", Handlers.one("projects", "ProjectId"));
 		t.put("User/Project/SaveProject", Handlers.save("projects", "ProjectId"));
 		t.put("User/Project/RemoveProject", Handlers.remove("projects", "ProjectId"));
+		t.put("User/Client/QueryClientByName", Handlers::clientByName);
 
 		// ---- P11 scan, serial numbers, IO pickers, stock warning ----
 		t.put("User/Product/QueryProductByBarCode", Handlers::productByBarCode);
@@ -154,6 +155,7 @@ final class Routes {
 		t.put("User/Config/RealTimeIO", Handlers::realTimeIO);
 		t.put("User/ProductLDBusiness/QuerySnExist", Handlers::snExist);
 		t.put("User/Product/QuerySnList", Handlers::snList);
+		t.put("User/IO/IOSNSelect", Handlers::ioSnList);
 		t.put("User/ProductLDBusiness/QueryAllsnDetail", Handlers::snDetailList);
 		t.put("User/ProductLDBusiness/QuerySnAllTrack", Handlers::snTrack);
 		t.put("User/Warning/QueryStockWarningList", Handlers::stockWarningList);
