@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -41,6 +42,16 @@ public final class BackendServer {
 		@Override
 		default JsonObject handle(JsonObject request, Store store) {
 			throw new UnsupportedOperationException("file route");
+		}
+	}
+
+	/** A path answered with a plain HTML page made from the request (its query's fields with the body's), e.g. the pay page. */
+	interface PageHandler extends FileHandler {
+		String page(JsonObject request, Store store) throws Exception;
+
+		@Override
+		default byte[] file(Store store) {
+			throw new UnsupportedOperationException("page route");
 		}
 	}
 
@@ -118,8 +129,9 @@ public final class BackendServer {
 			}
 			Handler handler = find(normalize(path));
 			if (handler instanceof FileHandler) {
-				byte[] file = ((FileHandler) handler).file(store);
-				exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(path));
+				boolean page = handler instanceof PageHandler;
+				byte[] file = page ? ((PageHandler) handler).page(withQuery(exchange, request), store).getBytes(StandardCharsets.UTF_8) : ((FileHandler) handler).file(store);
+				exchange.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : URLConnection.guessContentTypeFromName(path));
 				exchange.sendResponseHeaders(200, file.length);
 				try (OutputStream out = exchange.getResponseBody()) {
 					out.write(file);
@@ -132,7 +144,11 @@ public final class BackendServer {
 				System.err.println("backend stand-in: unknown path " + path);
 				answer = Handlers.fail("未知的接口：" + path);
 			} else {
-				answer = handler.handle(request.getAsJsonObject(), store);
+				// a session of this account that another device's login ended is answered as such (RequstState 11)
+				answer = Handlers.loggedInElsewhere(request.getAsJsonObject(), store);
+				if (answer == null) {
+					answer = handler.handle(request.getAsJsonObject(), store);
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -144,6 +160,17 @@ public final class BackendServer {
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}
+	}
+
+	/** The body's fields with the query's (a page opened by its address: "?UserId=USR0001&..."). */
+	private static JsonObject withQuery(HttpExchange exchange, JsonElement body) {
+		JsonObject fields = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+		String query = exchange.getRequestURI().getRawQuery();
+		for (String pair : query == null ? new String[0] : query.split("&")) {
+			String[] field = pair.split("=", 2);
+			fields.addProperty(URLDecoder.decode(field[0], StandardCharsets.UTF_8), field.length > 1 ? URLDecoder.decode(field[1], StandardCharsets.UTF_8) : "");
+		}
+		return fields;
 	}
 
 	/** The route for the path or for its longest tail after a context path, e.g. "api/user/login/login" -> "user/login/login". */

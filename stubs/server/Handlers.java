@@ -167,22 +167,46 @@ final class Handlers {
 	 * Data = loginDefaults + the account (without password) + expiry, token, time.
 	 */
 	static JsonObject login(JsonObject request, Store store) {
-		JsonObject account = store.find("accounts", "UserLoginName", text(request, "UserLoginName", "UserPhone"));
+		String unionId = text(request, "WXUnionId");
+		boolean byWeChat = text(request, "UserLoginName", "UserPhone").isEmpty() && !unionId.isEmpty();
+		JsonObject account = byWeChat ? store.find("accounts", "WXUnionId", unionId)
+				: store.find("accounts", "UserLoginName", text(request, "UserLoginName", "UserPhone"));
+		if (account == null && byWeChat) {
+			// WeChat vouches for the union id; no account is bound to it yet: the app offers to bind one
+			JsonObject unbound = new JsonObject();
+			unbound.addProperty("IsBindWX", false);
+			unbound.addProperty("WXUnionId", unionId);
+			unbound.addProperty("WXNickName", "微信用户");
+			unbound.addProperty("WXHeadImgUrl", "");
+			return ok(unbound, "该微信尚未绑定账号");
+		}
 		if (account == null) {
 			return fail("该账号未注册，请先注册");
 		}
-		if (request.has("LoginMsgCode")) {
+		if (byWeChat) {
+			// the account bound to the union id, no password
+		} else if (request.has("LoginMsgCode")) {
 			if (!isSmsCode(request, "LoginMsgCode", store)) {
 				return fail("验证码错误，请重新输入");
 			}
 		} else if (!text(account, "UserPassword").equals(text(request, "UserPassword"))) {
 			return fail("密码错误，请重新输入");
 		}
+		// the device that logged in last holds the session (loggedInElsewhere); a password login sent with a union id binds it
+		JsonObject session = new JsonObject();
+		session.addProperty("UserLoginName", text(account, "UserLoginName"));
+		session.addProperty("LoginMachineCode", text(request, "MachineCode"));
+		if (!unionId.isEmpty()) {
+			session.addProperty("WXUnionId", unionId);
+			account.addProperty("WXUnionId", unionId);
+		}
+		store.save("accounts", "UserLoginName", session);
 		JsonObject data = store.setting("loginDefaults").getAsJsonObject();
 		for (Map.Entry<String, JsonElement> field : account.entrySet()) {
 			data.add(field.getKey(), field.getValue());
 		}
 		data.remove("UserPassword");
+		data.remove("LoginMachineCode");
 		data.remove("ValidDays");
 		LocalDate deadLine = LocalDate.now().plusDays(number(account, "ValidDays"));
 		data.addProperty("DeadLineDateStr", deadLine.toString());
@@ -346,33 +370,115 @@ final class Handlers {
 		return ok(data, "查询成功");
 	}
 
-	/** The rows of sysconfig that have a ConfigCode ({ConfigCode, ConfigValue, TaxRate}). */
+	/** The settings ({ConfigCode, ConfigValue, TaxRate}) of the logged-in user's shop: the sysconfig rows without ContactId, those the shop saved over them. */
 	static JsonObject queryAllSysConfig(JsonObject request, Store store) {
 		JsonArray configs = new JsonArray();
-		for (JsonObject row : store.rows("sysconfig")) {
-			if (!text(row, "ConfigCode").isEmpty()) {
-				configs.add(row);
-			}
-		}
+		shopConfigs(request, store).values().forEach(configs::add);
 		return ok(configs, "获取系统设置成功");
 	}
 
-	/** Stores the sent setting under its ConfigCode, or under ConfigType when no code is sent. */
-	static JsonObject saveSysConfig(JsonObject request, Store store) {
-		String key = text(request, "ConfigCode").isEmpty() ? "ConfigType" : "ConfigCode";
-		return ok(new JsonPrimitive(store.save("sysconfig", key, sent(request))), "系统设置更新成功");
+	/** ConfigCode -> setting of the logged-in user's shop (company): data.json's rows (no ContactId), each under the shop's own saved row when it has one. */
+	private static Map<String, JsonObject> shopConfigs(JsonObject request, Store store) {
+		String shop = company(request, store);
+		Map<String, JsonObject> configs = new LinkedHashMap<>();
+		for (JsonObject row : store.rows("sysconfig")) {
+			String code = text(row, "ConfigCode");
+			if (text(row, "ContactId").isEmpty() ? !configs.containsKey(code) : text(row, "ContactId").equalsIgnoreCase(shop)) {
+				configs.put(code, row);
+			}
+		}
+		return configs;
 	}
 
-	/** Answers with the version the app sent, so there is never a newer one (AppState 1; 2 would offer and 3 force an update). */
+	/**
+	 * Stores the sent setting for the logged-in user's shop: by its ConfigCode, or by ConfigType under the code that
+	 * data.json's configTypes names for the type (Value1, a tax rate, as TaxRate), as login and QueryAllSysConfig carry it.
+	 */
+	static JsonObject saveSysConfig(JsonObject request, Store store) {
+		JsonObject fields = sent(request);
+		String code = text(request, "ConfigCode");
+		if (code.isEmpty()) {
+			JsonElement named = store.setting("configTypes").getAsJsonObject().get(text(request, "ConfigType"));
+			if (named == null) {
+				return fail("未知的设置类型：" + text(request, "ConfigType"));
+			}
+			code = named.getAsString();
+			fields.addProperty("ConfigCode", code);
+			if (!text(request, "Value1").isEmpty()) {
+				fields.addProperty("TaxRate", text(request, "Value1"));
+			}
+		}
+		fields.addProperty("ConfigValue", text(request, "ConfigValue"));
+		fields.addProperty("ContactId", company(request, store));
+		fields.addProperty("ShopConfig", company(request, store) + "/" + code);
+		return ok(new JsonPrimitive(store.save("sysconfig", "ShopConfig", fields)), "系统设置更新成功");
+	}
+
+	/**
+	 * The latest version (data.json's mobileVersion) against the app's VersionCode: AppState 1 when the app has it, 3 (a
+	 * forced update) when the app is older than ForceBelowVersionCode, else 2 (an update offered).
+	 */
 	static JsonObject getMobileVersion(JsonObject request, Store store) {
-		JsonObject data = new JsonObject();
-		data.addProperty("VersionCode", text(request, "VersionCode"));
-		data.addProperty("VersionName", text(request, "AppVersion"));
-		data.addProperty("AppState", 1);
-		data.addProperty("IsForceUpdate", false);
-		data.addProperty("DownloadUrl", "");
-		data.addProperty("UpdateContent", "");
-		return ok(data, "已是最新版本");
+		JsonObject latest = store.setting("mobileVersion").getAsJsonObject();
+		long app = number(request, "VersionCode");
+		int state = app >= number(latest, "VersionCode") ? 1 : app < number(latest, "ForceBelowVersionCode") ? 3 : 2;
+		latest.addProperty("AppState", state);
+		latest.addProperty("IsForceUpdate", state == 3);
+		return ok(latest, state == 1 ? "已是最新版本" : "发现新版本");
+	}
+
+	/**
+	 * RequstState 11 for a request of a logged-in user (LoginUserId) whose account was logged in since on another device
+	 * (the MachineCode its last login sent differs); null for any other request.
+	 */
+	static JsonObject loggedInElsewhere(JsonObject request, Store store) {
+		JsonObject account = store.find("accounts", "UserId", text(request, "LoginUserId"));
+		String device = account == null ? "" : text(account, "LoginMachineCode");
+		if (device.isEmpty() || device.equals(text(request, "MachineCode"))) {
+			return null;
+		}
+		JsonObject answer = fail("您的账号已在其他设备登录，请重新登录");
+		answer.addProperty("RequstState", "11");
+		return answer;
+	}
+
+	/** One-key login's number lookup: the carrier that names the phone behind an AccessToken can't be asked here, so no token is taken. */
+	static JsonObject getLoginPhone(JsonObject request, Store store) {
+		return fail(text(request, "AccessToken").isEmpty() ? "缺少AccessToken" : "本机号码认证失败，请使用其他方式登录");
+	}
+
+	/** A plain HTML page. */
+	private static String page(String title, String body) {
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>" + title
+				+ "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+	}
+
+	/** An agreement page (PrivacyActivity, UseTipActivity) from data.json's agreements: its Title and paragraphs. */
+	static BackendServer.PageHandler agreement(String name) {
+		return (request, store) -> {
+			JsonObject agreement = store.setting("agreements").getAsJsonObject().getAsJsonObject(name);
+			StringBuilder body = new StringBuilder();
+			for (JsonElement paragraph : agreement.getAsJsonArray("Paragraphs")) {
+				body.append("<p>").append(paragraph.getAsString()).append("</p>");
+			}
+			return page(text(agreement, "Title"), body.toString());
+		};
+	}
+
+	/**
+	 * The billing stand-in's pay page (svt/ProductInteraction.shtml?ContactId=&UserId=&ProductType=...): the order for
+	 * the user's shop, the product of ProductType at its yearly price (data.json's billing), and its state, always
+	 * unpaid: no payment can be made here.
+	 */
+	static String payPage(JsonObject request, Store store) {
+		JsonObject account = store.find("accounts", "UserId", text(request, "UserId"));
+		JsonElement product = store.setting("billing").getAsJsonObject().get(text(request, "ProductType"));
+		if (account == null || product == null) {
+			return page("购买产品", "<p>订单不存在</p>");
+		}
+		return page("购买产品", "<p>门店：" + text(account, "ContactName") + "</p><p>账号：" + text(account, "UserLoginName")
+				+ "</p><p>产品：" + text(product.getAsJsonObject(), "Name") + "</p><p>金额：" + text(product.getAsJsonObject(), "Price")
+				+ "元/年</p><p>支付状态：未支付</p>");
 	}
 
 	// ================= P4 home dashboards =================
@@ -412,7 +518,7 @@ final class Handlers {
 	/** IsOpenIO from sysconfig; IOOut / IOIn: sale / purchase bills not yet out of / into stock (IOState 0), with the latest BillDate. */
 	static JsonObject queryIOState(JsonObject request, Store store) {
 		JsonObject data = new JsonObject();
-		JsonObject io = store.find("sysconfig", "ConfigCode", "IsOpenIO");
+		JsonObject io = shopConfigs(request, store).get("IsOpenIO");
 		data.addProperty("IsOpenIO", io != null && "1".equals(text(io, "ConfigValue")) ? 1 : 0);
 		data.add("IOOut", pendingBills(store, "Sale"));
 		data.add("IOIn", pendingBills(store, "Buy"));
@@ -438,7 +544,7 @@ final class Handlers {
 
 	/** The sysconfig row of the sent ConfigCode ({ConfigCode, ConfigValue}), Data null when there is none. */
 	static JsonObject queryRecordByConfigCode(JsonObject request, Store store) {
-		return ok(store.find("sysconfig", "ConfigCode", text(request, "ConfigCode")), "查询成功");
+		return ok(shopConfigs(request, store).get(text(request, "ConfigCode")), "查询成功");
 	}
 
 	/** The count(s) of one warning type (mainTabs.GetWarningInfo by Type) with the Type echoed. */
@@ -688,7 +794,7 @@ final class Handlers {
 
 	/** Data: the sysconfig row of the sent ConfigCode ({ConfigCode, ConfigValue, TaxRate}). */
 	static JsonObject sysConfigByCode(JsonObject request, Store store) {
-		JsonObject config = store.find("sysconfig", "ConfigCode", text(request, "ConfigCode"));
+		JsonObject config = shopConfigs(request, store).get(text(request, "ConfigCode"));
 		return config == null ? fail("配置不存在") : ok(config, "查询成功");
 	}
 
@@ -985,7 +1091,7 @@ final class Handlers {
 
 	/** {ConfigCode: IsOpenIO, ConfigValue} from sysconfig. */
 	static JsonObject realTimeIO(JsonObject request, Store store) {
-		JsonObject config = store.find("sysconfig", "ConfigCode", "IsOpenIO");
+		JsonObject config = shopConfigs(request, store).get("IsOpenIO");
 		JsonObject data = new JsonObject();
 		data.addProperty("ConfigCode", "IsOpenIO");
 		data.addProperty("ConfigValue", config == null ? "0" : text(config, "ConfigValue"));

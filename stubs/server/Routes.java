@@ -43,6 +43,12 @@ final class Routes {
 		t.put("User/User/UpdateUserForPushClose", Handlers::updatePushSettings);
 		t.put("User/Balance/QueryBalanceList", Handlers.query("balances"));
 		t.put("User/Warehouse/QueryHasPermWarehouseListByUserId", Handlers.query("userWarehouses"));
+		t.put("User/OneKeyLogin/GetLoginPhone", Handlers::getLoginPhone);
+		t.put("svt/ProductInteraction.shtml", (BackendServer.PageHandler) Handlers::payPage);
+		t.put("agreement/privacy.html", Handlers.agreement("privacy.html"));
+		t.put("agreement/personalinfo.html", Handlers.agreement("personalinfo.html"));
+		t.put("agreement/thirdparty.html", Handlers.agreement("thirdparty.html"));
+		t.put("agreement/service.html", Handlers.agreement("service.html"));
 
 		// ---- P4 home dashboards ----
 		t.put("User/Dataindex/SaleData", Handlers.fixed("dashboard", "SaleData"));

@@ -20,6 +20,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -320,41 +321,7 @@ public class BaseBusiness {
 						// Each handled state sends its own message and returns, so the caller
 						// never gets SUCCEED for it. States not listed here fall through to
 						// SUCCEED.
-						if (1 == requestState) {// 没有权限
-							activity.sendMessageToActivity("",
-									MessageType.NO_PERMISSION);
-							return;
-						} else if (2 == requestState) {// 登录超时
-							activity.sendMessageToActivity("",
-									MessageType.LOGIN_TIMEOUT);
-							return;
-						} else if(3== requestState && LoginActivity.IsCanEditData) {// 帐套变更
-							activity.sendMessageToActivity("",
-									MessageType.SOB_CHANGE);
-							return;
-						}else if (7 == requestState) {// 正在结转
-							activity.sendMessageToActivity("",
-									MessageType.BalanceIng);
-							return;
-						} else if (8 == requestState) {// 用户已经被删除
-							activity.sendMessageToActivity("",
-									MessageType.ERROR_USER_DELETE);
-							return;
-						} else if (9 == requestState) {// 用户已停用
-							activity.sendMessageToActivity("",
-									MessageType.ERROR_USER_STOP);
-							return;
-						} else if (11 == requestState){//用户在其它终端登录
-							activity.sendMessageToActivity("",
-									MessageType.OTHER_LOGIN);
-							return;
-						} else if(13 == requestState){//企业属性发生了变更
-							activity.sendMessageToActivity(resJson.getString("Message"),
-									MessageType.Multi_PROPERTY_CHANGE);
-							return;
-						} else if (44 == requestState){//需要修改密码
-							activity.sendMessageToActivity("",
-									MessageType.ModePassword);
+						if (sendStateMessage(activity, requestState, resJson)) {
 							return;
 						}else if(("2".equals(BusiUtil.getAppId()) || BusiUtil.isHouseholdApp())
 										&& "User/User/Register".equals(url)){
@@ -380,12 +347,8 @@ public class BaseBusiness {
 					// An RP_Code of "401" is checked after RequstState. It ends the request as a
 					// login timeout unless the url is the version or news query, which go on to
 					// SUCCEED.
-					if(resJson.has(BusinessData.RP_Code) && "401".equals(resJson.getString(BusinessData.RP_Code))){
-						if(!url.contains("User/Mobile/GetMobileVersion") && !url.contains("User/News/GetTopNews")){//获取app版本与公告的请求不按登录超时处理
-							activity.sendMessageToActivity("",
-									MessageType.LOGIN_TIMEOUT);
-							return;
-						}
+					if (sendLoginTimeout(activity, resJson, url)) {
+						return;
 					}
 					// Only reached when no state or 401 check returned early. The caller uses
 					// actionName to tell which request this reply belongs to.
@@ -421,4 +384,63 @@ public class BaseBusiness {
 
 
 	
+	/**
+	 * 登录超时、无权限、帐套变更等请求状态（RequstState）：给界面发对应的消息并返回 true，调用方不再处理这次返回；
+	 * 其它状态返回 false。BaseBusiness 和 AsyncRequestUtil 的请求都经此处理
+	 */
+	public static boolean sendStateMessage(BaseActivity activity, int requestState, JSONObject resJson) throws JSONException {
+		if (1 == requestState) {// 没有权限
+			activity.sendMessageToActivity("",
+					MessageType.NO_PERMISSION);
+			return true;
+		} else if (2 == requestState) {// 登录超时
+			activity.sendMessageToActivity("",
+					MessageType.LOGIN_TIMEOUT);
+			return true;
+		} else if(3== requestState && LoginActivity.IsCanEditData) {// 帐套变更
+			activity.sendMessageToActivity("",
+					MessageType.SOB_CHANGE);
+			return true;
+		}else if (7 == requestState) {// 正在结转
+			activity.sendMessageToActivity("",
+					MessageType.BalanceIng);
+			return true;
+		} else if (8 == requestState) {// 用户已经被删除
+			activity.sendMessageToActivity("",
+					MessageType.ERROR_USER_DELETE);
+			return true;
+		} else if (9 == requestState) {// 用户已停用
+			activity.sendMessageToActivity("",
+					MessageType.ERROR_USER_STOP);
+			return true;
+		} else if (11 == requestState){//用户在其它终端登录
+			activity.sendMessageToActivity("",
+					MessageType.OTHER_LOGIN);
+			return true;
+		} else if(13 == requestState){//企业属性发生了变更
+			activity.sendMessageToActivity(resJson.getString("Message"),
+					MessageType.Multi_PROPERTY_CHANGE);
+			return true;
+		} else if (44 == requestState){//需要修改密码
+			activity.sendMessageToActivity("",
+					MessageType.ModePassword);
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Code 401：按登录超时处理并返回 true（获取app版本与公告的请求除外）
+	 */
+	public static boolean sendLoginTimeout(BaseActivity activity, JSONObject resJson, String url) throws JSONException {
+		if(resJson.has(BusinessData.RP_Code) && "401".equals(resJson.getString(BusinessData.RP_Code))){
+			if(!url.contains("User/Mobile/GetMobileVersion") && !url.contains("User/News/GetTopNews")){//获取app版本与公告的请求不按登录超时处理
+				activity.sendMessageToActivity("",
+						MessageType.LOGIN_TIMEOUT);
+				return true;
+			}
+		}
+		return false;
+	}
+
 }

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.welsavel.qsm.app.core.activity.BaseActivity;
 import com.welsavel.qsm.app.core.bean.BusinessData;
+import com.welsavel.qsm.app.core.business.BaseBusiness;
 import com.welsavel.qsm.app.core.common.AndroidUtil;
 import com.welsavel.qsm.app.core.common.LogUtil;
 import com.welsavel.qsm.app.core.message.MessageSender;
@@ -79,6 +81,16 @@ public class AsyncRequestUtil {
                 // 请求未能发出时不回调
                 LogUtil.e(TAG, "请求异常：" + path, e);
                 return;
+            }
+            // 登录超时、在其它设备登录等状态与 BaseBusiness 的请求一样交给当前界面处理（回到登录页等），不再回调
+            BaseActivity screen = activity instanceof BaseActivity ? (BaseActivity) activity : BaseActivity.baseAct;
+            try {
+                if (screen != null && (BaseBusiness.sendStateMessage(screen, response.optInt(BusinessData.RequstState), response)
+                        || BaseBusiness.sendLoginTimeout(screen, response, path))) {
+                    return;
+                }
+            } catch (JSONException e) {
+                LogUtil.e(TAG, "处理返回状态异常：" + path, e);
             }
             mainHandler.post(() -> {
                 try {

@@ -12,11 +12,13 @@ import com.welsavel.qsm.app.core.common.BusiUtil;
 import com.welsavel.qsm.app.core.common.CommonBusiness;
 import com.welsavel.qsm.app.core.common.LogUtil;
 import com.welsavel.qsm.app.core.common.MessageType;
+import com.welsavel.qsm.app.core.common.PushUtil;
 import com.welsavel.qsm.app.core.permission.PermissionListener;
 import com.welsavel.qsm.app.core.permission.PermissionUtils;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.activity.main.common.MainWithFragmentsCommonActivity;
 import com.welsavel.qsm.wise.seller.business.SaleAndStorageBusiness;
+import com.welsavel.qsm.wise.seller.push.PushPageUtil;
 import com.welsavel.qsm.wise.seller.views.MainBottomBarWithFragmentsView;
 import com.welsavel.qsm.wise.seller.views.MainTopBarView;
 
@@ -55,6 +57,31 @@ public class MainWithFragmentsActivity extends BaseActivity {
         bottomBarView.setSelectedIndex(0);
         PermissionUtils.requestPermissions(this, createPermissionListener(), 1);
         queryClientOverdue();
+        openPushPage();
+    }
+
+    /**
+     * 未登录时点击的推送（启动页记在PushUtil中）：登录后进入主界面时打开其页面，之后清除
+     */
+    private void openPushPage() {
+        if (0 == PushUtil.PushType) {
+            return;
+        }
+        try {
+            JSONObject data = new JSONObject();
+            data.put("pushtype", String.valueOf(PushUtil.PushType));
+            data.put("productversion", String.valueOf(BusiUtil.getProductType()));
+            data.put("path", PushUtil.Path);
+            data.put("yesterday", PushUtil.yesterday);
+            data.put("pageparam", new JSONObject().put("MoudleType", PushUtil.MoudleType).toString());
+            new PushPageUtil().excuPushData(data, this, PushUtil.IsMarketingPush ? 1 : 0);
+        } catch (JSONException e) {
+            LogUtil.e(TAG, e.toString());
+        }
+        PushUtil.PushType = 0;
+        PushUtil.IsMarketingPush = false;
+        PushUtil.Path = "";
+        PushUtil.MoudleType = "";
     }
 
     protected MainBottomBarWithFragmentsView createBottomBarView() {

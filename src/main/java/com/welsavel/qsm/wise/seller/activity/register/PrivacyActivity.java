@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.welsavel.qsm.app.core.activity.BaseActivity;
+import com.welsavel.qsm.app.core.common.APPConstants;
 import com.welsavel.qsm.app.core.views.TitleBarView;
 import com.welsavel.qsm.wise.seller.R;
 
@@ -11,7 +12,12 @@ import com.welsavel.qsm.wise.seller.R;
  * 隐私政策及相关说明。PageType：1、2 隐私政策，3 个人信息收集清单，4 第三方信息共享清单
  */
 public class PrivacyActivity extends BaseActivity {
-    static final String AGREEMENT_URL = "https://www.inventory-main.example/agreement/";
+    /**
+     * 协议页面的地址：应用所连服务器下的 agreement/
+     */
+    static String agreementUrl() {
+        return APPConstants.WEB_ROOT + "agreement/";
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +41,6 @@ public class PrivacyActivity extends BaseActivity {
                 break;
         }
         ((TitleBarView) findViewById(R.id.titleBar)).setTitle(title);
-        ((WebView) findViewById(R.id.webView)).loadUrl(AGREEMENT_URL + page);
+        ((WebView) findViewById(R.id.webView)).loadUrl(agreementUrl() + page);
     }
 }

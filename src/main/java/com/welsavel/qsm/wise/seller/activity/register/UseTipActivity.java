@@ -18,6 +18,6 @@ public class UseTipActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_use_tip);
         ((TitleBarView) findViewById(R.id.titleBar)).setTitle("服务协议");
-        ((WebView) findViewById(R.id.webView)).loadUrl(PrivacyActivity.AGREEMENT_URL + "service.html");
+        ((WebView) findViewById(R.id.webView)).loadUrl(PrivacyActivity.agreementUrl() + "service.html");
     }
 }

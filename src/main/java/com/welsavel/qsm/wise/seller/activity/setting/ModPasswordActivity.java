@@ -10,6 +10,7 @@ import com.welsavel.qsm.app.core.bean.UserLoginInfo;
 import com.welsavel.qsm.app.core.common.BusiUtil;
 import com.welsavel.qsm.app.core.common.MessageType;
 import com.welsavel.qsm.app.core.common.StringUtil;
+import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
 import com.welsavel.qsm.app.core.views.TitleBarView;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.business.SettingBusiness;
@@ -68,6 +69,9 @@ public class ModPasswordActivity extends BaseActivity {
                     // The login screens log in again with the password saved under this key.
                     String newPassword = newPasswordEdit.getText().toString();
                     BusiUtil.setSharedPreferencesValue(baseContext, UserLoginInfo.getInstances().getUserLoginName() + "PhonePassword", newPassword);
+                    // 启动页用本机账号表 sys_local_user 中的密码自动登录
+                    LoginUserDBHelper.exeSQL("update sys_local_user set login_password = ? where login_name = ?",
+                            new Object[]{newPassword, UserLoginInfo.getInstances().getUserLoginName()});
                     LocalUserInfo.tempPwd = newPassword;
                     isShouldModPassword = false;
                     showToastMessage("密码修改成功");

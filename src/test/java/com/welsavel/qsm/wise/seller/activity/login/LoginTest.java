@@ -26,7 +26,13 @@ import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.loginregister.CodeLoginActivity;
 import com.welsavel.qsm.wise.seller.activity.main.DeadLineActivity;
 import com.welsavel.qsm.wise.seller.activity.main.MainWithFragmentsActivity;
+import com.welsavel.qsm.wise.seller.activity.pay.ProductPayActivity;
+import com.welsavel.qsm.wise.seller.business.LoginBusiness;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.ArrayList;
 
@@ -156,12 +162,41 @@ public class LoginTest {
         assertTrue(TestSupport.texts(mainScreen.getWindow().getDecorView()).contains("示例商贸有限公司"));
     }
 
+    /** What the page a web view was told to load answers, as its address is asked (Robolectric's web view loads nothing). */
+    private static String pageShown(View webView) throws Exception {
+        View view = webView instanceof com.tencent.smtt.sdk.WebView ? ((com.tencent.smtt.sdk.WebView) webView).getView() : webView;
+        String url = shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, page.getResponseCode());
+        try (InputStream in = page.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void expiredAccountGetsTheDeadLineScreen() throws Exception {
+    public void expiredAccountGetsTheDeadLineScreenWhoseBuyButtonShowsTheUnpaidOrder() throws Exception {
+        shadowOf(app()).checkActivities(true);
         Intent started = logIn("13800000002", "123456");
         assertEquals(DeadLineActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(BaseActivity.isLogin);
         DeadLineActivity deadLine = open(started);
         assertTrue(TestSupport.texts(deadLine.getWindow().getDecorView()).contains("立即购买"));
+        deadLine.findViewById(R.id.tv_pay).performClick();
+        ProductPayActivity pay = open(nextStarted());
+        String order = pageShown(pay.findViewById(R.id.webView));
+        assertTrue(order, order.contains("门店：到期测试门店") && order.contains("产品：订货版") && order.contains("支付状态：未支付"));
+    }
+
+    @Test
+    public void agreementLinksOfTheLoginChoiceShowTheirPages() throws Exception {
+        shadowOf(app()).checkActivities(true);
+        LoginSelectActivity select = loginChoice();
+        select.findViewById(R.id.tv_use_tip).performClick();
+        String service = pageShown(open(nextStarted()).findViewById(R.id.webView));
+        assertTrue(service, service.contains("<h3>服务协议</h3>") && service.contains("账户到期后需续费"));
+        select.findViewById(R.id.tv_use_tip1).performClick();
+        String privacy = pageShown(open(nextStarted()).findViewById(R.id.webView));
+        assertTrue(privacy, privacy.contains("<h3>隐私政策</h3>") && privacy.contains("设备标识"));
     }
 
     @Test
@@ -205,6 +240,28 @@ public class LoginTest {
         verify.findViewById(R.id.tv_submit).performClick();
         assertMainScreen(waitForStart("main screen"));
         assertEquals("13900000009", UserLoginInfo.getInstances().getUserLoginName());
+    }
+
+    /** A WeChat sign-in is answered for its union id as LoginRegisterActivity's wxLogin does (WeChat itself is not installed here). */
+    private static void signInWithWeChat(LoginRegisterActivity register, String unionId) throws Exception {
+        JoyinWiseApplication.isWXLogin = true;
+        new LoginBusiness(register).phoneLogin(unionId, 1, 1);
+    }
+
+    @Test
+    public void weChatOfNoAccountIsBoundByALoginThenLogsItInAlone() throws Exception {
+        shadowOf(app()).checkActivities(true);
+        signInWithWeChat(otherWays(), "wx-union-0002");
+        WXBindAccountActivity bind = open(waitForStart("bind screen"));
+        type(bind, R.id.et_account, "13800000001");
+        type(bind, R.id.et_password, "123456");
+        bind.findViewById(R.id.tv_login).performClick();
+        assertMainScreen(waitForStart("main screen"));
+
+        noSession();
+        signInWithWeChat(open(new Intent(app(), LoginRegisterActivity.class)), "wx-union-0002");
+        assertMainScreen(waitForStart("main screen"));
+        assertEquals("usr0002", UserLoginInfo.getInstances().getUserId());
     }
 
     @Test
