@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.welsavel.qsm.app.core.activity.BaseActivity;
 import com.welsavel.qsm.app.core.bean.UserLoginInfo;
+import com.welsavel.qsm.app.core.common.APPConstants;
 import com.welsavel.qsm.app.core.common.BusiUtil;
 import com.welsavel.qsm.app.core.common.net.AsyncRequestUtil;
 import com.welsavel.qsm.app.core.common.net.ResultCallBack;
@@ -18,24 +20,37 @@ import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
 import com.welsavel.qsm.wise.seller.activity.Splash;
 import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
 import com.welsavel.qsm.wise.seller.activity.login.LoginSelectActivity;
+import com.welsavel.qsm.wise.seller.activity.main.FirstNoticeActivity;
 import com.welsavel.qsm.wise.seller.activity.main.MainWithFragmentsActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The start (launcher to first screen, saved login), the request client and a refused login. */
+/** The start (launcher to first screen, saved login), the request client, a session ended by another phone and a refused login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     private static Intent launchIntent() {
         Application app = RuntimeEnvironment.getApplication();
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** No session nor saved login left for the next test (the session and the login table outlive a test). */
+    @After
+    public void noSession() {
+        UserLoginInfo.getInstances().setLoginInfoEmpty();
+        BaseActivity.isLogin = false;
+        LoginUserDBHelper.exeSQL("update sys_local_user set is_last_login = ?", new Object[]{"0"});
     }
 
     @Test
@@ -82,6 +97,25 @@ public class StartTest {
         }, params, "User/Common/CheckUserLoginNameIsExist");
         TestSupport.waitFor("callback", () -> ok.get() != null || err.get() != null);
         assertEquals(1, ok.get().getJSONObject("Data").getInt("State"));
+    }
+
+    @Test
+    public void loginOfTheAccountOnAnotherPhoneSendsAnAsyncRequestUtilScreenToTheLoginScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        TestSupport.logInFromLauncher("13800000001");
+        HttpURLConnection otherPhone = (HttpURLConnection) new URL(APPConstants.WEB_ROOT + "User/Login/Login").openConnection();
+        otherPhone.setDoOutput(true);
+        otherPhone.getOutputStream().write("{\"UserLoginName\":\"13800000001\",\"UserPassword\":\"123456\",\"MachineCode\":\"another-phone\"}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, otherPhone.getResponseCode());
+
+        // the notices screen asks for the news through AsyncRequestUtil
+        Robolectric.buildActivity(FirstNoticeActivity.class).setup();
+        AtomicReference<Intent> next = new AtomicReference<>();
+        TestSupport.waitFor("login screen", () -> next.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(LoginSelectActivity.class.getName(), next.get().getComponent().getClassName());
+        assertEquals("您的账号已在其他设备登录，请重新登录", next.get().getStringExtra("ErrorMsg"));
+        assertFalse(BaseActivity.isLogin);
     }
 
     @Test

@@ -5,20 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.welsavel.qsm.app.core.activity.BaseActivity;
 import com.welsavel.qsm.app.core.bean.UserLoginInfo;
+import com.welsavel.qsm.app.core.common.BusiUtil;
 import com.welsavel.qsm.app.core.common.PushUtil;
 import com.welsavel.qsm.app.core.common.WiseActions;
+import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
 import com.welsavel.qsm.wise.seller.JoyinWiseApplication;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.Splash;
 import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
-import com.welsavel.qsm.wise.seller.activity.login.LoginSelectActivity;
+import com.welsavel.qsm.wise.seller.activity.main.MainWithFragmentsActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,7 +86,18 @@ public class PushTest {
     }
 
     @Test
-    public void pushTappedWhileLoggedOutStartsTheAppAndKeepsThePage() {
+    public void pushTappedWhileLoggedOutOpensItsPageOnceTheAutoLoginReachesTheMainScreen() {
+        shadowOf(app()).checkActivities(true);
+        // the phone's permission screen, which the main screen asks for
+        PackageManager pm = app().getPackageManager();
+        ComponentName grant = new ComponentName(pm.getPermissionControllerPackageName(), "com.android.permissioncontroller.permission.ui.GrantPermissionsActivity");
+        IntentFilter request = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
+        request.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addActivityIfNotPresent(grant);
+        shadowOf(pm).addIntentFilterForActivity(grant, request);
+        BusiUtil.setSharedPreferencesValue(app(), "IsAgree", true);
+        LoginUserDBHelper.exeSQL("insert into sys_local_user(login_name, login_password, is_last_login, updateDate) values(?, ?, '1', ?)",
+                new Object[]{"13800000000", "123456", "2026-01-01 00:00:00"});
         tap("{\"pushtype\":\"2\",\"productversion\":\"51\",\"path\":\"/other/activity/index\"}", 1);
         Intent start = nextStarted();
         assertEquals(Splash.class.getName(), start.getComponent().getClassName());
@@ -89,9 +107,16 @@ public class PushTest {
         PushUtil.IsMarketingPush = false;
         PushUtil.Path = "";
         Robolectric.buildActivity(Splash.class, start).setup();
-        assertEquals(LoginSelectActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals(2, PushUtil.PushType);
-        assertTrue(PushUtil.IsMarketingPush);
-        assertEquals("/other/activity/index", PushUtil.Path);
+        AtomicReference<Intent> main = new AtomicReference<>();
+        TestSupport.waitFor("main screen", () -> main.updateAndGet(i -> i != null ? i : nextStarted()) != null);
+        assertEquals(MainWithFragmentsActivity.class.getName(), main.get().getComponent().getClassName());
+        Robolectric.buildActivity(MainWithFragmentsActivity.class, main.get()).setup();
+        Intent page = nextStarted();
+        while (page != null && !WiseActions.H5WebActivity_Action.equals(page.getAction())) {
+            page = nextStarted();
+        }
+        assertEquals("/other/activity/index", page == null ? null : page.getStringExtra("IndexPath"));
+        assertEquals(0, PushUtil.PushType);
+        assertEquals("", PushUtil.Path);
     }
 }

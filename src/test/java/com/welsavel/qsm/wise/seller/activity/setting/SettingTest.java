@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import com.welsavel.qsm.app.core.common.WiseActions;
 import com.welsavel.qsm.wise.seller.JoyinWiseApplication;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
+import com.welsavel.qsm.wise.seller.activity.Splash;
 import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
 import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
 import com.welsavel.qsm.wise.seller.activity.login.LoginUserSelectActivity;
@@ -124,29 +126,34 @@ public class SettingTest {
         Intent balance = nextStarted();
         assertEquals(H5WebActivity.class.getName(), balance.getComponent().getClassName());
         assertEquals("/basic/sysreset/balance", balance.getStringExtra("IndexPath"));
+        // the stand-in holds a newer version than the app's; the phone lets the app store the download
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         withText(settings, "检查更新").performClick();
-        TestSupport.waitFor("version answer", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor("update offer", () -> TestSupport.latestDialogTexts().contains("发现新版本，是否立即更新？"));
     }
 
     @Test
-    public void configSwitchIsSavedAndReadBackAtTheNextLogin() throws Exception {
-        logIn("13800000000", "123456");
+    public void configSwitchSavedByTypeIsOnAfterANewLoginOnlyInItsShop() throws Exception {
+        shadowOf(app()).checkActivities(true);
+        TestSupport.logInFromLauncher("13800000000");
         withText(settings(), "系统配置").performClick();
         ConfigMainActivity config = open(nextStarted());
-        assertFalse(UserLoginInfo.getInstances().getEditDraftDateDefaultUpdate());
-        config.findViewById(R.id.ib_sale_date_default).performClick();
-        TestSupport.waitFor("saved", () -> UserLoginInfo.getInstances().getEditDraftDateDefaultUpdate());
-        assertEquals("系统设置更新成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", UserLoginInfo.getInstances().getSaleNearPriceFlag());
+        config.findViewById(R.id.ib_sale_near_price).performClick();
+        TestSupport.waitFor("saved", () -> "系统设置更新成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        UserLoginInfo.getInstances().setLoginInfoEmpty();
-        BaseActivity.isLogin = false;
-        logIn("13800000000", "123456");
-        assertTrue(UserLoginInfo.getInstances().getEditDraftDateDefaultUpdate());
+        noSession();
+        TestSupport.logInFromLauncher("13800000000");
+        assertEquals("1", UserLoginInfo.getInstances().getSaleNearPriceFlag());
+        noSession();
+        TestSupport.logInFromLauncher("13800000006");
+        assertEquals("0", UserLoginInfo.getInstances().getSaleNearPriceFlag());
     }
 
     @Test
-    public void passwordChangeRefusesAWrongOldPasswordThenTakesEffect() throws Exception {
-        logIn("13800000003", "123456");
+    public void passwordChangeRefusesAWrongOldPasswordThenLogsInAtTheNextStart() throws Exception {
+        shadowOf(app()).checkActivities(true);
+        TestSupport.logInFromLauncher("13800000003");
         ModPasswordActivity mod = fromOtherSettings(R.id.rl_mod_password);
         type(mod, R.id.et_old_password, "000000");
         type(mod, R.id.et_new_password, "654321");
@@ -158,8 +165,12 @@ public class SettingTest {
         mod.findViewById(R.id.tv_save).performClick();
         TestSupport.waitFor("saved", mod::isFinishing);
 
-        BaseActivity.isLogin = false;
-        logIn("13800000003", "654321");
+        noSession();
+        Splash splash = Robolectric.buildActivity(Splash.class, app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())).setup().get();
+        AtomicReference<Intent> main = new AtomicReference<>();
+        TestSupport.waitFor("main screen", () -> main.updateAndGet(i -> i != null ? i : shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(MainWithFragmentsActivity.class.getName(), main.get().getComponent().getClassName());
+        assertEquals("usr0004", UserLoginInfo.getInstances().getUserId());
     }
 
     @Test
