@@ -163,8 +163,9 @@ final class Handlers {
 	// changing and resetting a password, 19900000004 to 19900030004 are DemoAccountConstant's demo accounts (one per trade).
 
 	/**
-	 * Login name (UserLoginName or UserPhone) and UserPassword, or LoginMsgCode (SMS-code login) in place of the password;
-	 * Data = loginDefaults + the account (without password) + expiry, token, time.
+	 * Login name (UserLoginName or UserPhone) and UserPassword, or LoginMsgCode (SMS-code login) in place of the password,
+	 * or a WeChat union id (WXUnionId) alone for the account bound to it; Data = loginDefaults + the account (without
+	 * password) + expiry, token, time.
 	 */
 	static JsonObject login(JsonObject request, Store store) {
 		String unionId = text(request, "WXUnionId");
