@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -96,6 +97,33 @@ public class MainScreenTest {
         View account = fragment(main, MainManageAccountingFragment.class).getView();
         waitText(account, R.id.tv_client_receive_amt, "2位");
         waitText(account, R.id.tv_supplier_pay_amt, "1位");
+    }
+
+    @Test
+    public void stockTabProductMenuLeadsToLabelPrintingAndSharing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        // storage was allowed on an earlier start (the system's permission screen is not part of the app)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent started = TestSupport.logInFromLauncher("13800000000");
+        Activity main = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        clickTab((MainWithFragmentsActivity) main, "管货");
+        View stock = fragment(main, MainManageStockFragment.class).getView();
+        View product = stock.findViewById(R.id.item_501);
+        assertEquals("商品", text(product, R.id.quick_menu_title));
+        assertTrue(product.findViewById(R.id.ll_product_print_label).isShown() && product.findViewById(R.id.ll_product_share).isShown());
+        // the product buttons belong to the product menu alone, and no menu shows a placeholder text
+        View query = stock.findViewById(R.id.item_109);
+        assertTrue(query.isShown() && !query.findViewById(R.id.ll_product_share).isShown());
+        assertTrue(TestSupport.texts(stock), !TestSupport.texts(stock).contains("Menu list"));
+
+        product.findViewById(R.id.ll_product_print_label).performClick();
+        Intent labels = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5WebActivity.class.getName(), labels.getComponent().getClassName());
+        assertEquals("/basic/product/printtag", labels.getStringExtra("IndexPath"));
+        product.findViewById(R.id.ll_product_share).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5WebActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("/basic/product/shareproductlist", share.getStringExtra("IndexPath"));
     }
 
     @Test
