@@ -1,10 +1,15 @@
-// Stand-in for the Dothantech label-printer API (drives a Bluetooth printer); no printer is present, so it stays Disconnected and printing fails.
+// Stand-in for the Dothantech label-printer API (drives a Bluetooth printer). No printer is present unless one is
+// switched on under a name (Factory.switchOnPrinter, called by tests only, as a device in reach); LPAPI.openPrinter
+// connects to it, and what print gets (each job's drawing and copies) is kept.
 package com.dothantech.printer;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import com.dothantech.lpapi.IAtBitmap;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public interface IDzPrinter {
     enum PrinterState { Disconnected, Connecting, Connected, Connected2 }
@@ -41,6 +46,10 @@ public interface IDzPrinter {
     boolean print(IAtBitmap bitmap, Bundle settings);
 
     class Factory {
+        private static String printerInReach;
+        private static PrinterInfo opened;
+        private static final List<String> printed = new CopyOnWriteArrayList<>();
+
         private static final IDzPrinter instance = new IDzPrinter() {
             @Override
             public boolean init(Context context, IDzPrinterCallback callback) {
@@ -49,22 +58,46 @@ public interface IDzPrinter {
 
             @Override
             public PrinterState getPrinterState() {
-                return PrinterState.Disconnected;
+                return opened == null ? PrinterState.Disconnected : PrinterState.Connected;
             }
 
             @Override
             public PrinterInfo getPrinterInfo() {
-                return null;
+                return opened;
             }
 
             @Override
             public boolean print(IAtBitmap bitmap, Bundle settings) {
-                return false;
+                if (opened == null) {
+                    return false;
+                }
+                printed.add(bitmap.content() + "COPIES " + settings.getInt("PRINT_COPIES", 1) + "\n");
+                return true;
             }
         };
 
         public static IDzPrinter getInstance() {
             return instance;
+        }
+
+        /** LPAPI.openPrinter: connects to the printer of that name when it is switched on. */
+        public static boolean open(String name) {
+            if (name == null || !name.equals(printerInReach)) {
+                return false;
+            }
+            opened = new PrinterInfo();
+            opened.deviceName = name;
+            return true;
+        }
+
+        /** A printer of this name switched on (a test's device). */
+        public static void switchOnPrinter(String name) {
+            printerInReach = name;
+        }
+
+        /** The jobs the printer received. */
+        public static List<String> printed() {
+            return printed;
         }
     }
 }

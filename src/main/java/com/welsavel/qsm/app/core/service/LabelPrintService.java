@@ -10,13 +10,21 @@ import android.os.Bundle;
 
 import com.puty.sdk.PrinterInstance;
 import com.welsavel.qsm.app.core.common.LogUtil;
+import com.welsavel.qsm.app.core.common.StringUtil;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.event.BaseEvent;
+import com.welsavel.qsm.wise.seller.labelprint.LabelCommand;
+import com.welsavel.qsm.wise.seller.labelprint.LabelPrint60;
+import com.welsavel.qsm.wise.seller.labelprint.LabelPrintModel;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * 后台打印商品标签（Puty蓝牙标签打印机，通用40*30mm、57*40mm标签）：BUNDLE_LABEL_PRINT中的printModelArrayList为标签数据，
+ * 后台打印商品标签（Puty蓝牙标签打印机，通用40*30mm、57*40mm标签，printSize为1或2）：BUNDLE_LABEL_PRINT中的printModelArrayList为标签数据，
  * 结果以BaseEvent("LabelPrintService", "print_finish"/"print_error")通知打印页面
  */
 public class LabelPrintService extends IntentService {
@@ -55,6 +63,24 @@ public class LabelPrintService extends IntentService {
 		if (!PrinterInstance.getConnectDevice().isConnected()) {
 			LogUtil.e(TAG, "标签打印机未连接");
 			EventBus.getDefault().post(new BaseEvent(TAG, "print_error"));
+			return;
 		}
+		int printSize = intent.getIntExtra("printSize", 1);
+		PrinterInstance printer = PrinterInstance.getPrinterInstance(this);
+		for (LabelPrintModel model : (ArrayList<LabelPrintModel>) bundle.getSerializable("printModelArrayList")) {
+			Map<String, String> param = new HashMap<>();
+			param.put("NAME", model.getProductName());
+			param.put("FORM", model.getProductForm());
+			if (StringUtil.isStringNotEmpty(model.getSalePrice())) {
+				param.put("PRICE", "零售价：" + model.getSalePrice() + (StringUtil.isStringNotEmpty(model.getProductUnitName()) ? "/" + model.getProductUnitName() : ""));
+			}
+			param.put("BARCODE", new LabelPrint60(model).getBarCodeStr(model));
+			if (printer.sendBytesData(LabelCommand.label(printSize, param, model.getPrintCount())) < 0) {
+				LogUtil.e(TAG, "标签发送失败：" + model.getProductName());
+				EventBus.getDefault().post(new BaseEvent(TAG, "print_error"));
+				return;
+			}
+		}
+		EventBus.getDefault().post(new BaseEvent(TAG, "print_finish"));
 	}
 }

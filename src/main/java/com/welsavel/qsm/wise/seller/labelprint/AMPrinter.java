@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.module.mprinter.PrinterInfo;
+import com.module.mprinter.PrinterKit;
 import com.welsavel.qsm.app.core.common.AndroidUtil;
 import com.welsavel.qsm.app.core.common.LogUtil;
 
@@ -21,7 +22,9 @@ public class AMPrinter {
      * 打印一张标签count张
      */
     public static void printResources(int printSize, Map<String, String> param, int count, String deviceName) {
-        checkConnected(deviceName);
+        if (checkConnected(deviceName) && !PrinterKit.print(LabelCommand.label(printSize, param, count))) {
+            LogUtil.e(TAG, "标签打印失败：" + deviceName);
+        }
     }
 
     /**
@@ -30,17 +33,20 @@ public class AMPrinter {
      * @param paperWidth 纸宽，80为80mm，其他按58mm
      */
     public static void printTemplate(ArrayList lines, String deviceName, int paperWidth) {
-        checkConnected(deviceName);
+        if (checkConnected(deviceName) && !PrinterKit.print(LabelCommand.receipt(lines, paperWidth))) {
+            LogUtil.e(TAG, "小票打印失败：" + deviceName);
+        }
     }
 
     /**
-     * PrinterKit未连上该打印机时提示
+     * PrinterKit未连上该打印机时提示，返回是否已连上
      */
-    private static void checkConnected(String deviceName) {
+    private static boolean checkConnected(String deviceName) {
         if (PrinterInfo.isConnect() && deviceName != null && deviceName.equals(PrinterInfo.getName())) {
-            return;
+            return true;
         }
         LogUtil.e(TAG, "打印机未连接：" + deviceName);
         new Handler(Looper.getMainLooper()).post(() -> AndroidUtil.showToast("打印机未连接"));
+        return false;
     }
 }

@@ -23,7 +23,7 @@ public class JCPrinter {
     private static final String TAG = "JCPrinter";
 
     /** 标签上文字行的先后次序，键为打印页面组装的参数名 */
-    private static final String[] TEXT_KEYS = {"NAME", "NO", "FORM", "HOME", "SIZE", "COLOR", "PRICE", "DATE"};
+    static final String[] TEXT_KEYS = {"NAME", "NO", "FORM", "HOME", "SIZE", "COLOR", "PRICE", "DATE"};
 
     private static final LPAPI lpapi = new LPAPI();
 
@@ -40,7 +40,7 @@ public class JCPrinter {
      * 打开名为printerName的打印机；打不开时只记日志，调用方随后用isPrinterConnected判断
      */
     public static void openPrinter(String printerName) {
-        if (!isPrinterConnected()) {
+        if (!lpapi.openPrinter(printerName)) {
             LogUtil.d(TAG, "未找到打印机：" + printerName);
         }
     }
@@ -70,8 +70,9 @@ public class JCPrinter {
             bitmap.draw1DBarcode(param.get("BARCODE"), 60, 100, Math.max(y, height - 1300), width - 200, 900, 300);
         }
         bitmap.endJob();
-        if (!print(bitmap, count) && callback != null) {
-            callback.onPrintProgress(null, null, IDzPrinter.PrintProgress.Failed, null);
+        boolean printed = print(bitmap, count);
+        if (callback != null) {
+            callback.onPrintProgress(null, null, printed ? IDzPrinter.PrintProgress.Success : IDzPrinter.PrintProgress.Failed, null);
         }
     }
 
@@ -99,24 +100,28 @@ public class JCPrinter {
      * 打印图片（如小票上的logo、二维码），宽高单位为毫米
      */
     public static void printImage(Bitmap bitmap, int width, int height) {
-        if (!isPrinterConnected()) {
-            showNotConnected();
-        }
+        print(image(bitmap, width * 100, height * 100), 1);
     }
 
     /**
      * 打印线上维修单标签图片count张
      */
     public static void printOnlineRepairLabel(Bitmap bitmap, int count) {
-        if (!isPrinterConnected()) {
-            showNotConnected();
-        }
+        print(image(bitmap, 4000, 3000), count);
+    }
+
+    private static IAtBitmap image(Bitmap bitmap, int width, int height) {
+        IAtBitmap atBitmap = IAtBitmap.Factory.createInstance();
+        atBitmap.startJob(width, height);
+        atBitmap.drawBitmap(bitmap, 0, 0, width, height);
+        atBitmap.endJob();
+        return atBitmap;
     }
 
     /**
      * 标签宽高（毫米），编号与标签打印设置页的尺寸一致
      */
-    private static int[] getLabelSize(int printSize) {
+    static int[] getLabelSize(int printSize) {
         switch (printSize) {
             case 2:
             case 13:

@@ -25,7 +25,7 @@ public class YP1Printer {
      * @param isLast 是否本批最后一种商品
      */
     public static void printResources(int printSize, Map<String, String> param, int count, String deviceName, boolean isLast) {
-        checkConnected(deviceName);
+        send(deviceName, LabelCommand.label(printSize, param, count));
     }
 
     /**
@@ -34,25 +34,28 @@ public class YP1Printer {
      * @param paperWidth 纸宽，80为80mm，其他按58mm
      */
     public static void printTemplate(ArrayList lines, String deviceName, int paperWidth) {
-        checkConnected(deviceName);
+        send(deviceName, LabelCommand.receipt(lines, paperWidth));
     }
 
     /**
      * 打印图片，宽高单位为毫米
      */
     public static void printImage(Bitmap bitmap, int width, int height) {
-        checkConnected("");
+        send("", LabelCommand.image(bitmap, width, height, 1));
     }
 
     public static void printOnlineRepairLabel(Bitmap bitmap, int count) {
-        checkConnected("");
+        send("", LabelCommand.image(bitmap, 40, 30, count));
     }
 
     /**
-     * SDK未连上打印机时提示
+     * 经SDK发给已连上的打印机；未连上时提示
      */
-    private static void checkConnected(String deviceName) {
+    private static void send(String deviceName, byte[] data) {
         if (BaseActivity.ypsdk != null && BaseActivity.ypsdk.getConnState() == MalibYpSdkApi.PrinterConState.Connected) {
+            if (!BaseActivity.ypsdk.sendData(data)) {
+                LogUtil.e(TAG, "打印失败：" + deviceName);
+            }
             return;
         }
         LogUtil.e(TAG, "打印机未连接：" + deviceName);

@@ -4029,6 +4029,7 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
 		// The label models travel in the bundle; field selections are added only when the call
 		// comes from the label preview screen and the selections are non-null.
 		bundle.putSerializable("printModelArrayList", labelPrintModels);
+		intent.putExtra("printSize", templateType);
 		intent.putExtra("barcodeStr", printTitle);
 		if ("LabelPrintPreviewActivityTag".equals(this.sourceTag)) {
 			if (this.labelPrintFields != null) {

@@ -707,6 +707,7 @@ public class LabelPrintConfirmActivity extends BaseActivity implements YPCallbac
         Bundle bundle = new Bundle();
         bundle.putSerializable("printModelArrayList", printModels);
         intent.putExtra("BUNDLE_LABEL_PRINT", bundle);
+        intent.putExtra("printSize", printSize);
 
         // From Android O on, a background start needs startForegroundService. The service must
         // then call startForeground soon.

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,11 +18,15 @@ import android.widget.TextView;
 import com.welsavel.qsm.app.core.activity.BaseActivity;
 import com.welsavel.qsm.app.core.common.WiseActions;
 import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
+import com.welsavel.qsm.app.core.service.LabelPrintService;
+import com.puty.sdk.PrinterInstance;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.h5.JsImplProduct;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,6 +109,45 @@ public class LabelPrintTest {
         for (Intent started = shadowOf(app).getNextStartedActivity(); started != null; started = shadowOf(app).getNextStartedActivity()) {
             assertNotEquals(WiseActions.Bluetooth_Action, started.getAction());
         }
+    }
+
+    @Test
+    public void labelsReachTheConnectedLabelPrinterAndItsFinishClosesThePrinterPage() {
+        shadowOf(app).checkActivities(true);
+        logIn("13800000000");
+        // general 40*30 labels, which the Puty printers take
+        LabelPrintSettingActivity setting = Robolectric.buildActivity(LabelPrintSettingActivity.class).setup().get();
+        TestSupport.waitFor("the property names", () -> BaseActivity.jsonArrayForProperty != null);
+        setting.findViewById(R.id.ll_printSize).performClick();
+        pick(ChooseLabelPrintSizeActivity.class, setting, 4);
+        setting.findViewById(R.id.btnRightFirst).performClick();
+        TestSupport.waitFor("the settings saved", setting::isFinishing);
+        // a paired label printer that is switched on
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(printer).setName("LP-4030");
+        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Set.of(printer));
+        PrinterInstance.switchOnPrinter("00:11:22:33:44:66");
+
+        new JsImplProduct(null).printLabel("{\"PrintModelList\":["
+                + "{\"productId\":\"PD0001\",\"productName\":\"矿泉水 550ml\",\"barCode\":\"6970000000017\",\"salePrice\":\"2.00\",\"printCount\":2},"
+                + "{\"productId\":\"PD0003\",\"productName\":\"洗衣粉 1kg\",\"barCode\":\"6970000000031\",\"salePrice\":\"12.90\",\"printCount\":1}]}");
+        Robolectric.buildActivity(LabelPrintConfirmActivity.class, next(LabelPrintConfirmActivity.class)).setup();
+        TestSupport.waitFor("the confirm", () -> TestSupport.latestDialogTexts().contains("共打印3张"));
+        clickDialogButton(R.id.alert_btn_yes);
+        BluetoothActivity printerPage = Robolectric.buildActivity(BluetoothActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((ViewGroup) printerPage.findViewById(R.id.bondDevices)).getChildAt(0).findViewById(R.id.ll_main).performClick();
+
+        // the page starts the print service once the printer is connected
+        Intent[] service = new Intent[1];
+        TestSupport.waitFor("the print service", () -> (service[0] = shadowOf(app).getNextStartedService()) != null);
+        Robolectric.buildIntentService(LabelPrintService.class, service[0]).create().handleIntent();
+        String sent = new String(PrinterInstance.received(), Charset.forName("GBK"));
+        assertTrue(sent, sent.startsWith("SIZE 40 mm,30 mm") && sent.contains("\"矿泉水 550ml\"") && sent.contains("\"6970000000017\"\r\nPRINT 1,2\r\n"));
+        assertTrue(sent, sent.contains("\"洗衣粉 1kg\"") && sent.contains("\"零售价：12.90\"") && sent.endsWith("\"6970000000031\"\r\nPRINT 1,1\r\n"));
+        assertTrue(printerPage.isFinishing());
     }
 
     /** The app keeps its last login for the next start: leave the shared test process with no non-admin last login. */
