@@ -15,6 +15,9 @@ import com.welsavel.qsm.wise.seller.activity.print.LabelPrintConfirmActivity;
 import com.welsavel.qsm.wise.seller.activity.share.ShareProduct9ImagesToWeCommentActivity;
 import com.welsavel.qsm.wise.seller.labelprint.LabelPrintModel;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /**
@@ -65,10 +68,16 @@ public class JsImplProduct extends JsImplBase {
     /**
      * 分享商品图片（九宫格）到朋友圈
      *
-     * @param json 分享界面的参数（ProductId、ProductImage、ProductType等）
+     * @param json 分享界面的参数（ProductId、ProductImage、ProductType等，主商品另有ProductList）
      */
     @JavascriptInterface
     public void shareProductImages(String json) {
+        try {
+            // 主商品（IsMainProduct为1）的各单品及其单位价格，分享界面按此取价
+            ShareProduct9ImagesToWeCommentActivity.productList = new JSONObject(json).optJSONArray("ProductList");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         startPage(new Intent(BaseActivity.baseContext, ShareProduct9ImagesToWeCommentActivity.class), json);
     }
 }

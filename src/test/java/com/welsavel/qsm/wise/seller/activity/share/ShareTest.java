@@ -25,11 +25,15 @@ import com.welsavel.qsm.wise.seller.marketing.share.OrderShareProduct9ImagesToWe
 
 import java.time.Duration;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +150,24 @@ public class ShareTest {
         share.findViewById(R.id.ll_add_link).performClick();
         share.findViewById(R.id.ll_add_qr_code).performClick();
         assertEquals("红烧牛肉面/桶装\n扫码进店看货\n" + link, info.getText().toString());
+    }
+
+    @Test
+    public void mainProductShareSendsTheSalePriceOfEachOfItsProducts() throws Exception {
+        TestSupport.logInFromLauncher("13800000000");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String units = "[{\"UnitId\":\"UN0001\",\"UnitName\":\"瓶\",\"IsMainUnit\":1,\"PFPrice\":\"1.80\",\"SalePrice\":\"2.00\"}]";
+        new JsImplProduct(null).shareProductImages(new JSONObject().put("ProductId", "PD0001").put("IsMainProduct", "1").put("UnitList", units)
+                .put("ProductList", new JSONArray().put(new JSONObject().put("ProductId", "PD0001").put("UnitList", new JSONArray(units)))).toString());
+        Robolectric.buildActivity(ShareProduct9ImagesToWeCommentActivity.class, next(ShareProduct9ImagesToWeCommentActivity.class)).setup();
+
+        String[] sent = new String[1];
+        TestSupport.waitFor("the code request", () -> ShadowLog.getLogsForTag("MessageSender").stream()
+                .filter(log -> log.msg.contains("接口名称：User/Product/SelectProductMiniProgramImgV2\n")).anyMatch(log -> (sent[0] = log.msg) != null));
+        JSONObject request = new JSONObject(sent[0].substring(sent[0].indexOf("请求参数：\n") + 6, sent[0].indexOf("\n返回结果：")));
+        JSONObject product = request.getJSONArray("ProductList").getJSONObject(0);
+        assertEquals("PD0001", product.getString("ProductId"));
+        assertEquals("2.00", product.getJSONObject("SalePrice").getString("SalePrice_un0001"));
     }
 
     private static String text(Activity screen, int id) {
