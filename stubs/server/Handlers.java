@@ -608,6 +608,58 @@ final class Handlers {
 		return ok(marked, "设置成功");
 	}
 
+	/** The cloud printer of data.json's cloudprinters whose SN the request names (the app sends it under a blank key, or SN); null if unknown. */
+	private static JsonObject cloudPrinter(JsonObject request, Store store) {
+		return store.find("cloudprinters", "SN", text(request, "", "SN"));
+	}
+
+	/** Stores the sent Content for the printer it names (table cloudprints); Data = the stored job; an unknown printer is refused. */
+	static JsonObject cloudPrintData(JsonObject request, Store store) {
+		JsonObject printer = cloudPrinter(request, store);
+		if (printer == null) {
+			return fail("云打印机不存在：" + text(request, "", "SN"));
+		}
+		JsonObject job = new JsonObject();
+		job.addProperty("SN", text(printer, "SN"));
+		job.addProperty("PrinterType", text(request, "PrinterType"));
+		job.addProperty("Content", text(request, "Content"));
+		return ok(store.find("cloudprints", "PrintId", store.save("cloudprints", "PrintId", job)), "打印成功");
+	}
+
+	/**
+	 * Data {ImageUrl}: the one image for the sent ImageList, on this stand-in: an image it holds under the file name of
+	 * the first entry's ImageUrl, else its code image for a code entry (Type 1-3) or its logo; "" for an empty list.
+	 */
+	static JsonObject genOneImg(JsonObject request, Store store) {
+		JsonObject data = new JsonObject();
+		JsonElement list = request.get("ImageList");
+		if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+			data.addProperty("ImageUrl", "");
+			return ok(data, "生成成功");
+		}
+		JsonObject first = list.getAsJsonArray().get(0).getAsJsonObject();
+		String url = text(first, "ImageUrl");
+		String name = url.substring(url.lastIndexOf('/') + 1);
+		if (!store.setting("images").getAsJsonObject().has(name)) {
+			name = text(first, "Type").isEmpty() ? "logo.png" : "qrcode.png";
+		}
+		data.addProperty("ImageUrl", selfUrl("Images/" + name));
+		return ok(data, "生成成功");
+	}
+
+	/** Data {PrintImageUrl}: the template print image of a bill the stand-in holds (BusiId); a failure for an unknown bill. */
+	static JsonObject printReportImage(JsonObject request, Store store) {
+		for (String[] table : BILL_TABLES) {
+			if (!text(request, "BusiId").isEmpty() && store.find(table[0], table[1], text(request, "BusiId")) != null) {
+				JsonObject data = new JsonObject();
+				data.addProperty("PrintImageUrl", selfUrl("Images/report.png"));
+				data.addProperty("TemplateCode", text(request, "TemplateCode"));
+				return ok(data, "生成成功");
+			}
+		}
+		return fail("单据不存在或已被删除");
+	}
+
 	/** The product property columns (data.json propertyNames) as Data.List. */
 	static JsonObject queryPropertyNameList(JsonObject request, Store store) {
 		JsonObject data = new JsonObject();
@@ -671,12 +723,16 @@ final class Handlers {
 		return ok(data, "查询成功");
 	}
 
-	/** No cloud printer can be reached from here: every one is offline (PrintStatus 1). */
+	/** Data {SN, PrintStatus}: the status of a printer of data.json's cloudprinters (1 offline, 2 online); an unknown printer is refused. */
 	static JsonObject queryCloudPrinterStatus(JsonObject request, Store store) {
+		JsonObject printer = cloudPrinter(request, store);
+		if (printer == null) {
+			return fail("云打印机不存在：" + text(request, "SN"));
+		}
 		JsonObject data = new JsonObject();
-		data.addProperty("SN", text(request, "SN"));
-		data.addProperty("PrintStatus", 1);
-		return ok(data, "打印机离线");
+		data.addProperty("SN", text(printer, "SN"));
+		data.addProperty("PrintStatus", printer.get("PrintStatus").getAsInt());
+		return ok(data, printer.get("PrintStatus").getAsInt() == 1 ? "打印机离线" : "打印机在线");
 	}
 
 	/** Data {QRCodeImageUrl}: the mini-program code image of data.json's miniProgramQrCode. */

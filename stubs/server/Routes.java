@@ -99,7 +99,9 @@ final class Routes {
 		// ---- P7 Bluetooth printing ----
 		t.put("User/Common/SetBillPrinted", Handlers::setBillPrinted);
 		t.put("User/Common/InsertLog", Handlers.save("operatelogs", "LogId"));
-		t.put("User/CloudPrint/PrintData", Handlers.save("cloudprints", "PrintId"));
+		t.put("User/CloudPrint/PrintData", Handlers::cloudPrintData);
+		t.put("User/Common/GenOneImg", Handlers::genOneImg);
+		t.put("Images/logo.png", Handlers.image("logo.png"));
 		t.put("User/Product/QueryPropertyNameList", Handlers::queryPropertyNameList);
 
 		// ---- P8 direct print, label printing ----
@@ -114,6 +116,8 @@ final class Routes {
 		t.put("User/Print/GetSettingByUserIdAndType", Handlers::getPrintSetting);
 		t.put("User/Print/SavePrintSetting", Handlers::savePrintSetting);
 		t.put("User/CloudPrint/QueryPrinterStatus", Handlers::queryCloudPrinterStatus);
+		t.put("User//Print/GetPrintReportImage", Handlers::printReportImage);
+		t.put("Images/report.png", Handlers.image("report.png"));
 		t.put("User/Sale/CreateMiniProgramQrcode", Handlers::miniProgramQrCode);
 		t.put("User/Product/GetShareMiniProgramImg", Handlers::miniProgramQrCode);
 		t.put("User/Config/TaxRateSale", Handlers::sysConfigByCode);

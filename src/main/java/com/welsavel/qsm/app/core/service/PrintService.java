@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 后台发送小票打印数据
+ * 后台发送小票打印数据到蓝牙打印机（bundle中PrintIP为打印机地址）
  *
  */
 public class PrintService extends IntentService {
@@ -93,6 +93,8 @@ public class PrintService extends IntentService {
 			LogUtil.e("PrintService",e.toString());
 		}
 		printDataBusiness = new PrintDataBusiness(PrintService.this);
+		// 连接选定的蓝牙打印机（PrintIP为其地址）；没有地址时连不上，什么也不发送
+		printDataBusiness.connect(data.getString("PrintIP"));
 		paperWidth = data.getInt("width");
 		clientName = data.getString("clientNameStr");
 		busiNo = data.getString("busiNoStr");

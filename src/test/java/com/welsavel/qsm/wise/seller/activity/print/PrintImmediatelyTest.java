@@ -9,7 +9,6 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.util.Log;
 
 import com.welsavel.qsm.app.core.bean.UserLoginInfo;
 import com.welsavel.qsm.app.core.common.APPConstants;
@@ -22,6 +21,7 @@ import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.Splash;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +59,7 @@ public class PrintImmediatelyTest {
     public void saleBillIsFetchedPrintedOnTheNetworkPrinterAndMarkedPrinted() {
         PrintImmediately110Activity print = startFromAction(saleBill("SA0001", APPConstants.CloudPrinterFeiEKey, 1));
         TestSupport.waitFor("the receipt", print::isFinishing);
-        String receipt = sentReceipt();
+        String receipt = storedReceipt();
         assertTrue(receipt, receipt.contains("销售单") && receipt.contains("XS202501050001") && receipt.contains("红烧牛肉面 桶装"));
         TestSupport.waitFor("marked printed", () -> "1".equals(bill("User/Sale/QuerySaleById", "SaleId", "SA0001").optString("IsPrint")));
     }
@@ -68,7 +68,7 @@ public class PrintImmediatelyTest {
     public void saleOrderPrintsItsTemplate() {
         PrintImmediately110Activity print = printHandedOver("9", bill("User/SaleOrder/QuerySaleOrderById", "SaleId", "SO0001"));
         TestSupport.waitFor("the receipt", print::isFinishing);
-        String receipt = sentReceipt();
+        String receipt = storedReceipt();
         assertTrue(receipt, receipt.contains("门店预订") && receipt.contains("YD202501070001") && receipt.contains("订金：20.00"));
         TestSupport.waitFor("marked printed", () -> "1".equals(bill("User/SaleOrder/QuerySaleOrderById", "SaleId", "SO0001").optString("IsPrint")));
     }
@@ -77,7 +77,7 @@ public class PrintImmediatelyTest {
     public void saleReturnPrintsItsTemplate() {
         PrintImmediately110Activity print = printHandedOver("2", bill("User/SaleReturn/QuerySaleReturnById", "ReturnId", "SR0001"));
         TestSupport.waitFor("the receipt", print::isFinishing);
-        String receipt = sentReceipt();
+        String receipt = storedReceipt();
         assertTrue(receipt, receipt.contains("销售退货单") && receipt.contains("关联单号：XS202501050001") && receipt.contains("应退金额：11.00"));
         TestSupport.waitFor("marked printed", () -> "1".equals(bill("User/SaleReturn/QuerySaleReturnById", "ReturnId", "SR0001").optString("IsPrint")));
     }
@@ -89,7 +89,7 @@ public class PrintImmediatelyTest {
         TestSupport.waitFor("the connect toast", () -> "正在连接打印机...".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(print.isFinishing());
-        assertFalse(sentReceipt().contains("销售单"));
+        assertFalse(cloudContent().contains("销售单"));
     }
 
     @Test
@@ -151,11 +151,23 @@ public class PrintImmediatelyTest {
     }
 
     /** The receipt lines the cloud print job was built from (PrintDataBusiness logs each line it sends). */
-    private static String sentReceipt() {
+    /** What the server stored for the cloud printer, once it is stored. */
+    private static String storedReceipt() {
+        TestSupport.waitFor("the stored receipt", () -> !cloudContent().isEmpty());
+        return cloudContent();
+    }
+
+    /** The Content the server stored for each cloud print so far (the Data of the PrintData answers). */
+    private static String cloudContent() {
         StringBuilder text = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(BusiUtil.Log_Tag)) {
-            if (item.type == Log.DEBUG && !item.msg.contains("开始立即打印")) {
-                text.append(item.msg);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MessageSender")) {
+            if (item.msg.contains("接口名称：User/CloudPrint/PrintData\n")) {
+                try {
+                    JSONObject answer = new JSONObject(item.msg.substring(item.msg.indexOf("\n返回结果：\n") + "\n返回结果：\n".length()));
+                    text.append(answer.optJSONObject("Data") == null ? "" : answer.optJSONObject("Data").optString("Content"));
+                } catch (JSONException e) {
+                    throw new AssertionError(e);
+                }
             }
         }
         return text.toString();

@@ -2,6 +2,7 @@ package com.welsavel.qsm.wise.seller.activity.print;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -104,6 +105,27 @@ public class PrintRoutingTest {
         assertEquals(WiseActions.Bluetooth_Action, bluetooth.getAction());
         assertEquals(BluetoothActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(bluetooth, 0).activityInfo.name);
+    }
+
+    @Test
+    public void saleOnAPrintFormTemplatePreviewsTheImageTheServerMadeOfIt() throws Exception {
+        AtomicReference<JSONObject> saved = new AtomicReference<>();
+        AsyncRequestUtil.getInstance().request(saved::set, new JSONObject().put("BusiType", "1")
+                .put("UserId", UserLoginInfo.getInstances().getUserId()).put("WidthType", "8"), "User/Print/SavePrintSetting");
+        TestSupport.waitFor("the setting saved", () -> saved.get() != null);
+        AtomicReference<H5WebActivity> page = new AtomicReference<>();
+        openPage(page).printData(SALE, 1);
+        Intent preview = started(page.get());
+        assertEquals(PrintPreviewTDActivity.class.getName(), preview.getComponent().getClassName());
+        PrintPreviewTDActivity screen = Robolectric.buildActivity(PrintPreviewTDActivity.class, preview).setup().get();
+        WebView view = (WebView) ((com.tencent.smtt.sdk.WebView) screen.findViewById(R.id.webView)).getView();
+        TestSupport.waitFor("the bill's image", () -> shadowOf(view).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().endsWith("/Images/report.png"));
+
+        // a bill the server does not hold gets its message
+        preview.putExtra("BusiId", "BL9999");
+        Robolectric.buildActivity(PrintPreviewTDActivity.class, preview).setup();
+        TestSupport.waitFor("the refusal", () -> TestSupport.latestDialogTexts().contains("单据不存在或已被删除"));
     }
 
     @Test
