@@ -29,6 +29,8 @@ import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.business.BluetoothBusiness;
 import com.welsavel.qsm.wise.seller.business.PrintDataBusiness;
 import com.welsavel.qsm.wise.seller.business.SaleAndStorageBusiness;
+import com.welsavel.qsm.app.core.bean.BusinessData;
+import com.welsavel.qsm.app.core.common.MessageType;
 import com.welsavel.qsm.wise.seller.labelprint.LabelPrintModel;
 import java.util.ArrayList;
 import org.json.JSONException;
@@ -1872,6 +1874,21 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
 
 
 
+
+    /**
+     * 商品属性名称列表（onCreate中没有时请求），标签上的尺码、颜色名称取自此列表
+     */
+    @Override
+    public void handle(Object obj, MessageType messageType) {
+        try {
+            if (obj instanceof BusinessData && SaleAndStorageBusiness.ACT_Product_QueryPropertyNameList.equals(((BusinessData) obj).getActionName())
+                    && ((BusinessData) obj).getData().getBoolean(BusinessData.RP_IsSuccess)) {
+                jsonArrayForProperty = ((BusinessData) obj).getData().getJSONObject(BusinessData.PARAM_DATA).getJSONArray("List");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 
     @Subscribe
     public void eventBusCallBack(BaseEvent baseEvent) {
