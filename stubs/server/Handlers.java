@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -15,6 +17,7 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -377,9 +380,18 @@ final class Handlers {
 
 	// ================= P4 home dashboards =================
 
-	/** The Data held in data.json's top-level entry section under name (e.g. dashboard / SaleData). */
+	/** The record held in data.json's top-level entry section under name (e.g. dashboard / QueryActivityHomeList), the same for every shop. */
 	static BackendServer.Handler fixed(String section, String name) {
 		return (request, store) -> ok(store.setting(section).getAsJsonObject().get(name), "查询成功");
+	}
+
+	/** The record of the logged-in user's shop held in section / name under its ContactId, else under "*". */
+	static BackendServer.Handler shopRecord(String section, String name) {
+		return (request, store) -> {
+			JsonObject records = store.setting(section).getAsJsonObject().getAsJsonObject(name);
+			String shop = company(request, store);
+			return ok(records.has(shop) ? records.get(shop) : records.get("*"), "查询成功");
+		};
 	}
 
 	/** Stores the home report cards the user chose (";id;id;") on the account, so the next login answers them. */
@@ -409,20 +421,21 @@ final class Handlers {
 
 	// ================= P5 main shell, tabs =================
 
-	/** IsOpenIO from sysconfig; IOOut / IOIn: sale / purchase bills not yet out of / into stock (IOState 0), with the latest BillDate. */
+	/** IsOpenIO from sysconfig; IOOut / IOIn: the shop's sale / purchase bills not yet out of / into stock (IOState 0), with the latest BillDate. */
 	static JsonObject queryIOState(JsonObject request, Store store) {
 		JsonObject data = new JsonObject();
 		JsonObject io = store.find("sysconfig", "ConfigCode", "IsOpenIO");
 		data.addProperty("IsOpenIO", io != null && "1".equals(text(io, "ConfigValue")) ? 1 : 0);
-		data.add("IOOut", pendingBills(store, "Sale"));
-		data.add("IOIn", pendingBills(store, "Buy"));
+		data.add("IOOut", pendingBills(request, store, "Sale"));
+		data.add("IOIn", pendingBills(request, store, "Buy"));
 		return ok(data, "查询成功");
 	}
 
-	private static JsonObject pendingBills(Store store, String billType) {
+	/** The shop's bills of a type not yet out of / into stock. */
+	private static JsonObject pendingBills(JsonObject request, Store store, String billType) {
 		int count = 0;
 		String lastDate = "";
-		for (JsonObject bill : store.rows("bills")) {
+		for (JsonObject bill : shopRows(request, store, "bills")) {
 			if (billType.equals(text(bill, "BillType")) && number(bill, "IOState") == 0) {
 				count++;
 				if (text(bill, "BillDate").compareTo(lastDate) > 0) {
@@ -560,6 +573,623 @@ final class Handlers {
 			}
 		}
 		return ok(null, "删除成功");
+	}
+
+	// ================= P4, P5 home and tab figures =================
+	// Computed for the shop (ContactId) of the logged-in user from its rows: a row is a shop's by its ContactId, a row
+	// without one is the shop named by data.json's defaultShop. Dates count back from today (a bill's BillDate, or
+	// YearsAgo / DaysAgo of a dated row); the cards cover today, or the last 7 days unless the request sends a period.
+
+	private static final DateTimeFormatter DAY_OF_MONTH = DateTimeFormatter.ofPattern("d");
+
+	/** The rows of a table that belong to the logged-in user's shop. */
+	private static List<JsonObject> shopRows(JsonObject request, Store store, String table) {
+		String shop = company(request, store);
+		String fallback = store.setting("defaultShop").getAsString();
+		List<JsonObject> rows = new ArrayList<>();
+		for (JsonObject row : store.rows(table)) {
+			String owner = text(row, "ContactId");
+			if (!shop.isEmpty() && shop.equalsIgnoreCase(owner.isEmpty() ? fallback : owner)) {
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	private static double amount(JsonObject row, String... names) {
+		try {
+			return Double.parseDouble(text(row, names).trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	private static String money(double value) {
+		return String.format(Locale.ROOT, "%.2f", value);
+	}
+
+	/** A count as the screens show it: 494.5, 36. */
+	private static String count(double value) {
+		return BigDecimal.valueOf(value).setScale(4, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+	}
+
+	/** The change from before to now in percent ("-3.25"); "" when there is nothing before to compare with. */
+	private static String rate(double now, double before) {
+		return before == 0 ? "" : String.format(Locale.ROOT, "%.2f", (now - before) * 100 / before);
+	}
+
+	/** The day of a bill (its BillDate) or of a dated row (YearsAgo years and DaysAgo days before today). */
+	static LocalDate day(JsonObject row) {
+		String date = text(row, "BillDate");
+		if (date.length() >= 10) {
+			return LocalDate.parse(date.substring(0, 10));
+		}
+		return LocalDate.now().minusYears(number(row, "YearsAgo")).minusDays(number(row, "DaysAgo"));
+	}
+
+	private static boolean within(JsonObject row, LocalDate from, LocalDate to) {
+		LocalDate day = day(row);
+		return !day.isBefore(from) && !day.isAfter(to);
+	}
+
+	/** The shop's bills of a type dated from..to. */
+	private static List<JsonObject> shopBills(JsonObject request, Store store, String billType, LocalDate from, LocalDate to) {
+		List<JsonObject> hits = new ArrayList<>();
+		for (JsonObject bill : shopRows(request, store, "bills")) {
+			if (billType.equals(text(bill, "BillType")) && within(bill, from, to)) {
+				hits.add(bill);
+			}
+		}
+		return hits;
+	}
+
+	/** The shop's online orders dated from..to. */
+	private static List<JsonObject> onlineOrders(JsonObject request, Store store, LocalDate from, LocalDate to) {
+		List<JsonObject> hits = new ArrayList<>();
+		for (JsonObject order : shopRows(request, store, "onlineorders")) {
+			if (within(order, from, to)) {
+				hits.add(order);
+			}
+		}
+		return hits;
+	}
+
+	private static double sum(List<JsonObject> rows, String field) {
+		double total = 0;
+		for (JsonObject row : rows) {
+			total += amount(row, field);
+		}
+		return total;
+	}
+
+	/** The shop's rows of a table (bills: of a BillType, else null) whose field holds value. */
+	private static int countWhere(JsonObject request, Store store, String table, String billType, String field, String value) {
+		int count = 0;
+		for (JsonObject row : shopRows(request, store, table)) {
+			if ((billType == null || billType.equals(text(row, "BillType"))) && value.equals(text(row, field))) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** What a bill's goods cost: Count x the line's CostPrice, else x the BuyPrice of the line's unit of its product. */
+	private static double cost(Store store, JsonObject bill) {
+		double cost = 0;
+		for (JsonElement each : bill.getAsJsonArray("Lines")) {
+			JsonObject line = each.getAsJsonObject();
+			double price = amount(line, "CostPrice");
+			JsonObject product = line.has("CostPrice") ? null : store.find("products", "ProductId", text(line, "ProductId"));
+			if (product != null) {
+				for (JsonElement unit : product.getAsJsonArray("UnitList")) {
+					if (text(line, "UnitId").equalsIgnoreCase(text(unit.getAsJsonObject(), "UnitId"))) {
+						price = amount(unit.getAsJsonObject(), "BuyPrice");
+					}
+				}
+			}
+			cost += amount(line, "Count") * price;
+		}
+		return cost;
+	}
+
+	/** Money taken on a day: sale receipts and refunds of purchase returns. */
+	private static double income(JsonObject request, Store store, LocalDate from, LocalDate to) {
+		return sum(shopBills(request, store, "Sale", from, to), "ReceiveAmt") + sum(shopBills(request, store, "BuyReturn", from, to), "ReceAmt");
+	}
+
+	/** Money paid out: purchase payments. */
+	private static double outcome(JsonObject request, Store store, LocalDate from, LocalDate to) {
+		return sum(shopBills(request, store, "Buy", from, to), "PayAmt");
+	}
+
+	/** The days of a card: the sent period (see period) up to a year back, else the last 7 days, oldest first. */
+	private static List<LocalDate> days(JsonObject request) {
+		boolean sent = !text(request, "SelectDateType", "StartDate", "EndDate").isEmpty();
+		long[] ago = sent ? period(request) : new long[] {6, 0};
+		List<LocalDate> days = new ArrayList<>();
+		for (long n = Math.min(ago[0], 365); n >= ago[1]; n--) {
+			days.add(LocalDate.now().minusDays(n));
+		}
+		return days;
+	}
+
+	private static JsonObject pair(String keyName, String key, String valueName, String value) {
+		JsonObject pair = new JsonObject();
+		pair.addProperty(keyName, key);
+		pair.addProperty(valueName, value);
+		return pair;
+	}
+
+	/**
+	 * Today's sale bills (SaleAmt, SaleCount, gross profit against the cost of their goods and its rate of the amount),
+	 * today's online orders, today's takings; each Rate the change from the same day a year ago.
+	 */
+	static JsonObject saleData(JsonObject request, Store store) {
+		LocalDate today = LocalDate.now();
+		LocalDate yearAgo = today.minusYears(1);
+		List<JsonObject> sales = shopBills(request, store, "Sale", today, today);
+		double saleAmt = sum(sales, "TotalAmt");
+		double profit = saleAmt;
+		for (JsonObject bill : sales) {
+			profit -= cost(store, bill);
+		}
+		List<JsonObject> online = onlineOrders(request, store, today, today);
+		double onlineAmt = sum(online, "OrderAmt");
+		double in = income(request, store, today, today);
+		JsonObject data = new JsonObject();
+		data.addProperty("SaleAmt", money(saleAmt));
+		data.addProperty("SaleCount", String.valueOf(sales.size()));
+		data.addProperty("SaleGrossprofitAmt", money(profit));
+		data.addProperty("SaleGrossprofitRate", saleAmt == 0 ? "" : String.format(Locale.ROOT, "%.2f", profit * 100 / saleAmt));
+		data.addProperty("SaleAmtRate", rate(saleAmt, sum(shopBills(request, store, "Sale", yearAgo, yearAgo), "TotalAmt")));
+		data.addProperty("OnlineSaleAmt", money(onlineAmt));
+		data.addProperty("OnlineSaleCount", String.valueOf(online.size()));
+		data.addProperty("TodayOnlineSaleAmtRate", rate(onlineAmt, sum(onlineOrders(request, store, yearAgo, yearAgo), "OrderAmt")));
+		data.addProperty("TodayInAmt", money(in));
+		data.addProperty("TodayInAmtRate", rate(in, income(request, store, yearAgo, yearAgo)));
+		return ok(data, "查询成功");
+	}
+
+	/** The shop's clients / suppliers that owe or are owed (ReceivableAmt / PayableAmt above 0). */
+	private static int arrears(JsonObject request, Store store, String table, String field) {
+		int count = 0;
+		for (JsonObject row : shopRows(request, store, table)) {
+			count += amount(row, field) > 0 ? 1 : 0;
+		}
+		return count;
+	}
+
+	/**
+	 * The shop's to-do counts: online orders to handle (State 0), open sale orders (IsFinish not 1), shop clients,
+	 * distribution users and WeChat subscribers to audit (AuditState 0), sale bills to deliver (DeliverState 0), bills
+	 * not yet out of / into stock (IOState 0: sale, purchase, purchase order, transfer), install and repair orders by
+	 * State, finance bills to audit, clients and suppliers in arrears.
+	 */
+	private static JsonObject toDo(JsonObject request, Store store) {
+		JsonObject data = new JsonObject();
+		data.addProperty("OnlineSaleCount", countWhere(request, store, "onlineorders", null, "State", "0"));
+		int openOrders = 0;
+		for (JsonObject order : shopRows(request, store, "saleorders")) {
+			openOrders += number(order, "IsFinish") == 1 ? 0 : 1;
+		}
+		data.addProperty("SaleOrderCount", openOrders);
+		data.addProperty("NoAuditClientCount", countWhere(request, store, "onlineclients", null, "AuditState", "0"));
+		data.addProperty("NoAuditDistributionCount", countWhere(request, store, "distributionusers", null, "AuditState", "0"));
+		data.addProperty("SaleDeliverCount", countWhere(request, store, "bills", "Sale", "DeliverState", "0"));
+		data.addProperty("BuyOrderCount", countWhere(request, store, "bills", "BuyOrder", "IOState", "0"));
+		data.addProperty("InStorageCount", countWhere(request, store, "bills", "Buy", "IOState", "0"));
+		data.addProperty("OutStorageCount", countWhere(request, store, "bills", "Sale", "IOState", "0"));
+		data.addProperty("DeliveryCount", countWhere(request, store, "bills", "Transfer", "IOState", "0"));
+		data.addProperty("ClientArrearsCount", arrears(request, store, "clients", "ReceivableAmt"));
+		data.addProperty("SupplierArrearsCount", arrears(request, store, "suppliers", "PayableAmt"));
+		data.addProperty("UnInstallOrderCount", countWhere(request, store, "bills", "InstallOrder", "State", "0"));
+		data.addProperty("UnRepairOrderCount", countWhere(request, store, "bills", "RepairOrder", "State", "0"));
+		data.addProperty("UnWaitCount", countWhere(request, store, "bills", "InstallOrder", "State", "1"));
+		data.addProperty("UnWaitRepairCount", countWhere(request, store, "bills", "RepairOrder", "State", "1"));
+		data.addProperty("UnAuditClientReceive", countWhere(request, store, "bills", "Receive", "AuditState", "0"));
+		data.addProperty("UnAuditSupplierPayment", countWhere(request, store, "bills", "Payment", "AuditState", "0"));
+		data.addProperty("UnAuditIncomeAndPay", countWhere(request, store, "bills", "IncomeAndPay", "AuditState", "0"));
+		data.addProperty("UnAuditAccountTran", countWhere(request, store, "bills", "AccountTran", "AuditState", "0"));
+		return data;
+	}
+
+	/** Data: the named fields of toDo (all of them when none are named). */
+	static BackendServer.Handler toDoCounts(String... fields) {
+		return (request, store) -> {
+			JsonObject all = toDo(request, store);
+			if (fields.length == 0) {
+				return ok(all, "查询成功");
+			}
+			JsonObject data = new JsonObject();
+			for (String field : fields) {
+				data.add(field, all.get(field));
+			}
+			return ok(data, "查询成功");
+		};
+	}
+
+	/** SaleCountData: the sale tab's counts; open sale orders not followed up (FollowUpState 0), timed out when past ReceDate. */
+	static JsonObject saleCounts(JsonObject request, Store store) {
+		JsonObject all = toDo(request, store);
+		JsonObject data = new JsonObject();
+		for (String field : new String[] {"SaleDeliverCount", "SaleOrderCount", "NoAuditDistributionCount", "OnlineSaleCount"}) {
+			data.add(field, all.get(field));
+		}
+		data.add("NoAuditUserCount", all.get("NoAuditClientCount"));
+		int unFollowed = 0;
+		int timedOut = 0;
+		for (JsonObject order : shopRows(request, store, "saleorders")) {
+			if (number(order, "IsFinish") != 1 && "0".equals(text(order, "FollowUpState"))) {
+				unFollowed++;
+				String due = text(order, "ReceDate");
+				timedOut += !due.isEmpty() && LocalDate.parse(due.substring(0, 10)).isBefore(LocalDate.now()) ? 1 : 0;
+			}
+		}
+		data.addProperty("UnFollowUpCount", unFollowed);
+		data.addProperty("TimeOutUnFollowUpCount", timedOut);
+		return ok(data, "查询成功");
+	}
+
+	/** ClientArrearsCount, SupplierArrearsCount as text. */
+	static JsonObject receiveAndRepayCounts(JsonObject request, Store store) {
+		JsonObject data = new JsonObject();
+		data.addProperty("ClientArrearsCount", String.valueOf(arrears(request, store, "clients", "ReceivableAmt")));
+		data.addProperty("SupplierArrearsCount", String.valueOf(arrears(request, store, "suppliers", "PayableAmt")));
+		return ok(data, "查询成功");
+	}
+
+	/** Data: the shop's distribution users waiting for audit, as a number. */
+	static JsonObject unAuditDistributionUsers(JsonObject request, Store store) {
+		return ok(new JsonPrimitive(countWhere(request, store, "distributionusers", null, "AuditState", "0")), "查询成功");
+	}
+
+	/** UnAuditClientCount: the shop's WeChat subscribers waiting for audit. */
+	static JsonObject wechatSubTotal(JsonObject request, Store store) {
+		JsonObject data = new JsonObject();
+		data.addProperty("UnAuditClientCount", countWhere(request, store, "wechatsubs", null, "AuditState", "0"));
+		return ok(data, "查询成功");
+	}
+
+	/** SmsCount: the SMS the shop bought less those it sent (smsaccounts), 0 without an SMS account. */
+	static JsonObject smsRemainder(JsonObject request, Store store) {
+		long left = 0;
+		for (JsonObject account : shopRows(request, store, "smsaccounts")) {
+			left += number(account, "BoughtCount") - number(account, "SentCount");
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("SmsCount", String.valueOf(left));
+		return ok(data, "查询成功");
+	}
+
+	/** Count: the shop's product batches (batches) whose ExpireDate falls in the next 30 days. */
+	static JsonObject nearExpiryBatches(JsonObject request, Store store) {
+		int near = 0;
+		LocalDate today = LocalDate.now();
+		for (JsonObject batch : shopRows(request, store, "batches")) {
+			LocalDate expires = LocalDate.parse(text(batch, "ExpireDate").substring(0, 10));
+			near += !expires.isBefore(today) && !expires.isAfter(today.plusDays(30)) ? 1 : 0;
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("Count", near);
+		return ok(data, "查询成功");
+	}
+
+	/**
+	 * The stock of the shop's warehouses (a sent WarehouseId: that one): per warehouse name its count and its value at
+	 * the products' BuyPrice, as [count, value] in warehouse order.
+	 */
+	private static Map<String, double[]> stockByWarehouse(JsonObject request, Store store) {
+		String wanted = text(request, "WarehouseId");
+		Map<String, double[]> stock = new LinkedHashMap<>();
+		Map<String, String> names = new LinkedHashMap<>();
+		for (JsonObject warehouse : shopRows(request, store, "warehouses")) {
+			if (wanted.isEmpty() || wanted.equalsIgnoreCase(text(warehouse, "WarehouseId"))) {
+				names.put(text(warehouse, "WarehouseId").toUpperCase(), text(warehouse, "WarehouseName"));
+				stock.put(text(warehouse, "WarehouseName"), new double[2]);
+			}
+		}
+		for (JsonObject product : shopRows(request, store, "products")) {
+			for (JsonElement each : product.getAsJsonArray("Stock")) {
+				String name = names.get(text(each.getAsJsonObject(), "WarehouseId").toUpperCase());
+				if (name != null) {
+					double count = amount(each.getAsJsonObject(), "CurStoreCount");
+					stock.get(name)[0] += count;
+					stock.get(name)[1] += count * amount(product, "BuyPrice");
+				}
+			}
+		}
+		return stock;
+	}
+
+	private static double stockValue(JsonObject request, Store store) {
+		double value = 0;
+		for (double[] warehouse : stockByWarehouse(request, store).values()) {
+			value += warehouse[1];
+		}
+		return value;
+	}
+
+	/** ProductAmt: the value of the shop's stock. */
+	static JsonObject stockAmount(JsonObject request, Store store) {
+		JsonObject data = new JsonObject();
+		data.addProperty("ProductAmt", money(stockValue(request, store)));
+		return ok(data, "查询成功");
+	}
+
+	/** AccountAmt (bank balances) + ReceiveAmt (client receivables) + ProductAmt (stock value) - RepayAmt (supplier payables) = TotalAmt. */
+	static JsonObject capital(JsonObject request, Store store) {
+		double accounts = sum(shopRows(request, store, "bankaccounts"), "Balance");
+		double receive = sum(shopRows(request, store, "clients"), "ReceivableAmt");
+		double repay = sum(shopRows(request, store, "suppliers"), "PayableAmt");
+		double stock = stockValue(request, store);
+		JsonObject data = new JsonObject();
+		data.addProperty("TotalAmt", money(accounts + receive + stock - repay));
+		data.addProperty("AccountAmt", money(accounts));
+		data.addProperty("ReceiveAmt", money(receive));
+		data.addProperty("RepayAmt", money(repay));
+		data.addProperty("ProductAmt", money(stock));
+		return ok(data, "查询成功");
+	}
+
+	/** TotalAmt, TotalCount and per warehouse AmtList / StockList [{key: name, value}]. */
+	static JsonObject inventDistribution(JsonObject request, Store store) {
+		JsonArray amounts = new JsonArray();
+		JsonArray counts = new JsonArray();
+		double totalAmt = 0;
+		double totalCount = 0;
+		for (Map.Entry<String, double[]> warehouse : stockByWarehouse(request, store).entrySet()) {
+			amounts.add(pair("key", warehouse.getKey(), "value", money(warehouse.getValue()[1])));
+			counts.add(pair("key", warehouse.getKey(), "value", count(warehouse.getValue()[0])));
+			totalAmt += warehouse.getValue()[1];
+			totalCount += warehouse.getValue()[0];
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("TotalAmt", money(totalAmt));
+		data.addProperty("TotalCount", count(totalCount));
+		data.add("AmtList", amounts);
+		data.add("StockList", counts);
+		return ok(data, "查询成功");
+	}
+
+	/** ProductCount: the shop's products; High / LowerInventoryNumber: its products above / below their stock limits (stockwarnings 1 / 2). */
+	static JsonObject productAnalysis(JsonObject request, Store store) {
+		Set<String> high = new java.util.HashSet<>();
+		Set<String> low = new java.util.HashSet<>();
+		for (JsonObject warning : shopRows(request, store, "stockwarnings")) {
+			(number(warning, "StockWarning") == 1 ? high : low).add(text(warning, "ProductId").toUpperCase());
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("ProductCount", String.valueOf(shopRows(request, store, "products").size()));
+		data.addProperty("HighInventoryNumber", String.valueOf(high.size()));
+		data.addProperty("LowerInventoryNumber", String.valueOf(low.size()));
+		return ok(data, "查询成功");
+	}
+
+	/**
+	 * Money in and out over the days (see days): IncomeDayList / OutcomeDayList [{key: day of month, value}], the
+	 * totals and InComeSeqList / OutComeSeqList by kind.
+	 */
+	static JsonObject cashTrend(JsonObject request, Store store) {
+		List<LocalDate> days = days(request);
+		JsonArray inDays = new JsonArray();
+		JsonArray outDays = new JsonArray();
+		for (LocalDate day : days) {
+			inDays.add(pair("key", day.format(DAY_OF_MONTH), "value", money(income(request, store, day, day))));
+			outDays.add(pair("key", day.format(DAY_OF_MONTH), "value", money(outcome(request, store, day, day))));
+		}
+		LocalDate from = days.isEmpty() ? LocalDate.now() : days.get(0);
+		LocalDate to = LocalDate.now();
+		double sales = sum(shopBills(request, store, "Sale", from, to), "ReceiveAmt");
+		double refunds = sum(shopBills(request, store, "BuyReturn", from, to), "ReceAmt");
+		double buys = outcome(request, store, from, to);
+		JsonArray inKinds = new JsonArray();
+		inKinds.add(pair("key", "销售收款", "value", money(sales)));
+		inKinds.add(pair("key", "采购退货退款", "value", money(refunds)));
+		JsonArray outKinds = new JsonArray();
+		outKinds.add(pair("key", "采购付款", "value", money(buys)));
+		JsonObject data = new JsonObject();
+		data.addProperty("TotalInCome", money(sales + refunds));
+		data.addProperty("TotalOutCome", money(buys));
+		data.add("InComeSeqList", inKinds);
+		data.add("OutComeSeqList", outKinds);
+		data.add("IncomeDayList", inDays);
+		data.add("OutcomeDayList", outDays);
+		return ok(data, "查询成功");
+	}
+
+	/** The shop's purchases over the days (see days): BuyAmt, BuyCount and BuyList [{key: day of month, value}]. */
+	static JsonObject buyTrend(JsonObject request, Store store) {
+		List<LocalDate> days = days(request);
+		JsonArray list = new JsonArray();
+		double total = 0;
+		int bills = 0;
+		for (LocalDate day : days) {
+			List<JsonObject> buys = shopBills(request, store, "Buy", day, day);
+			list.add(pair("key", day.format(DAY_OF_MONTH), "value", money(sum(buys, "TotalAmt"))));
+			total += sum(buys, "TotalAmt");
+			bills += buys.size();
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("BuyAmt", money(total));
+		data.addProperty("BuyCount", String.valueOf(bills));
+		data.add("BuyList", list);
+		return ok(data, "查询成功");
+	}
+
+	/**
+	 * A client's overdue amount: with an account period (PeriodDays) what it owes less the unpaid part of its sale
+	 * bills still within the period; 0 without one.
+	 */
+	private static double overdue(JsonObject client, List<JsonObject> sales) {
+		if (text(client, "PeriodDays").isEmpty()) {
+			return 0;
+		}
+		double owed = amount(client, "ReceivableAmt");
+		LocalDate due = LocalDate.now().minusDays(number(client, "PeriodDays"));
+		for (JsonObject bill : sales) {
+			if (text(client, "ClientId").equalsIgnoreCase(text(bill, "ClientId")) && day(bill).isAfter(due)) {
+				owed -= amount(bill, "TotalAmt") - amount(bill, "ReceiveAmt");
+			}
+		}
+		return Math.max(0, owed);
+	}
+
+	private static double overdueTotal(JsonObject request, Store store) {
+		List<JsonObject> sales = shopBills(request, store, "Sale", LocalDate.MIN, LocalDate.MAX);
+		double total = 0;
+		for (JsonObject client : shopRows(request, store, "clients")) {
+			total += overdue(client, sales);
+		}
+		return total;
+	}
+
+	/** TatalReceivablesAmt, TatalOverDureAmt and the clients that owe, most first (ClientReceivablesList [{clientName, receivables}]). */
+	static JsonObject clientReceiveTotal(JsonObject request, Store store) {
+		List<JsonObject> owing = new ArrayList<>();
+		for (JsonObject client : shopRows(request, store, "clients")) {
+			if (amount(client, "ReceivableAmt") > 0) {
+				owing.add(client);
+			}
+		}
+		owing.sort(Comparator.comparingDouble(client -> -amount(client, "ReceivableAmt")));
+		JsonArray list = new JsonArray();
+		for (JsonObject client : owing) {
+			list.add(pair("clientName", text(client, "ClientName"), "receivables", money(amount(client, "ReceivableAmt"))));
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("TatalReceivablesAmt", money(sum(owing, "ReceivableAmt")));
+		data.addProperty("TatalOverDureAmt", money(overdueTotal(request, store)));
+		data.add("ClientReceivablesList", list);
+		return ok(data, "查询成功");
+	}
+
+	/** IsOverDue: whether a client of the shop owes past its account period. */
+	static JsonObject clientOverdueInfo(JsonObject request, Store store) {
+		JsonObject data = new JsonObject();
+		data.addProperty("IsOverDue", overdueTotal(request, store) > 0);
+		return ok(data, "查询成功");
+	}
+
+	/**
+	 * The shop's clients by their sales of the last 90 days: bought in the last 30 days for at least the average of those
+	 * buyers (HignvalueCount) or less (DevelopCount), bought 31-90 days ago only (KeepCount), not at all (RetentionCount).
+	 */
+	static JsonObject clientRfm(JsonObject request, Store store) {
+		LocalDate today = LocalDate.now();
+		List<JsonObject> sales = shopBills(request, store, "Sale", today.minusDays(89), today);
+		List<JsonObject> clients = shopRows(request, store, "clients");
+		Map<String, Double> recent = new LinkedHashMap<>();
+		int keep = 0;
+		int lost = 0;
+		for (JsonObject client : clients) {
+			double bought = 0;
+			boolean lately = false;
+			boolean ever = false;
+			for (JsonObject bill : sales) {
+				if (text(client, "ClientId").equalsIgnoreCase(text(bill, "ClientId"))) {
+					ever = true;
+					lately |= day(bill).isAfter(today.minusDays(30));
+					bought += amount(bill, "TotalAmt");
+				}
+			}
+			if (lately) {
+				recent.put(text(client, "ClientId"), bought);
+			} else if (ever) {
+				keep++;
+			} else {
+				lost++;
+			}
+		}
+		double average = recent.values().stream().mapToDouble(Double::doubleValue).average().orElse(0);
+		long high = recent.values().stream().filter(bought -> bought >= average).count();
+		JsonObject data = new JsonObject();
+		data.addProperty("ClientCount", String.valueOf(clients.size()));
+		data.addProperty("RetentionCount", String.valueOf(lost));
+		data.addProperty("HignvalueCount", String.valueOf(high));
+		data.addProperty("DevelopCount", String.valueOf(recent.size() - high));
+		data.addProperty("KeepCount", String.valueOf(keep));
+		return ok(data, "查询成功");
+	}
+
+	/** PerformanceListMap [{key: user name, value}]: the shop's sales of today (or the sent period) per salesperson, most first. */
+	static JsonObject performance(JsonObject request, Store store) {
+		boolean sent = !text(request, "SelectDateType", "StartDate", "EndDate").isEmpty();
+		LocalDate from = sent ? days(request).get(0) : LocalDate.now();
+		Map<String, Double> byUser = new LinkedHashMap<>();
+		for (JsonObject bill : shopBills(request, store, "Sale", from, LocalDate.now())) {
+			JsonObject account = store.find("accounts", "UserId", text(bill, "UserId"));
+			JsonObject employee = store.find("employees", "UserId", text(bill, "UserId"));
+			String name = account != null ? text(account, "UserName") : employee != null ? text(employee, "EmpName") : text(bill, "UserId");
+			byUser.merge(name, amount(bill, "TotalAmt"), Double::sum);
+		}
+		List<Map.Entry<String, Double>> ranked = new ArrayList<>(byUser.entrySet());
+		ranked.sort(Map.Entry.comparingByValue(Comparator.reverseOrder()));
+		JsonArray list = new JsonArray();
+		for (Map.Entry<String, Double> user : ranked) {
+			list.add(pair("key", user.getKey(), "value", money(user.getValue())));
+		}
+		JsonObject data = new JsonObject();
+		data.add("PerformanceListMap", list);
+		return ok(data, "查询成功");
+	}
+
+	/** The shop's online-store VisitCount or SaleCount of a day (onlinedays DaysAgo). */
+	private static long onlineDay(JsonObject request, Store store, long daysAgo, String field) {
+		long count = 0;
+		for (JsonObject day : shopRows(request, store, "onlinedays")) {
+			count += number(day, "DaysAgo") == daysAgo ? number(day, field) : 0;
+		}
+		return count;
+	}
+
+	/** DataList [{Day: day of month, VisitCount, SaleCount}]: the online store's visits and orders per day (see days). */
+	static JsonObject onlineData(JsonObject request, Store store) {
+		JsonArray list = new JsonArray();
+		for (LocalDate day : days(request)) {
+			long ago = ChronoUnit.DAYS.between(day, LocalDate.now());
+			JsonObject row = new JsonObject();
+			row.addProperty("Day", day.format(DAY_OF_MONTH));
+			row.addProperty("VisitCount", String.valueOf(onlineDay(request, store, ago, "VisitCount")));
+			row.addProperty("SaleCount", String.valueOf(onlineDay(request, store, ago, "SaleCount")));
+			list.add(row);
+		}
+		JsonObject data = new JsonObject();
+		data.add("DataList", list);
+		return ok(data, "查询成功");
+	}
+
+	/**
+	 * The online store today: ClientCount (its clients), TotalDayVisitUserCount (today's visits), NoAuditClientCount,
+	 * NoHandleOrderCount (orders to handle), MessageCount (of those, the ones with a Message), OnlineSaleAmt (today's
+	 * orders), UserHeaderImage (the shop's logo).
+	 */
+	static JsonObject onlineShopData(JsonObject request, Store store) {
+		int messages = 0;
+		for (JsonObject order : shopRows(request, store, "onlineorders")) {
+			messages += "0".equals(text(order, "State")) && !text(order, "Message").isEmpty() ? 1 : 0;
+		}
+		JsonObject account = store.find("accounts", "UserId", text(request, "LoginUserId"));
+		JsonObject data = new JsonObject();
+		data.addProperty("ClientCount", String.valueOf(shopRows(request, store, "onlineclients").size()));
+		data.addProperty("TotalDayVisitUserCount", String.valueOf(onlineDay(request, store, 0, "VisitCount")));
+		data.addProperty("NoAuditClientCount", String.valueOf(countWhere(request, store, "onlineclients", null, "AuditState", "0")));
+		data.addProperty("NoHandleOrderCount", String.valueOf(countWhere(request, store, "onlineorders", null, "State", "0")));
+		data.addProperty("MessageCount", String.valueOf(messages));
+		data.addProperty("OnlineSaleAmt", money(sum(onlineOrders(request, store, LocalDate.now(), LocalDate.now()), "OrderAmt")));
+		data.addProperty("UserHeaderImage", account == null ? "" : text(account, "ContactLogo"));
+		return ok(data, "查询成功");
+	}
+
+	/** ShelfProductCount: the shop's products on the shelf (IsShelf 1); OnlineClientCount: its online-store clients. */
+	static JsonObject onlineShopBaseData(JsonObject request, Store store) {
+		int shelf = 0;
+		for (JsonObject product : shopRows(request, store, "products")) {
+			shelf += number(product, "IsShelf") == 1 ? 1 : 0;
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("ShelfProductCount", String.valueOf(shelf));
+		data.addProperty("OnlineClientCount", String.valueOf(shopRows(request, store, "onlineclients").size()));
+		return ok(data, "查询成功");
 	}
 
 	// ================= P6 H5 container, JS bridge =================

@@ -45,20 +45,20 @@ final class Routes {
 		t.put("User/Warehouse/QueryHasPermWarehouseListByUserId", Handlers.query("userWarehouses"));
 
 		// ---- P4 home dashboards ----
-		t.put("User/Dataindex/SaleData", Handlers.fixed("dashboard", "SaleData"));
-		t.put("User/Dataindex/QueryNeedDealCount", Handlers.fixed("dashboard", "QueryNeedDealCount"));
+		t.put("User/Dataindex/SaleData", Handlers::saleData);
+		t.put("User/Dataindex/QueryNeedDealCount", Handlers.toDoCounts());
 		t.put("User/Dataindex/QueryActivityHomeList", Handlers.fixed("dashboard", "QueryActivityHomeList"));
-		t.put("User/Databorad/Capital", Handlers.fixed("dashboard", "Capital"));
-		t.put("User/Databorad/InventDistribution", Handlers.fixed("dashboard", "InventDistribution"));
-		t.put("User/Databorad/ProductAnalysis", Handlers.fixed("dashboard", "ProductAnalysis"));
-		t.put("User/Databorad/Cashtrend", Handlers.fixed("dashboard", "Cashtrend"));
-		t.put("User/Databorad/Buytrend", Handlers.fixed("dashboard", "Buytrend"));
-		t.put("User/Databorad/ClientReceiveTotal", Handlers.fixed("dashboard", "ClientReceiveTotal"));
-		t.put("User/Databorad/ClientRFMTotal", Handlers.fixed("dashboard", "ClientRFMTotal"));
-		t.put("User/Databorad/PerformanceReportAnalysis", Handlers.fixed("dashboard", "PerformanceReportAnalysis"));
-		t.put("User/OrderPlusReport/QueryOnlineData", Handlers.fixed("dashboard", "QueryOnlineData"));
-		t.put("User/OrderPlusShopIndex/GetOnlineShopData", Handlers.fixed("dashboard", "GetOnlineShopData"));
-		t.put("User/Service/QueryFBList", Handlers.fixed("dashboard", "QueryFBList"));
+		t.put("User/Databorad/Capital", Handlers::capital);
+		t.put("User/Databorad/InventDistribution", Handlers::inventDistribution);
+		t.put("User/Databorad/ProductAnalysis", Handlers::productAnalysis);
+		t.put("User/Databorad/Cashtrend", Handlers::cashTrend);
+		t.put("User/Databorad/Buytrend", Handlers::buyTrend);
+		t.put("User/Databorad/ClientReceiveTotal", Handlers::clientReceiveTotal);
+		t.put("User/Databorad/ClientRFMTotal", Handlers::clientRfm);
+		t.put("User/Databorad/PerformanceReportAnalysis", Handlers::performance);
+		t.put("User/OrderPlusReport/QueryOnlineData", Handlers::onlineData);
+		t.put("User/OrderPlusShopIndex/GetOnlineShopData", Handlers::onlineShopData);
+		t.put("User/Service/QueryFBList", Handlers.shopRecord("dashboard", "QueryFBList"));
 		t.put("Pm/PMStaff/GetStaffInfoByContactId", Handlers.fixed("dashboard", "GetStaffInfoByContactId"));
 		t.put("User/MarketSms/GetSmsInfo", Handlers.fixed("dashboard", "GetSmsInfo"));
 		t.put("User/Common/CheckUpgradeToERP", Handlers.fixed("dashboard", "CheckUpgradeToERP"));
@@ -70,17 +70,17 @@ final class Routes {
 
 		// ---- P5 main shell, tabs, store page, overall search, alerts ----
 		t.put("User/IO/QueryIOState", Handlers::queryIOState);
-		t.put("User/AccountPeriod/QueryClientOverdueInfo", Handlers.fixed("mainTabs", "QueryClientOverdueInfo"));
-		t.put("User/Dataindex/SaleCountData", Handlers.fixed("mainTabs", "SaleCountData"));
-		t.put("User/Dataindex/MarketingSMSRemainder", Handlers.fixed("mainTabs", "MarketingSMSRemainder"));
-		t.put("User/WechatSub/GetSubTotal", Handlers.fixed("mainTabs", "GetSubTotal"));
-		t.put("User/Distribution/GetUnAuditCount", Handlers.fixed("mainTabs", "GetUnAuditCount"));
+		t.put("User/AccountPeriod/QueryClientOverdueInfo", Handlers::clientOverdueInfo);
+		t.put("User/Dataindex/SaleCountData", Handlers::saleCounts);
+		t.put("User/Dataindex/MarketingSMSRemainder", Handlers::smsRemainder);
+		t.put("User/WechatSub/GetSubTotal", Handlers::wechatSubTotal);
+		t.put("User/Distribution/GetUnAuditCount", Handlers::unAuditDistributionUsers);
 		t.put("User/Activity/GetBillMenuAd", Handlers.fixed("mainTabs", "GetBillMenuAd"));
-		t.put("User/Dataindex/BuyCountData", Handlers.fixed("mainTabs", "BuyCountData"));
-		t.put("User/Dataindex/StockAmtData", Handlers.fixed("mainTabs", "StockAmtData"));
-		t.put("User/Dataindex/QpbNearCountData", Handlers.fixed("mainTabs", "QpbNearCountData"));
-		t.put("User/Dataindex/ReceiveAndRepayCountData", Handlers.fixed("mainTabs", "ReceiveAndRepayCountData"));
-		t.put("User/OrderPlusShopIndex/GetOnlineShopBaseData", Handlers.fixed("mainTabs", "GetOnlineShopBaseData"));
+		t.put("User/Dataindex/BuyCountData", Handlers.toDoCounts("BuyOrderCount", "OutStorageCount", "InStorageCount", "DeliveryCount"));
+		t.put("User/Dataindex/StockAmtData", Handlers::stockAmount);
+		t.put("User/Dataindex/QpbNearCountData", Handlers::nearExpiryBatches);
+		t.put("User/Dataindex/ReceiveAndRepayCountData", Handlers::receiveAndRepayCounts);
+		t.put("User/OrderPlusShopIndex/GetOnlineShopBaseData", Handlers::onlineShopBaseData);
 		t.put("User/OrderPlusConfig/GetBusinessLicenseInfo", Handlers.fixed("mainTabs", "GetBusinessLicenseInfo"));
 		t.put("User/Activity/GetHome", Handlers.fixed("mainTabs", "GetHome"));
 		t.put("Pm/ContactCoupon/CouponCountByCondition", Handlers.fixed("mainTabs", "CouponCountByCondition"));

@@ -65,7 +65,7 @@ final class Store {
 	synchronized List<JsonObject> rows(String table) {
 		List<JsonObject> copies = new ArrayList<>();
 		for (JsonObject row : tables.getOrDefault(table, List.of())) {
-			copies.add(row.deepCopy());
+			copies.add(dated(row.deepCopy()));
 		}
 		return copies;
 	}
@@ -73,7 +73,15 @@ final class Store {
 	/** Copy of the first row whose field equals value (ignoring case, as the app changes the case of ids), or null. */
 	synchronized JsonObject find(String table, String field, String value) {
 		JsonObject row = findRow(table, field, value);
-		return row == null ? null : row.deepCopy();
+		return row == null ? null : dated(row.deepCopy());
+	}
+
+	/** A bill kept with YearsAgo / DaysAgo in place of a BillDate gets the date that many years and days before today. */
+	private static JsonObject dated(JsonObject row) {
+		if (row.has("BillType") && !row.has("BillDate") && (row.has("DaysAgo") || row.has("YearsAgo"))) {
+			row.addProperty("BillDate", Handlers.day(row).toString());
+		}
+		return row;
 	}
 
 	private JsonObject findRow(String table, String field, String value) {

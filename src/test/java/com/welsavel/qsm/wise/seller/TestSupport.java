@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,18 +46,25 @@ public final class TestSupport {
 
     /**
      * Logs the account in as the launcher does with an account saved on the phone, and waits until LoginUtil has
-     * loaded its rights and settings and opened the main screen; the screens started meanwhile are dropped.
+     * loaded its rights and settings and opened the main screen; the screens started meanwhile are dropped. Returns
+     * the intent of the main screen.
      */
-    public static void logInFromLauncher(String account) {
+    public static Intent logInFromLauncher(String account) {
         Application app = RuntimeEnvironment.getApplication();
         BusiUtil.setSharedPreferencesValue(app, "IsAgree", true);
         LoginUserDBHelper.exeSQL("update sys_local_user set is_last_login = ?", new Object[]{"0"});
         LoginUserDBHelper.exeSQL("insert into sys_local_user(login_name, login_password, is_last_login, updateDate) values(?, ?, '1', ?)",
                 new Object[]{account, "123456", "2026-01-01 00:00:00"});
         Splash splash = Robolectric.buildActivity(Splash.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        waitFor("login", () -> account.equals(UserLoginInfo.getInstances().getUserLoginName())
-                && shadowOf(splash).getNextStartedActivity() != null);
+        Intent[] main = new Intent[1];
+        waitFor("login", () -> {
+            for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+                main[0] = next.getComponent() == null ? main[0] : next;
+            }
+            return account.equals(UserLoginInfo.getInstances().getUserLoginName()) && main[0] != null;
+        });
         shadowOf(app).clearNextStartedActivities();
+        return main[0];
     }
 
     /** All texts of the visible TextViews under a view. */

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,8 +31,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.List;
+
+import server.BackendServer;
 
 /** The home dashboards (order version ERPMainFragment, standard version MainFragment) after logging in. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +88,7 @@ public class HomeDashboardTest {
         MainWithFragmentsActivity main = logIn("13800000000");
         ERPMainFragment home = fragment(main, ERPMainFragment.class);
         View root = home.getView();
-        waitText(root, R.id.tv_order_saleamt, "1286.50");
+        waitText(root, R.id.tv_order_saleamt, "431.00");
         waitText(root, R.id.tv_employee_title_1, "王店长");
         waitText(root, R.id.tv_client_receive_total_amt, "¥ 378.00");
         waitText(root, R.id.tv_total_amt, "¥ 42,065.05");
@@ -100,16 +113,17 @@ public class HomeDashboardTest {
     @Test
     public void orderHomeShowsSalesCashStockClientAndEmployeeFigures() throws Exception {
         View root = home().getView();
-        assertEquals("356.20", text(root, R.id.tv_order_saleprofit));
-        assertEquals("8笔", text(root, R.id.tv_order_salecount));
+        assertEquals("130.40", text(root, R.id.tv_order_saleprofit));
+        assertEquals("2笔", text(root, R.id.tv_order_salecount));
         assertEquals("¥ 42,065.05", text(root, R.id.tv_total_amt));
         assertEquals("¥ 378.00", text(root, R.id.tv_client_receive_total_amt));
         assertEquals("王店长", text(root, R.id.tv_employee_title_1));
-        assertEquals("¥ 860.00", text(root, R.id.tv_employee_content_1));
+        assertEquals("¥ 229.00", text(root, R.id.tv_employee_content_1));
         assertEquals(2, ((PieChart) root.findViewById(R.id.pc_employee_busi)).getData().getDataSets().get(0).getYVals().size());
         LineChart cashFlow = root.findViewById(R.id.cashFlow_lineChart);
-        assertEquals("2号", cashFlow.getData().getXVals().get(1));
-        assertEquals(576f, cashFlow.getData().getDataSets().get(1).getYVals().get(1).getVal(), 0.001f);
+        // the last 7 days: the purchase paid 2 days ago
+        assertEquals(LocalDate.now().minusDays(2).getDayOfMonth() + "号", cashFlow.getData().getXVals().get(4));
+        assertEquals(170f, cashFlow.getData().getDataSets().get(1).getYVals().get(4).getVal(), 0.001f);
         assertEquals("共9条", text(root, R.id.tv_all_no_deal_count));
         // the stock value card: one slice a warehouse, in the order version's colours like its labels
         ViewPagerForScrollView stock = root.findViewById(R.id.stock_count_viewpager);
@@ -248,12 +262,53 @@ public class HomeDashboardTest {
     }
 
     @Test
-    public void standardHomeShowsTheSameFigures() throws Exception {
+    public void standardHomeShowsTheFiguresOfItsOwnShop() throws Exception {
         MainWithFragmentsActivity main = logIn("13800000005");
         MainFragment home = fragment(main, MainFragment.class);
-        TestSupport.waitFor("dashboard figures", () -> "1286.50".equals(text(home.getView(), R.id.tv_xiaoshou_first)));
-        assertEquals("356.20", text(home.getView(), R.id.tv_maoli_first));
-        assertEquals("共8笔", text(home.getView(), R.id.tv_sale_count));
-        assertEquals("980.00", text(home.getView(), R.id.tv_cash_first));
+        TestSupport.waitFor("dashboard figures", () -> "88.00".equals(text(home.getView(), R.id.tv_xiaoshou_first)));
+        assertEquals("28.00", text(home.getView(), R.id.tv_maoli_first));
+        assertEquals("共1笔", text(home.getView(), R.id.tv_sale_count));
+        assertEquals("88.00", text(home.getView(), R.id.tv_cash_first));
+    }
+
+    @Test
+    public void aSaleOfTodayAddsToTodaysFiguresOfItsShopOnly() throws Exception {
+        // the stand-in's data with one more sale of today in the shop of 13800000000: 4 packs of paper (cost 18.00 each)
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
+        JsonObject bill = JsonParser.parseString("{BillId: 'BL9001', BillType: 'Sale', BillNo: 'XS009001', DaysAgo: 0, ClientId: 'CL0003',"
+                + " UserId: 'USR0001', TotalAmt: '100.00', ReceiveAmt: '100.00', IOState: 1,"
+                + " Lines: [{ProductId: 'PD0004', UnitId: 'UN0007', Count: '4', Price: '25.00', Amt: '100.00'}]}").getAsJsonObject();
+        data.getAsJsonObject("tables").getAsJsonArray("bills").add(bill);
+        Path file = Files.createTempFile("data", ".json");
+        Files.writeString(file, data.toString());
+        System.setProperty("backend.data", file.toString());
+        BackendServer.reset();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            // the phone's permission screen, which the main screen asks for its permissions
+            PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+            ComponentName grant = new ComponentName(packages.getPermissionControllerPackageName(), "GrantPermissionsActivity");
+            shadowOf(packages).addActivityIfNotPresent(grant);
+            IntentFilter request = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
+            request.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(packages).addIntentFilterForActivity(grant, request);
+            Intent started = TestSupport.logInFromLauncher("13800000000");
+            Activity main = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+            View home = fragment(main, ERPMainFragment.class).getView();
+            waitText(home, R.id.tv_order_saleamt, "531.00");
+            assertEquals("3笔", text(home, R.id.tv_order_salecount));
+            assertEquals("158.40", text(home, R.id.tv_order_saleprofit));
+
+            // the other shop's home keeps its own figures
+            Intent other = TestSupport.logInFromLauncher("13800000005");
+            Activity otherMain = Robolectric.buildActivity(Class.forName(other.getComponent().getClassName()).asSubclass(Activity.class), other).setup().get();
+            View otherHome = fragment(otherMain, MainFragment.class).getView();
+            waitText(otherHome, R.id.tv_xiaoshou_first, "88.00");
+            assertEquals("共1笔", text(otherHome, R.id.tv_sale_count));
+        } finally {
+            System.clearProperty("backend.data");
+            BackendServer.reset();
+            Files.delete(file);
+        }
     }
 }

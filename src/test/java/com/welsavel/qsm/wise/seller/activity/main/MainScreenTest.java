@@ -80,22 +80,23 @@ public class MainScreenTest {
         MainWithFragmentsActivity main = logIn("13800000005");
         clickTab(main, "管销售");
         View sale = fragment(main, MainManageSaleFragment.class).getView();
-        waitText(sale, R.id.tv_order_online_saleorder_count, "2笔");
+        // the counts of the account's shop (标准版示例门店)
+        waitText(sale, R.id.tv_order_online_saleorder_count, "1笔");
         waitText(sale, R.id.tv_order_sale_need_send_count, "1笔");
         assertEquals("单据通知", text(sale.findViewById(R.id.item_807), R.id.quick_menu_title));
-        waitText(sale.findViewById(R.id.item_807), R.id.tv_right_text, "120");
+        waitText(sale.findViewById(R.id.item_807), R.id.tv_right_text, "38");
 
         clickTab(main, "管货");
         View stock = fragment(main, MainManageStockFragment.class).getView();
-        waitText(stock, R.id.tv_not_out_count, "1笔");
         waitText(stock, R.id.tv_not_in_count, "1笔");
+        assertEquals("0笔", text(stock, R.id.tv_not_out_count));
         assertEquals("库存查询", text(stock.findViewById(R.id.item_109), R.id.quick_menu_title));
-        waitText(stock.findViewById(R.id.item_109), R.id.tv_right_text, "库存总额：¥ 1,906.55");
+        waitText(stock.findViewById(R.id.item_109), R.id.tv_right_text, "库存总额：¥ 0.00");
 
         clickTab(main, "管账");
         View account = fragment(main, MainManageAccountingFragment.class).getView();
-        waitText(account, R.id.tv_client_receive_amt, "2位");
-        waitText(account, R.id.tv_supplier_pay_amt, "1位");
+        waitText(account, R.id.tv_client_receive_amt, "0位");
+        assertEquals("0位", text(account, R.id.tv_supplier_pay_amt));
     }
 
     @Test

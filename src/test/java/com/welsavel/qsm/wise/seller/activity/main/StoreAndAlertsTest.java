@@ -82,10 +82,10 @@ public class StoreAndAlertsTest {
     public void myOnlineStoreShowsTheShopFigures() throws Exception {
         MyStorePageActivity store = openStore();
         View page = store.getWindow().getDecorView();
-        waitText(page, R.id.tv_visit_count, "18");
-        assertEquals("¥ 420.00", text(page, R.id.tv_today_saleamt));
-        assertEquals("待处理：2", text(store.findViewById(R.id.item_908), R.id.tv_right_text));
-        waitText(store.findViewById(R.id.item_513), R.id.tv_right_text, "已上架：5");
+        waitText(page, R.id.tv_visit_count, "6");
+        assertEquals("¥ 66.00", text(page, R.id.tv_today_saleamt));
+        assertEquals("待处理：1", text(store.findViewById(R.id.item_908), R.id.tv_right_text));
+        waitText(store.findViewById(R.id.item_513), R.id.tv_right_text, "已上架：0");
     }
 
     @Test
@@ -97,7 +97,7 @@ public class StoreAndAlertsTest {
         assertFalse(notice.isShowing());
 
         MyStorePageActivity again = Robolectric.buildActivity(MyStorePageActivity.class).setup().get();
-        waitText(again.getWindow().getDecorView(), R.id.tv_visit_count, "18");
+        waitText(again.getWindow().getDecorView(), R.id.tv_visit_count, "6");
         settle();
         assertEquals(notice, ShadowDialog.getLatestDialog());
     }
