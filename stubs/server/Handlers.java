@@ -454,15 +454,110 @@ final class Handlers {
 		return ok(store.find("sysconfig", "ConfigCode", text(request, "ConfigCode")), "查询成功");
 	}
 
-	/** The count(s) of one warning type (mainTabs.GetWarningInfo by Type) with the Type echoed. */
+	/**
+	 * The count(s) of one warning type for the logged-in user's shop, with the Type echoed: 2 products in stock not
+	 * sold in the last 30 days, 3 / 4 clients / suppliers in arrears, 5 / 6 products above / below their stock limits,
+	 * 7 bills to take out of / into stock (New: dated today), 8 online orders to handle, 9 sales to deliver, 10 batches
+	 * expiring in 30 days / expired, 11 products with a negative stock, 12 no SMS left / SMS that failed (FailCount),
+	 * 13 products with stock in a warehouse the shop lacks.
+	 */
 	static JsonObject warningInfo(JsonObject request, Store store) {
-		JsonElement counts = store.setting("mainTabs").getAsJsonObject().getAsJsonObject("GetWarningInfo").get(text(request, "Type"));
-		if (counts == null) {
-			return fail("未知的预警类型");
+		JsonObject toDo = toDo(request, store);
+		LocalDate today = LocalDate.now();
+		JsonObject data = new JsonObject();
+		switch (text(request, "Type")) {
+			case "2":
+				Set<String> sold = new java.util.HashSet<>();
+				for (JsonObject bill : shopBills(request, store, "Sale", today.minusDays(29), today)) {
+					for (JsonElement line : bill.getAsJsonArray("Lines")) {
+						sold.add(text(line.getAsJsonObject(), "ProductId").toUpperCase());
+					}
+				}
+				int slow = 0;
+				for (JsonObject product : shopRows(request, store, "products")) {
+					slow += amount(product, "CurStoreCount") > 0 && !sold.contains(text(product, "ProductId").toUpperCase()) ? 1 : 0;
+				}
+				data.addProperty("LowSalesNumber", slow);
+				break;
+			case "3":
+				data.add("ClientReceiveNumber", toDo.get("ClientArrearsCount"));
+				break;
+			case "4":
+				data.add("SupplierPayNumber", toDo.get("SupplierArrearsCount"));
+				break;
+			case "5":
+				data.addProperty("HighInventoryNumber", stockWarnings(request, store, 1));
+				break;
+			case "6":
+				data.addProperty("LowerInventoryNumber", stockWarnings(request, store, 2));
+				break;
+			case "7":
+				data.add("OutCount", toDo.get("OutStorageCount"));
+				data.add("InCount", toDo.get("InStorageCount"));
+				data.addProperty("NewOutCount", pendingToday(request, store, "Sale"));
+				data.addProperty("NewInCount", pendingToday(request, store, "Buy"));
+				break;
+			case "8":
+				data.add("OnlineOrderCount", toDo.get("OnlineSaleCount"));
+				break;
+			case "9":
+				data.add("SaleDeliverCount", toDo.get("SaleDeliverCount"));
+				break;
+			case "10":
+				int upcoming = 0;
+				int expired = 0;
+				for (JsonObject batch : shopRows(request, store, "batches")) {
+					LocalDate expires = LocalDate.parse(text(batch, "ExpireDate").substring(0, 10));
+					upcoming += !expires.isBefore(today) && !expires.isAfter(today.plusDays(30)) ? 1 : 0;
+					expired += expires.isBefore(today) ? 1 : 0;
+				}
+				data.addProperty("BatchUpcomingExpireNumber", upcoming);
+				data.addProperty("BatchExpireNumber", expired);
+				break;
+			case "11":
+			case "13":
+				Set<String> warehouses = new java.util.HashSet<>();
+				for (JsonObject warehouse : shopRows(request, store, "warehouses")) {
+					warehouses.add(text(warehouse, "WarehouseId").toUpperCase());
+				}
+				int negative = 0;
+				int elsewhere = 0;
+				for (JsonObject product : shopRows(request, store, "products")) {
+					boolean below = false;
+					boolean lost = false;
+					for (JsonElement stock : product.getAsJsonArray("Stock")) {
+						below |= amount(stock.getAsJsonObject(), "CurStoreCount") < 0;
+						lost |= !warehouses.contains(text(stock.getAsJsonObject(), "WarehouseId").toUpperCase());
+					}
+					negative += below ? 1 : 0;
+					elsewhere += lost ? 1 : 0;
+				}
+				data.addProperty("11".equals(text(request, "Type")) ? "NegInventoryNumber" : "ProductWarehouseCount", "11".equals(text(request, "Type")) ? negative : elsewhere);
+				break;
+			case "12":
+				long left = 0;
+				long failed = 0;
+				for (JsonObject account : shopRows(request, store, "smsaccounts")) {
+					left += number(account, "BoughtCount") - number(account, "SentCount");
+					failed += number(account, "FailCount");
+				}
+				data.addProperty("SmsCountState", left > 0 ? 0 : 1);
+				data.addProperty("SmsFailCount", failed);
+				break;
+			default:
+				return fail("未知的预警类型");
 		}
-		JsonObject data = counts.getAsJsonObject();
 		data.addProperty("Type", number(request, "Type"));
 		return ok(data, "查询成功");
+	}
+
+	/** The shop's bills of a type dated today and not yet out of / into stock. */
+	private static int pendingToday(JsonObject request, Store store, String billType) {
+		int count = 0;
+		for (JsonObject bill : shopBills(request, store, billType, LocalDate.now(), LocalDate.now())) {
+			count += number(bill, "IOState") == 0 ? 1 : 0;
+		}
+		return count;
 	}
 
 	/** Overall search: SearchType 1 products, 2 bills (BillType = the bill's BusiType), 3 clients, 4 suppliers, holding SearchKey; paged by Page/Rp; Data.List. */
@@ -953,16 +1048,22 @@ final class Handlers {
 
 	/** ProductCount: the shop's products; High / LowerInventoryNumber: its products above / below their stock limits (stockwarnings 1 / 2). */
 	static JsonObject productAnalysis(JsonObject request, Store store) {
-		Set<String> high = new java.util.HashSet<>();
-		Set<String> low = new java.util.HashSet<>();
-		for (JsonObject warning : shopRows(request, store, "stockwarnings")) {
-			(number(warning, "StockWarning") == 1 ? high : low).add(text(warning, "ProductId").toUpperCase());
-		}
 		JsonObject data = new JsonObject();
 		data.addProperty("ProductCount", String.valueOf(shopRows(request, store, "products").size()));
-		data.addProperty("HighInventoryNumber", String.valueOf(high.size()));
-		data.addProperty("LowerInventoryNumber", String.valueOf(low.size()));
+		data.addProperty("HighInventoryNumber", String.valueOf(stockWarnings(request, store, 1)));
+		data.addProperty("LowerInventoryNumber", String.valueOf(stockWarnings(request, store, 2)));
 		return ok(data, "查询成功");
+	}
+
+	/** The shop's products with a stock warning of the level (1 above the upper limit, 2 below the lower one). */
+	private static int stockWarnings(JsonObject request, Store store, int level) {
+		Set<String> products = new java.util.HashSet<>();
+		for (JsonObject warning : shopRows(request, store, "stockwarnings")) {
+			if (number(warning, "StockWarning") == level) {
+				products.add(text(warning, "ProductId").toUpperCase());
+			}
+		}
+		return products.size();
 	}
 
 	/**

@@ -174,7 +174,7 @@ public class StoreAndAlertsTest {
         waitText(warnings.findViewById(R.id.smv_LowSalesNumber), R.id.quick_menu_content, "您有1种商品的销量偏低");
         waitText(warnings.findViewById(R.id.smv_customer_should_receive), R.id.quick_menu_content, "共有2家客户欠款");
         waitText(warnings.findViewById(R.id.smv_supplier_should_pay), R.id.quick_menu_content, "您有1家供应商的应付款待支付");
-        waitText(warnings.findViewById(R.id.smv_stock_warning), R.id.quick_menu_content, "1种商品低于库存下限，1种商品高于库存上限");
+        waitText(warnings.findViewById(R.id.smv_stock_warning), R.id.quick_menu_content, "2种商品低于库存下限，1种商品高于库存上限");
         assertEquals(View.VISIBLE, warnings.findViewById(R.id.smv_LowSalesNumber).getVisibility());
         assertEquals(View.GONE, warnings.findViewById(R.id.smv_product_already_end).getVisibility());
         assertEquals(View.GONE, warnings.findViewById(R.id.ll_no_data).getVisibility());
