@@ -298,6 +298,8 @@ public class HomeDashboardTest {
             waitText(home, R.id.tv_order_saleamt, "531.00");
             assertEquals("3笔", text(home, R.id.tv_order_salecount));
             assertEquals("158.40", text(home, R.id.tv_order_saleprofit));
+            // against the 258.00 sold on the same day a year ago
+            assertEquals("+105.81% ", text(home, R.id.tv_order_saleamt_rate));
 
             // the other shop's home keeps its own figures
             Intent other = TestSupport.logInFromLauncher("13800000005");
@@ -305,6 +307,8 @@ public class HomeDashboardTest {
             View otherHome = fragment(otherMain, MainFragment.class).getView();
             waitText(otherHome, R.id.tv_xiaoshou_first, "88.00");
             assertEquals("共1笔", text(otherHome, R.id.tv_sale_count));
+            // nothing sold there a year ago: no rate
+            assertEquals(View.GONE, otherHome.findViewById(R.id.tv_sale_rate_first).getVisibility());
         } finally {
             System.clearProperty("backend.data");
             BackendServer.reset();
