@@ -469,7 +469,7 @@ final class Handlers {
 			case "2":
 				Set<String> sold = new java.util.HashSet<>();
 				for (JsonObject bill : shopBills(request, store, "Sale", today.minusDays(29), today)) {
-					for (JsonElement line : bill.getAsJsonArray("Lines")) {
+					for (JsonElement line : list(bill, "Lines")) {
 						sold.add(text(line.getAsJsonObject(), "ProductId").toUpperCase());
 					}
 				}
@@ -525,7 +525,7 @@ final class Handlers {
 				for (JsonObject product : shopRows(request, store, "products")) {
 					boolean below = false;
 					boolean lost = false;
-					for (JsonElement stock : product.getAsJsonArray("Stock")) {
+					for (JsonElement stock : list(product, "Stock")) {
 						below |= amount(stock.getAsJsonObject(), "CurStoreCount") < 0;
 						lost |= !warehouses.contains(text(stock.getAsJsonObject(), "WarehouseId").toUpperCase());
 					}
@@ -691,6 +691,11 @@ final class Handlers {
 		return rows;
 	}
 
+	/** A row's list (bill lines, product stock), empty when the row has none. */
+	private static JsonArray list(JsonObject row, String name) {
+		return row.has(name) && row.get(name).isJsonArray() ? row.getAsJsonArray(name) : new JsonArray();
+	}
+
 	private static double amount(JsonObject row, String... names) {
 		try {
 			return Double.parseDouble(text(row, names).trim());
@@ -771,7 +776,7 @@ final class Handlers {
 	/** What a bill's goods cost: Count x the line's CostPrice, else x the BuyPrice of the line's unit of its product. */
 	private static double cost(Store store, JsonObject bill) {
 		double cost = 0;
-		for (JsonElement each : bill.getAsJsonArray("Lines")) {
+		for (JsonElement each : list(bill, "Lines")) {
 			JsonObject line = each.getAsJsonObject();
 			double price = amount(line, "CostPrice");
 			JsonObject product = line.has("CostPrice") ? null : store.find("products", "ProductId", text(line, "ProductId"));
@@ -984,7 +989,7 @@ final class Handlers {
 			}
 		}
 		for (JsonObject product : shopRows(request, store, "products")) {
-			for (JsonElement each : product.getAsJsonArray("Stock")) {
+			for (JsonElement each : list(product, "Stock")) {
 				String name = names.get(text(each.getAsJsonObject(), "WarehouseId").toUpperCase());
 				if (name != null) {
 					double count = amount(each.getAsJsonObject(), "CurStoreCount");
