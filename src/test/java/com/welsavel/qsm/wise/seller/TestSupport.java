@@ -46,8 +46,8 @@ public final class TestSupport {
 
     /**
      * Logs the account in as the launcher does with an account saved on the phone, and waits until LoginUtil has
-     * loaded its rights and settings and opened the main screen; the screens started meanwhile are dropped. Returns the
-     * main screen's intent.
+     * loaded its rights and settings and opened the main screen; the screens started meanwhile are dropped. Returns
+     * the intent of the main screen.
      */
     public static Intent logInFromLauncher(String account) {
         Application app = RuntimeEnvironment.getApplication();
@@ -57,8 +57,12 @@ public final class TestSupport {
                 new Object[]{account, "123456", "2026-01-01 00:00:00"});
         Splash splash = Robolectric.buildActivity(Splash.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         Intent[] main = new Intent[1];
-        waitFor("login", () -> account.equals(UserLoginInfo.getInstances().getUserLoginName())
-                && (main[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        waitFor("login", () -> {
+            for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+                main[0] = next.getComponent() == null ? main[0] : next;
+            }
+            return account.equals(UserLoginInfo.getInstances().getUserLoginName()) && main[0] != null;
+        });
         shadowOf(app).clearNextStartedActivities();
         return main[0];
     }

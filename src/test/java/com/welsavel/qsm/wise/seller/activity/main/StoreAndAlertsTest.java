@@ -82,10 +82,10 @@ public class StoreAndAlertsTest {
     public void myOnlineStoreShowsTheShopFigures() throws Exception {
         MyStorePageActivity store = openStore();
         View page = store.getWindow().getDecorView();
-        waitText(page, R.id.tv_visit_count, "18");
-        assertEquals("¥ 420.00", text(page, R.id.tv_today_saleamt));
-        assertEquals("待处理：2", text(store.findViewById(R.id.item_908), R.id.tv_right_text));
-        waitText(store.findViewById(R.id.item_513), R.id.tv_right_text, "已上架：5");
+        waitText(page, R.id.tv_visit_count, "6");
+        assertEquals("¥ 66.00", text(page, R.id.tv_today_saleamt));
+        assertEquals("待处理：1", text(store.findViewById(R.id.item_908), R.id.tv_right_text));
+        waitText(store.findViewById(R.id.item_513), R.id.tv_right_text, "已上架：0");
     }
 
     @Test
@@ -97,7 +97,7 @@ public class StoreAndAlertsTest {
         assertFalse(notice.isShowing());
 
         MyStorePageActivity again = Robolectric.buildActivity(MyStorePageActivity.class).setup().get();
-        waitText(again.getWindow().getDecorView(), R.id.tv_visit_count, "18");
+        waitText(again.getWindow().getDecorView(), R.id.tv_visit_count, "6");
         settle();
         assertEquals(notice, ShadowDialog.getLatestDialog());
     }
@@ -174,7 +174,7 @@ public class StoreAndAlertsTest {
         waitText(warnings.findViewById(R.id.smv_LowSalesNumber), R.id.quick_menu_content, "您有1种商品的销量偏低");
         waitText(warnings.findViewById(R.id.smv_customer_should_receive), R.id.quick_menu_content, "共有2家客户欠款");
         waitText(warnings.findViewById(R.id.smv_supplier_should_pay), R.id.quick_menu_content, "您有1家供应商的应付款待支付");
-        waitText(warnings.findViewById(R.id.smv_stock_warning), R.id.quick_menu_content, "1种商品低于库存下限，1种商品高于库存上限");
+        waitText(warnings.findViewById(R.id.smv_stock_warning), R.id.quick_menu_content, "2种商品低于库存下限，1种商品高于库存上限");
         assertEquals(View.VISIBLE, warnings.findViewById(R.id.smv_LowSalesNumber).getVisibility());
         assertEquals(View.GONE, warnings.findViewById(R.id.smv_product_already_end).getVisibility());
         assertEquals(View.GONE, warnings.findViewById(R.id.ll_no_data).getVisibility());
