@@ -251,6 +251,10 @@ public class UserLoginInfo {
 		// calling here, so the singleton already sees the new values.
 		BaseActivity.isOpenSn = getInstances().getIsOpenSN();
 		BaseActivity.IsOpenIO = getInstances().getIsOpenIO() ? 1 : 0;
+		// 首页AI区域和AI入口随AI助手的开通状态，网店区域随在线订货的开通状态
+		BaseActivity.mainPageIsShowChatGPT = getInstances().getIsOpenAIChat();
+		BaseActivity.mainPageIsShowChatGPTFunction = getInstances().getIsOpenAIChat();
+		BaseActivity.mainPageIsShowOrder = getInstances().getShowOnlineOrder();
 	}
 
 	/**

@@ -16,6 +16,7 @@ import com.welsavel.qsm.app.core.common.net.ResultCallBack;
 import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
 import com.welsavel.qsm.wise.seller.JoyinWiseApplication;
 import com.welsavel.qsm.wise.seller.activity.main.DeadLineActivity;
+import com.welsavel.qsm.wise.seller.activity.main.ManageQuickMenuActivity;
 import com.welsavel.qsm.wise.seller.activity.main.MainWithFragmentsActivity;
 import com.welsavel.qsm.wise.seller.activity.main.common.MainWithFragmentsCommonActivity;
 import com.welsavel.qsm.wise.seller.activity.main.household.MainWithFragmentsHouseholdActivity;
@@ -156,6 +157,7 @@ public class LoginUtil {
                     public void onSuccess(JSONObject config) throws JSONException {
                         UserLoginInfo.getInstances().setConfigData(config.getJSONArray(BusinessData.PARAM_DATA));
                         UserLoginInfo.getInstances().queryUserWarehousePerm();
+                        ManageQuickMenuActivity.fillMenuCatalogue();
                         callBack.onSuccess(config);
                     }
 

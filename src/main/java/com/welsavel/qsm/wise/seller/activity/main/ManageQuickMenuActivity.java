@@ -56,20 +56,9 @@ public class ManageQuickMenuActivity extends BaseActivity {
         List<String> names = new ArrayList<>();
         Set<String> selectedIds = new HashSet<>();
         try {
-            // 可选菜单与工作台相同：按权限生成的各模块菜单
-            BusiUtil.initWorkbenchData();
-            JSONArray[] lists = {CommonManageFragment.menuList1, CommonManageFragment.menuList2, CommonManageFragment.menuList21,
-                    CommonManageFragment.menuList3, CommonManageFragment.menuList4, CommonManageFragment.menuList41,
-                    CommonManageFragment.menuList5, CommonManageFragment.menuList6};
-            Set<String> menuIds = new HashSet<>();
-            for (JSONArray list : lists) {
-                for (int i = 0; i < list.length(); i++) {
-                    JSONObject menu = list.getJSONObject(i);
-                    if (menuIds.add(menu.getString("MenuId"))) {
-                        menus.add(menu);
-                        names.add(menu.getString("MenuName"));
-                    }
-                }
+            for (JSONObject menu : workbenchMenus()) {
+                menus.add(menu);
+                names.add(menu.getString("MenuName"));
             }
             JSONArray selected = LoginUserDBHelper.queryJSONArray("select menuId as MenuId from local_user_quickMenu where lower(userId) = lower(?)",
                     new String[]{UserLoginInfo.getInstances().getUserId()});
@@ -94,6 +83,50 @@ public class ManageQuickMenuActivity extends BaseActivity {
         });
     }
 
+    /**
+     * 当前用户有权限的菜单，与工作台相同：按权限生成的各模块菜单，同一菜单只取一次
+     */
+    private static List<JSONObject> workbenchMenus() throws Exception {
+        BusiUtil.initWorkbenchData();
+        JSONArray[] lists = {CommonManageFragment.menuList1, CommonManageFragment.menuList2, CommonManageFragment.menuList21,
+                CommonManageFragment.menuList3, CommonManageFragment.menuList4, CommonManageFragment.menuList41,
+                CommonManageFragment.menuList5, CommonManageFragment.menuList6};
+        List<JSONObject> result = new ArrayList<>();
+        Set<String> menuIds = new HashSet<>();
+        for (JSONArray list : lists) {
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject menu = list.getJSONObject(i);
+                if (menuIds.add(menu.getString("MenuId"))) {
+                    result.add(menu);
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * 菜单名称等写入local_menu。有H5列表页的菜单由首页按H5Path打开，ListAct为H5容器的action；没有的不能从首页打开
+     */
+    private static void saveMenu(JSONObject menu) throws JSONException {
+        String menuId = menu.getString("MenuId");
+        String listAct = (Boolean) H5Path.isShowH5(menuId, false)[0] ? WiseActions.H5WebActivity_Action : "";
+        LoginUserDBHelper.exeSQL("insert or replace into local_menu(menuId, menuName, menuIcon, menuDetail, ListAct, NewAct, CanAdd, MenuType) values(?, ?, ?, '', ?, '', '0', '0')",
+                new Object[]{menuId, menu.getString("MenuName"), menuId, listAct});
+    }
+
+    /**
+     * 登录取得菜单权限后调用：把用户有权限的菜单写入菜单表local_menu，首页的快捷菜单（含首次使用的默认菜单）按它关联出名称
+     */
+    public static void fillMenuCatalogue() {
+        try {
+            for (JSONObject menu : workbenchMenus()) {
+                saveMenu(menu);
+            }
+        } catch (Exception e) {
+            LogUtil.e("ManageQuickMenuActivity", e.toString());
+        }
+    }
+
     private void save() {
         String userId = UserLoginInfo.getInstances().getUserId();
         SparseBooleanArray checked = listView.getCheckedItemPositions();
@@ -106,10 +139,7 @@ public class ManageQuickMenuActivity extends BaseActivity {
                 }
                 order++;
                 String menuId = menus.get(i).getString("MenuId");
-                // 有H5列表页的菜单由首页按H5Path打开，ListAct为H5容器的action；没有的不能从首页打开
-                String listAct = (Boolean) H5Path.isShowH5(menuId, false)[0] ? WiseActions.H5WebActivity_Action : "";
-                LoginUserDBHelper.exeSQL("insert or ignore into local_menu(menuId, menuName, menuIcon, menuDetail, ListAct, NewAct, CanAdd, MenuType) values(?, ?, ?, '', ?, '', '0', '0')",
-                        new Object[]{menuId, menus.get(i).getString("MenuName"), menuId, listAct});
+                saveMenu(menus.get(i));
                 // 首页按UpdateDate倒序显示，时间依次提前10秒，保持选择的顺序
                 LoginUserDBHelper.exeSQL("insert into local_user_quickMenu(id, userId, menuId, UpdateDate) values(?, ?, ?, ?)",
                         new Object[]{UUID.randomUUID().toString(), userId, menuId,

@@ -12,14 +12,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.welsavel.qsm.app.core.common.net.AsyncRequestUtil;
+import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
 import com.welsavel.qsm.app.core.views.ViewPagerForScrollView;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
+import com.welsavel.qsm.wise.seller.activity.h5.H5Path;
 import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
 import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
 
@@ -213,7 +216,7 @@ public class HomeDashboardTest {
     public void quickMenuChosenIsSavedAndOpensItsPage() throws Exception {
         ERPMainFragment home = home();
         Activity main = home.getActivity();
-        home.getView().findViewById(R.id.btn_manage_quick_menu_1).performClick();
+        home.getView().findViewById(R.id.add_quick_menu).performClick();
         Intent manage = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ManageQuickMenuActivity.class.getName(), manage.getComponent().getClassName());
 
@@ -236,6 +239,49 @@ public class HomeDashboardTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(H5WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("/basic/client/list", page.getStringExtra("IndexPath"));
+    }
+
+    @Test
+    public void firstLoginShowsTheDefaultQuickMenus() throws Exception {
+        // a fresh install: the local database (kept by the app across this class's tests) holds no menus yet
+        LoginUserDBHelper.exeSQL("delete from local_user_quickMenu");
+        LoginUserDBHelper.exeSQL("delete from local_menu");
+        MainWithFragmentsActivity main = MainScreenTest.fromLauncher("13800000000");
+        View root = fragment(main, ERPMainFragment.class).getView();
+        int[] slots = {R.id.quick_menu_main_1, R.id.quick_menu_main_2, R.id.quick_menu_main_3, R.id.quick_menu_main_4};
+        int[] titles = {R.id.quick_menu_title_1, R.id.quick_menu_title_2, R.id.quick_menu_title_3, R.id.quick_menu_title_4};
+        TestSupport.waitFor("the default shortcuts", () -> root.findViewById(R.id.quick_menu_main_2).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, root.findViewById(R.id.ll_main_quick_menu_area_no_data).getVisibility());
+        StringBuilder shown = new StringBuilder();
+        int sale = -1;
+        for (int i = 0; i < slots.length; i++) {
+            shown.append(text(root, titles[i])).append(' ');
+            sale = "销售".equals(text(root, titles[i])) ? slots[i] : sale;
+        }
+        assertTrue(shown.toString(), shown.toString().contains("进货 ") && sale != -1);
+        assertEquals(H5Path.isShowH5("100101", false)[1], MainScreenTest.opens(main, root, sale));
+    }
+
+    @Test
+    public void homeScrollsToItsFigures() throws Exception {
+        ScrollView page = (ScrollView) fragment(MainScreenTest.fromLauncher("13800000000"), ERPMainFragment.class).getView();
+        View figure = page.findViewById(R.id.cashFlow_lineChart);
+        TestSupport.waitFor("the home laid out", () -> page.getHeight() > 0 && figure.getTop() > 0);
+        int top = 0;
+        for (View v = figure; v != page; v = (View) v.getParent()) {
+            top += v.getTop();
+        }
+        assertTrue(top > page.getHeight());
+        page.scrollTo(0, top);
+        assertEquals(top, page.getScrollY());
+    }
+
+    @Test
+    public void aiAndStoreAreasShowForAnAccountThatHasThem() throws Exception {
+        View root = fragment(MainScreenTest.fromLauncher("13800000004"), ERPMainFragment.class).getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_ai_area).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_order_main_my_store_area).getVisibility());
+        waitText(root, R.id.tv_shop_visit_count, "18");
     }
 
     @Test

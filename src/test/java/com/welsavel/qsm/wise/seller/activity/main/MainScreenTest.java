@@ -1,5 +1,6 @@
 package com.welsavel.qsm.wise.seller.activity.main;
 
+import static com.welsavel.qsm.wise.seller.activity.main.HomeDashboardTest.drainStarted;
 import static com.welsavel.qsm.wise.seller.activity.main.HomeDashboardTest.fragment;
 import static com.welsavel.qsm.wise.seller.activity.main.HomeDashboardTest.logIn;
 import static com.welsavel.qsm.wise.seller.activity.main.HomeDashboardTest.text;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.welsavel.qsm.app.core.common.WiseActions;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
+import com.welsavel.qsm.wise.seller.activity.h5.H5Path;
 import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
 import com.welsavel.qsm.wise.seller.activity.main.common.CommonHomeFragment;
 import com.welsavel.qsm.wise.seller.activity.main.common.CommonManageFragment;
@@ -56,6 +59,50 @@ public class MainScreenTest {
             }
         }
         throw new AssertionError("no tab " + label);
+    }
+
+    /**
+     * Logs in as the launcher does with a saved account and opens the main screen; a screen the manifest lacks throws, as
+     * on a phone. The user has allowed what the main screen asks for (storage, calls), so no system dialog opens.
+     */
+    static MainWithFragmentsActivity fromLauncher(String account) {
+        TestSupport.logInFromLauncher(account);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        return Robolectric.buildActivity(MainWithFragmentsActivity.class).setup().get();
+    }
+
+    /** Taps the button under the row and returns the web page the screen opens. */
+    static String opens(Activity screen, View row, int button) {
+        drainStarted(screen);
+        row.findViewById(button).performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(H5WebActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(page, 0).activityInfo.name);
+        return page.getStringExtra("IndexPath");
+    }
+
+    @Test
+    public void manageRowsServiceReportsAndWarningsOpenTheirLists() throws Exception {
+        MainWithFragmentsActivity main = fromLauncher("13800000005");
+        clickTab(main, "管销售");
+        View sale = fragment(main, MainManageSaleFragment.class).getView();
+        assertEquals(H5Path.MZ_Activity_List, opens(main, sale.findViewById(R.id.item_160302), R.id.menu_list_btn));
+        clickTab(main, "管货");
+        View stock = fragment(main, MainManageStockFragment.class).getView();
+        assertEquals("/bill/querystock/list", opens(main, stock.findViewById(R.id.item_109), R.id.menu_list_btn));
+        assertEquals("/basic/qpb/list", opens(main, stock.findViewById(R.id.item_916), R.id.menu_list_btn));
+        clickTab(main, "管账");
+        View account = fragment(main, MainManageAccountingFragment.class).getView();
+        assertTrue(opens(main, account.findViewById(R.id.item_209), R.id.menu_list_btn).startsWith("/bill/costsharing/"));
+        clickTab(main, "服务");
+        View service = fragment(main, MainServiceFragment.class).getView();
+        assertEquals(H5Path.Sale_Trend_Report, opens(main, service.findViewById(R.id.item_130101), R.id.menu_list_btn));
+
+        drainStarted(main);
+        main.findViewById(R.id.fl_main_warning).performClick();
+        PrecautionActivity warnings = Robolectric.buildActivity(PrecautionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("/basic/clientreceive/list", opens(warnings, warnings.findViewById(R.id.smv_customer_should_receive), R.id.menu_list_btn));
+        assertEquals("/bill/querystock/neg", opens(warnings, warnings.findViewById(R.id.navigate_stock_warning), R.id.menu_list_btn));
     }
 
     @Test

@@ -151,6 +151,7 @@ public class StoreAndAlertsTest {
         search.findViewById(R.id.delete_history).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_yes).performClick();
         TestSupport.waitFor("bill history cleared", () -> search.findViewById(R.id.history_no_data).getVisibility() == View.VISIBLE);
+        assertFalse(history.isShown());
 
         OverallSearchActivity again = Robolectric.buildActivity(OverallSearchActivity.class).setup().get();
         ListView productHistory = again.findViewById(R.id.search_history_list_view);
