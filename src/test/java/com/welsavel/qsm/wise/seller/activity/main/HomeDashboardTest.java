@@ -189,6 +189,11 @@ public class HomeDashboardTest {
         TestSupport.waitFor("ads", () -> root.findViewById(R.id.rl_ad_area).getVisibility() == View.VISIBLE
                 && ((ViewPagerForScrollView) root.findViewById(R.id.ad_viewpager)).getAdapter() != null);
         assertEquals(2, ((ViewPagerForScrollView) root.findViewById(R.id.ad_viewpager)).getAdapter().getCount());
+        // an ad's vue:// link opens its web page
+        drainStarted(home.getActivity());
+        ((ViewPagerForScrollView) root.findViewById(R.id.ad_viewpager)).getChildAt(0).performClick();
+        String adPage = shadowOf(home.getActivity()).getNextStartedActivity().getStringExtra("IndexPath");
+        assertTrue(adPage, adPage.startsWith("/other/activity/"));
         TestSupport.waitFor("feedback", () -> text(root, R.id.tv_feedback_content).endsWith("确认收货了"));
         assertEquals("城东便利店", text(root, R.id.tv_feedback_title));
         assertEquals("系统将于本周日凌晨2点升级维护", text(root, R.id.tv_news_title));

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,9 @@ import com.welsavel.qsm.wise.seller.activity.main.common.MainWithFragmentsCommon
 import com.welsavel.qsm.wise.seller.activity.main.household.MainWithFragmentsHouseholdActivity;
 import com.welsavel.qsm.wise.seller.activity.main.household.MyFragment;
 import com.welsavel.qsm.wise.seller.activity.setting.SettingActivity;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +107,15 @@ public class MainScreenTest {
         PrecautionActivity warnings = Robolectric.buildActivity(PrecautionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("/basic/clientreceive/list", opens(warnings, warnings.findViewById(R.id.smv_customer_should_receive), R.id.menu_list_btn));
         assertEquals("/bill/querystock/neg", opens(warnings, warnings.findViewById(R.id.navigate_stock_warning), R.id.menu_list_btn));
+    }
+
+    /** A phone refuses a permission its manifest does not ask for: the main screen's storage request and the call buttons need these. */
+    @Test
+    public void manifestAsksForStorageAndCalls() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        List<String> asked = Arrays.asList(pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        assertTrue(asked.toString(), asked.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) && asked.contains(Manifest.permission.CALL_PHONE));
     }
 
     @Test

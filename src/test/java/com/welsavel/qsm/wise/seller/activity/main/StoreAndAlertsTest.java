@@ -93,6 +93,7 @@ public class StoreAndAlertsTest {
         openStore();
         TestSupport.waitFor("mall notice", () -> TestSupport.latestDialogTexts().contains("平台已对您的商城进行停用处理"));
         android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.findViewById(R.id.iv_close).isShown());
         notice.findViewById(R.id.iv_close).performClick();
         assertFalse(notice.isShowing());
 
