@@ -93,6 +93,7 @@ public class StoreAndAlertsTest {
         openStore();
         TestSupport.waitFor("mall notice", () -> TestSupport.latestDialogTexts().contains("平台已对您的商城进行停用处理"));
         android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.findViewById(R.id.iv_close).isShown());
         notice.findViewById(R.id.iv_close).performClick();
         assertFalse(notice.isShowing());
 
@@ -151,6 +152,7 @@ public class StoreAndAlertsTest {
         search.findViewById(R.id.delete_history).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_yes).performClick();
         TestSupport.waitFor("bill history cleared", () -> search.findViewById(R.id.history_no_data).getVisibility() == View.VISIBLE);
+        assertFalse(history.isShown());
 
         OverallSearchActivity again = Robolectric.buildActivity(OverallSearchActivity.class).setup().get();
         ListView productHistory = again.findViewById(R.id.search_history_list_view);
