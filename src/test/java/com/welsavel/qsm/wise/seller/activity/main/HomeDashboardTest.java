@@ -300,7 +300,7 @@ public class HomeDashboardTest {
         View root = fragment(MainScreenTest.fromLauncher("13800000004"), ERPMainFragment.class).getView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_ai_area).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_order_main_my_store_area).getVisibility());
-        waitText(root, R.id.tv_shop_visit_count, "18");
+        waitText(root, R.id.tv_shop_visit_count, "12");
     }
 
     @Test
