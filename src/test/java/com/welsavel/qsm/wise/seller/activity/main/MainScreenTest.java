@@ -91,16 +91,25 @@ public class MainScreenTest {
         clickTab(main, "管销售");
         View sale = fragment(main, MainManageSaleFragment.class).getView();
         assertEquals(H5Path.MZ_Activity_List, opens(main, sale.findViewById(R.id.item_160302), R.id.menu_list_btn));
+        // rows that were bare placeholders: shown with their names, list and add buttons lead to their pages
+        View saleRow = sale.findViewById(R.id.item_101);
+        assertTrue(saleRow.isShown() && "销售".equals(text(saleRow, R.id.quick_menu_title)));
+        assertEquals("/bill/sale/list", opens(main, saleRow, R.id.menu_list_btn));
+        assertEquals("/bill/sale/add", opens(main, saleRow, R.id.quick_menu_add_btn));
         clickTab(main, "管货");
         View stock = fragment(main, MainManageStockFragment.class).getView();
         assertEquals("/bill/querystock/list", opens(main, stock.findViewById(R.id.item_109), R.id.menu_list_btn));
         assertEquals("/basic/qpb/list", opens(main, stock.findViewById(R.id.item_916), R.id.menu_list_btn));
+        assertEquals("/bill/buy/list", opens(main, stock.findViewById(R.id.item_103), R.id.menu_list_btn));
         clickTab(main, "管账");
         View account = fragment(main, MainManageAccountingFragment.class).getView();
         assertTrue(opens(main, account.findViewById(R.id.item_209), R.id.menu_list_btn).startsWith("/bill/costsharing/"));
+        assertEquals("/basic/clientreceive/receivelist", opens(main, account.findViewById(R.id.item_2031), R.id.menu_list_btn));
+        assertEquals("/basic/supplierrepay/add", opens(main, account.findViewById(R.id.item_204), R.id.quick_menu_add_btn));
         clickTab(main, "服务");
         View service = fragment(main, MainServiceFragment.class).getView();
         assertEquals(H5Path.Sale_Trend_Report, opens(main, service.findViewById(R.id.item_130101), R.id.menu_list_btn));
+        assertEquals(H5Path.Product_SaleRank_Report, opens(main, service.findViewById(R.id.item_130102), R.id.menu_list_btn));
 
         drainStarted(main);
         main.findViewById(R.id.fl_main_warning).performClick();
