@@ -18,7 +18,6 @@ import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.common.SNAddActivity;
 import com.welsavel.qsm.wise.seller.activity.goods.select.event.ShowSelectedSNEvent;
-import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -114,10 +113,6 @@ public class BillSerialNumberTest {
         if (!"".equals(UserLoginInfo.getInstances().getUserId())) {
             return;
         }
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
-        TestSupport.waitFor("login", () -> !"".equals(UserLoginInfo.getInstances().getUserId()));
+        TestSupport.logInFromLauncher("13800000000");
     }
 }

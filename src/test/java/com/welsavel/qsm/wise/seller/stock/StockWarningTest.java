@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.welsavel.qsm.app.core.bean.UserLoginInfo;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
-import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,10 +63,6 @@ public class StockWarningTest {
         if (!"".equals(UserLoginInfo.getInstances().getUserId())) {
             return;
         }
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
-        TestSupport.waitFor("login", () -> !"".equals(UserLoginInfo.getInstances().getUserId()));
+        TestSupport.logInFromLauncher("13800000000");
     }
 }

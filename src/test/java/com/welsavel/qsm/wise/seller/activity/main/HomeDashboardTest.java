@@ -12,7 +12,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -27,7 +26,6 @@ import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.h5.H5Path;
 import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
-import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -51,17 +49,11 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
 
-    /** Logs in on the login screen as the program does and opens the main screen LoginUtil starts. */
+    /** Logs in from the launcher with the account saved and opens the main screen LoginUtil starts. */
     static MainWithFragmentsActivity logIn(String account) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText(account);
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
-        Intent[] next = new Intent[1];
-        // (a permission request the login screen may start first has no component)
-        TestSupport.waitFor("main screen", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null && next[0].getComponent() != null);
-        Class<? extends Activity> main = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-        return (MainWithFragmentsActivity) Robolectric.buildActivity(main, next[0]).setup().get();
+        Intent next = TestSupport.logInFromLauncher(account);
+        Class<? extends Activity> main = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return (MainWithFragmentsActivity) Robolectric.buildActivity(main, next).setup().get();
     }
 
     static <T extends Fragment> T fragment(Activity main, Class<T> type) {

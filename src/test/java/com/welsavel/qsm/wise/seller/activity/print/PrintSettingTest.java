@@ -17,7 +17,6 @@ import com.welsavel.qsm.app.core.views.FormRemarkEditText;
 import com.welsavel.qsm.app.core.views.PrintItemSelectView;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
-import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +31,7 @@ public class PrintSettingTest {
 
     @Before
     public void logIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
-        TestSupport.waitFor("main screen after login", () -> shadowOf(login).getNextStartedActivity() != null);
+        TestSupport.logInFromLauncher("13800000000");
     }
 
     /** Starts the activity the manifest gives the intent's action, as the system does. */

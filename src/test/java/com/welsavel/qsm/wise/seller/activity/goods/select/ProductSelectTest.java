@@ -22,7 +22,6 @@ import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.common.PriceSelectActivity;
 import com.welsavel.qsm.wise.seller.activity.goods.BillProductUnitSelectActivity;
 import com.welsavel.qsm.wise.seller.activity.goods.select.event.ShowSelectedProductEvent;
-import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
 import com.welsavel.qsm.wise.seller.h5.CommonBus;
 import com.welsavel.qsm.wise.seller.h5.JsImplProduct;
 
@@ -46,11 +45,7 @@ public class ProductSelectTest {
 
     @Before
     public void logIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
-        TestSupport.waitFor("login", () -> !"".equals(UserLoginInfo.getInstances().getUserId()));
+        TestSupport.logInFromLauncher("13800000000");
     }
 
     /** What the bill page hears when the lines are chosen. */

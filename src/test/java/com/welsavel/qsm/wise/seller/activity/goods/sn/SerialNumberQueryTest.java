@@ -19,7 +19,6 @@ import com.welsavel.qsm.app.core.common.WiseActions;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
-import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
 import com.welsavel.qsm.wise.seller.activity.scan.ScanActivity;
 
 import org.junit.Before;
@@ -142,10 +141,6 @@ public class SerialNumberQueryTest {
         if (!"".equals(UserLoginInfo.getInstances().getUserId())) {
             return;
         }
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.tv_login).performClick();
-        TestSupport.waitFor("login", () -> !"".equals(UserLoginInfo.getInstances().getUserId()));
+        TestSupport.logInFromLauncher("13800000000");
     }
 }
