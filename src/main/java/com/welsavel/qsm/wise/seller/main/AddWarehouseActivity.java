@@ -35,6 +35,7 @@ public class AddWarehouseActivity extends BaseActivity {
         titleBar.setTitle("新增仓库");
         titleBar.setBtnRightFour("保存", v -> saveWarehouse(), "保存");
         warehouseNameView = (EditView) findViewById(R.id.ev_warehouse_name);
+        warehouseNameView.setText("");
         branchNameView = (TextView) findViewById(R.id.tv_branch_name);
 
         // 默认为当前用户的门店

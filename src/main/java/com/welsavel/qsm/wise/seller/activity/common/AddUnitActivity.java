@@ -43,6 +43,9 @@ public class AddUnitActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            // 新增时单位名称为空
+            unitNameView.setText("");
         }
     }
 

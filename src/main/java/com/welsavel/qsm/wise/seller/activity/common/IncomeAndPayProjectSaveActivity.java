@@ -60,6 +60,9 @@ public class IncomeAndPayProjectSaveActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            // 新增时账目类型为空
+            projectNameView.setText("");
         }
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The common pickers: each lists from the backend and returns the row picked. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +196,13 @@ public class CommonPickersTest {
         TestSupport.waitFor("saved", editor::isFinishing);
     }
 
+    /** 保存 on the add screen as it opens: the name is asked for and nothing is saved. */
+    private static void emptySaveIsRefused(Activity add, String message) {
+        ((TitleBarView) add.findViewById(R.id.titleBar)).getLLFour().performClick();
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
     @Test
     public void unitPickerAddsAUnitAndEditsOne() throws Exception {
         TestSupport.logInFromLauncher("13800000000");
@@ -206,6 +214,7 @@ public class CommonPickersTest {
 
         units.findViewById(R.id.btnRightSecond).performClick();
         Activity add = open(shadowOf(units).getNextStartedActivity());
+        emptySaveIsRefused(add, "请输入单位名称");
         ((EditView) add.findViewById(R.id.ev_unit_name)).setText("盒");
         save(add);
         controller.pause().stop().restart().start().resume();
@@ -236,6 +245,7 @@ public class CommonPickersTest {
 
         projects.findViewById(R.id.btnRightSecond).performClick();
         Activity add = open(shadowOf(projects).getNextStartedActivity());
+        emptySaveIsRefused(add, "请输入账目类型");
         ((EditView) add.findViewById(R.id.ev_project_name)).setText("运费");
         save(add);
         controller.pause().stop().restart().start().resume();

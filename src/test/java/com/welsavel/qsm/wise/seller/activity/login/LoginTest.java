@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welsavel.qsm.app.core.activity.BaseActivity;
 import com.welsavel.qsm.app.core.bean.UserLoginInfo;
@@ -86,6 +87,18 @@ public class LoginTest {
         return found.get(0);
     }
 
+    /** The button of the latest dialog that reads just the label. */
+    private static View dialogButton(String label) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (label.equals(((TextView) v).getText().toString())) {
+                return v;
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -94,7 +107,7 @@ public class LoginTest {
     private static LoginSelectActivity loginChoice() throws Exception {
         open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
         LoginSelectActivity select = open(nextStarted());
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_yes).performClick();
+        dialogButton("同意").performClick();
         select.findViewById(R.id.iv_isSelect).performClick();
         return select;
     }
@@ -125,8 +138,9 @@ public class LoginTest {
     public void refusingConsentTwiceLeavesTheApp() throws Exception {
         open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
         LoginSelectActivity select = open(nextStarted());
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_no).performClick();
-        Dialog second = ShadowDialog.getLatestDialog();
+        dialogButton("不同意").performClick();
+        assertTrue(TestSupport.latestDialogTexts().contains("同意《服务协议》和《隐私政策》"));
+        View second = dialogButton("不同意");
         SecurityManager host = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -139,7 +153,7 @@ public class LoginTest {
             }
         });
         try {
-            second.findViewById(R.id.alert_btn_no).performClick();
+            second.performClick();
             fail("the app did not exit");
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());

@@ -46,6 +46,10 @@ public class InputOpenAccountInfoActivity extends BaseActivity {
         openAccountManView = (EditView) findViewById(R.id.ev_open_account_man);
         openAccountBankView = (EditView) findViewById(R.id.ev_open_account_bank);
         accountNumberView = (EditView) findViewById(R.id.ev_account_number);
+        // 新增结算账户时各项为空
+        if (StringUtil.isStringEmpty(accountId)) {
+            showAccountData();
+        }
     }
 
     private void showAccountData() {

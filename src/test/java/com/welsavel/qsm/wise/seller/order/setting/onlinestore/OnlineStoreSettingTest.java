@@ -147,6 +147,13 @@ public class OnlineStoreSettingTest {
         shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
+    /** 保存 on the add screen as it opens: the name is asked for and nothing is saved. */
+    private static void emptySaveIsRefused(Activity add, int titleBar, String message) {
+        ((TitleBarView) add.findViewById(titleBar)).getLLFour().performClick();
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
     /** Opens the screen the manifest names for the intent, as the host does. */
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(app.getPackageManager().resolveActivity(intent, 0).activityInfo.name).asSubclass(Activity.class);
@@ -164,6 +171,7 @@ public class OnlineStoreSettingTest {
 
         controller.get().findViewById(R.id.tv_manage_warehouse).performClick();
         Activity add = open(shadowOf(app).getNextStartedActivity());
+        emptySaveIsRefused(add, R.id.titleBar, "请输入仓库名称");
         ((EditView) add.findViewById(R.id.ev_warehouse_name)).setText("东门二仓");
         add.findViewById(R.id.ll_branch).performClick();
         Intent branchIntent = shadowOf(add).getNextStartedActivityForResult().intent;
@@ -194,6 +202,7 @@ public class OnlineStoreSettingTest {
         controller.get().findViewById(R.id.tv_manage_account).performClick();
         Activity add = open(shadowOf(app).getNextStartedActivity());
         assertEquals("新增结算账户", ((TitleBarView) add.findViewById(R.id.title)).getTxtTitle().getText().toString());
+        emptySaveIsRefused(add, R.id.title, "请输入账户名称");
         Object[][] fields = {{R.id.ev_account_name, "工行收款户"}, {R.id.ev_open_account_man, "王店长"},
                 {R.id.ev_open_account_bank, "中国工商银行示例支行"}, {R.id.ev_account_number, "6212000000000009"}};
         for (Object[] field : fields) {
