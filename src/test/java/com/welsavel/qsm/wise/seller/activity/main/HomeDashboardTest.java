@@ -1,6 +1,7 @@
 package com.welsavel.qsm.wise.seller.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 
 import server.BackendServer;
@@ -233,9 +235,10 @@ public class HomeDashboardTest {
 
         ManageQuickMenuActivity chooser = Robolectric.buildActivity(ManageQuickMenuActivity.class, manage).setup().get();
         ListView list = chooser.findViewById(R.id.lv_select);
-        // the first-use shortcuts come checked; keep only 客户
+        // the first-use shortcuts come checked; keep three of them
+        List<String> kept = Arrays.asList("销售", "进货", "客户");
         for (int i = 0; i < list.getCount(); i++) {
-            if (list.isItemChecked(i) != "客户".equals(list.getItemAtPosition(i))) {
+            if (list.isItemChecked(i) != kept.contains(list.getItemAtPosition(i))) {
                 shadowOf(list).performItemClick(i);
             }
         }
@@ -243,10 +246,19 @@ public class HomeDashboardTest {
         assertTrue(chooser.isFinishing());
         shadowOf(main).receiveResult(manage, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 
-        assertEquals("客户", text(home.getView(), R.id.quick_menu_title_1));
-        assertEquals(View.INVISIBLE, home.getView().findViewById(R.id.quick_menu_main_2).getVisibility());
+        View root = home.getView();
+        int[] slots = {R.id.quick_menu_main_1, R.id.quick_menu_main_2, R.id.quick_menu_main_3};
+        int[] titles = {R.id.quick_menu_title_1, R.id.quick_menu_title_2, R.id.quick_menu_title_3};
+        int client = -1;
+        for (int i = 0; i < slots.length; i++) {
+            assertTrue(root.findViewById(titles[i]).isShown() && kept.contains(text(root, titles[i])));
+            client = "客户".equals(text(root, titles[i])) ? slots[i] : client;
+        }
+        // the slots left over show nothing of the tiles they held before
+        assertFalse(root.findViewById(R.id.quick_menu_title_4).isShown() || root.findViewById(R.id.quick_menu_icon_4).isShown());
+        assertFalse(root.findViewById(R.id.quick_menu_title_5).isShown());
         drainStarted(main);
-        home.getView().findViewById(R.id.quick_menu_main_1).performClick();
+        root.findViewById(client).performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(H5WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("/basic/client/list", page.getStringExtra("IndexPath"));
