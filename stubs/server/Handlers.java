@@ -202,7 +202,7 @@ final class Handlers {
 				return fail("验证码错误，请重新输入");
 			}
 		} else if (!text(account, "UserPassword").equals(text(request, "UserPassword"))) {
-			return fail("密码错误，请重新输入");
+			return fail("用户名或密码错误，请重新输入");
 		}
 		// the device that logged in last holds the session (loggedInElsewhere); a password login sent with a union id binds it
 		JsonObject session = new JsonObject();

@@ -4033,8 +4033,8 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                             if (StringUtil.isStringNotEmpty(listAct)) {
                                 Intent in = new Intent();
                                 // Order matters here. The online service URL wins first, then the
-                                // H5 page, and only after that the native activity named by
-                                // ListAct.
+                                // H5 page, then the page the menu opens elsewhere, and only after
+                                // that the native activity named by ListAct.
                                 if ("180102".equals(menuId) && StringUtil.isStringNotEmpty(UserLoginInfo.getInstances().getOnlineServiceUrl())) {
                                     in.setData(Uri.parse(UserLoginInfo.getInstances().getOnlineServiceUrl()));//在线客服的地址
                                     in.setAction("android.intent.action.VIEW");
@@ -4062,6 +4062,10 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                                         h5Activity.putExtra("routerPara", "{\"TemplateType\": \"19\"}");
                                     }
                                     getActivity().startActivity(h5Activity);
+                                    return;
+                                }
+                                // 没有H5列表页的菜单按它在别处的打开方式打开
+                                if (ManageQuickMenuActivity.openMenu(menuId)) {
                                     return;
                                 }
                                 in.setAction(listAct);

@@ -4155,6 +4155,10 @@ public class MainFragment extends MainBaseFragment implements View.OnClickListen
                             getActivity().startActivity(h5Intent);
                             return;
                         }
+                        // 没有H5列表页的菜单按它在别处的打开方式打开
+                        if (ManageQuickMenuActivity.openMenu(mMenuId)) {
+                            return;
+                        }
 
                         // The native path uses ListAct as the intent action. MenuType picks the
                         // extras that go with it.

@@ -18,11 +18,14 @@ import com.welsavel.qsm.app.core.views.TitleBarView;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.activity.h5.H5Path;
 import com.welsavel.qsm.wise.seller.activity.main.common.CommonManageFragment;
+import com.welsavel.qsm.wise.seller.h5.PageUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -84,7 +87,26 @@ public class ManageQuickMenuActivity extends BaseActivity {
     }
 
     /**
-     * 当前用户有权限的菜单，与工作台相同：按权限生成的各模块菜单，同一菜单只取一次
+     * 没有H5列表页的菜单在别处的打开方式：管理页菜单行（SecondMenuView）列表按钮打开的页面（物流、线上商城、客户积分、
+     * 店铺引流、营销图文库、货盘分享），工作台由PageUtils.turnToWebList打开的员工、角色、导购员、车仓、仓位、赠品、小程序商城、
+     * 营销短信、电子优惠凭证、微信公众号
+     */
+    private static final Map<String, Runnable> OTHER_PAGES = new HashMap<>();
+
+    static {
+        OTHER_PAGES.put("110602", PageUtils::toLogistics);
+        OTHER_PAGES.put("180888", PageUtils::toOnlineClientStore);
+        OTHER_PAGES.put("180999", PageUtils::toClientPoints);
+        OTHER_PAGES.put("180111", PageUtils::toShopConduction);
+        OTHER_PAGES.put("180222", PageUtils::toMarketingImage);
+        OTHER_PAGES.put("180333", PageUtils::toProductCompShare);
+        for (String menuId : new String[]{"510", "511", "512", "515", "599", "555", "565", "807", "160602", "180100"}) {
+            OTHER_PAGES.put(menuId, () -> PageUtils.turnToWebList(Integer.parseInt(menuId)));
+        }
+    }
+
+    /**
+     * 当前用户有权限、首页能打开的菜单：与工作台相同，按权限生成的各模块菜单，同一菜单只取一次；有H5列表页或别处打开方式的才提供
      */
     private static List<JSONObject> workbenchMenus() throws Exception {
         BusiUtil.initWorkbenchData();
@@ -96,7 +118,8 @@ public class ManageQuickMenuActivity extends BaseActivity {
         for (JSONArray list : lists) {
             for (int i = 0; i < list.length(); i++) {
                 JSONObject menu = list.getJSONObject(i);
-                if (menuIds.add(menu.getString("MenuId"))) {
+                String menuId = menu.getString("MenuId");
+                if (((Boolean) H5Path.isShowH5(menuId, false)[0] || OTHER_PAGES.containsKey(menuId)) && menuIds.add(menuId)) {
                     result.add(menu);
                 }
             }
@@ -105,13 +128,23 @@ public class ManageQuickMenuActivity extends BaseActivity {
     }
 
     /**
-     * 菜单名称等写入local_menu。有H5列表页的菜单由首页按H5Path打开，ListAct为H5容器的action；没有的不能从首页打开
+     * 首页快捷菜单按没有H5列表页的菜单在别处的打开方式打开它；没有时返回false
+     */
+    public static boolean openMenu(String menuId) {
+        Runnable page = OTHER_PAGES.get(menuId);
+        if (page != null) {
+            page.run();
+        }
+        return page != null;
+    }
+
+    /**
+     * 菜单名称等写入local_menu。ListAct为H5容器的action：首页按H5Path打开有H5列表页的菜单，其余由openMenu打开
      */
     private static void saveMenu(JSONObject menu) throws JSONException {
         String menuId = menu.getString("MenuId");
-        String listAct = (Boolean) H5Path.isShowH5(menuId, false)[0] ? WiseActions.H5WebActivity_Action : "";
         LoginUserDBHelper.exeSQL("insert or replace into local_menu(menuId, menuName, menuIcon, menuDetail, ListAct, NewAct, CanAdd, MenuType) values(?, ?, ?, '', ?, '', '0', '0')",
-                new Object[]{menuId, menu.getString("MenuName"), menuId, listAct});
+                new Object[]{menuId, menu.getString("MenuName"), menuId, WiseActions.H5WebActivity_Action});
     }
 
     /**

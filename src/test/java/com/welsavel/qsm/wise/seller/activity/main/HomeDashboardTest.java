@@ -223,33 +223,47 @@ public class HomeDashboardTest {
         });
     }
 
-    @Test
-    public void quickMenuChosenIsSavedAndOpensItsPage() throws Exception {
-        ERPMainFragment home = home();
-        Activity main = home.getActivity();
-        home.getView().findViewById(R.id.add_quick_menu).performClick();
+    /** Checks just the named menus in the quick-menu chooser, saves, and hands the result back to the home; returns the menus offered. */
+    static String chooseQuickMenus(Activity main, View homeView, List<String> names) {
+        homeView.findViewById(R.id.add_quick_menu).performClick();
         Intent manage = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ManageQuickMenuActivity.class.getName(), manage.getComponent().getClassName());
 
         ManageQuickMenuActivity chooser = Robolectric.buildActivity(ManageQuickMenuActivity.class, manage).setup().get();
         ListView list = chooser.findViewById(R.id.lv_select);
-        // the first-use shortcuts come checked; keep only 客户
+        // the first-use shortcuts come checked; keep only the named ones
+        StringBuilder offered = new StringBuilder();
         for (int i = 0; i < list.getCount(); i++) {
-            if (list.isItemChecked(i) != "客户".equals(list.getItemAtPosition(i))) {
+            offered.append(list.getItemAtPosition(i)).append(' ');
+            if (list.isItemChecked(i) != names.contains(list.getItemAtPosition(i))) {
                 shadowOf(list).performItemClick(i);
             }
         }
         chooser.findViewById(R.id.ll_four).performClick();
         assertTrue(chooser.isFinishing());
         shadowOf(main).receiveResult(manage, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        return offered.toString();
+    }
+
+    @Test
+    public void quickMenuChosenIsSavedAndOpensItsPage() throws Exception {
+        ERPMainFragment home = home();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity main = home.getActivity();
+        String offered = chooseQuickMenus(main, home.getView(), List.of("客户", "角色管理"));
+        // a menu the program has no way to open is not offered
+        assertTrue(offered, offered.contains("角色管理 ") && !offered.contains("营销助手 "));
 
         assertEquals("客户", text(home.getView(), R.id.quick_menu_title_1));
-        assertEquals(View.INVISIBLE, home.getView().findViewById(R.id.quick_menu_main_2).getVisibility());
+        assertEquals("角色管理", text(home.getView(), R.id.quick_menu_title_2));
+        assertEquals(View.INVISIBLE, home.getView().findViewById(R.id.quick_menu_main_3).getVisibility());
         drainStarted(main);
         home.getView().findViewById(R.id.quick_menu_main_1).performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(H5WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("/basic/client/list", page.getStringExtra("IndexPath"));
+        // a menu without an H5 list page opens where the workbench opens it
+        assertEquals("/basic/role/list", MainScreenTest.opens(main, home.getView(), R.id.quick_menu_main_2));
     }
 
     @Test

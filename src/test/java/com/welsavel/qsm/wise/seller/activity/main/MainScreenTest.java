@@ -101,6 +101,8 @@ public class MainScreenTest {
         assertEquals("/bill/querystock/list", opens(main, stock.findViewById(R.id.item_109), R.id.menu_list_btn));
         assertEquals("/basic/qpb/list", opens(main, stock.findViewById(R.id.item_916), R.id.menu_list_btn));
         assertEquals("/bill/buy/list", opens(main, stock.findViewById(R.id.item_103), R.id.menu_list_btn));
+        assertEquals("/basic/product/list", opens(main, stock.findViewById(R.id.item_501), R.id.menu_list_btn));
+        assertEquals("/basic/product/add", opens(main, stock.findViewById(R.id.item_501), R.id.quick_menu_add_btn));
         clickTab(main, "管账");
         View account = fragment(main, MainManageAccountingFragment.class).getView();
         assertTrue(opens(main, account.findViewById(R.id.item_209), R.id.menu_list_btn).startsWith("/bill/costsharing/"));
@@ -184,6 +186,11 @@ public class MainScreenTest {
         View query = stock.findViewById(R.id.item_109);
         assertTrue(query.isShown() && !query.findViewById(R.id.ll_product_share).isShown());
         assertTrue(TestSupport.texts(stock), !TestSupport.texts(stock).contains("Menu list"));
+        // closing the product tip hides the tip with its close button
+        View close = stock.findViewById(R.id.iv_product_tip_close);
+        assertTrue(close.isShown());
+        close.performClick();
+        assertTrue(!close.isShown() && product.isShown());
 
         product.findViewById(R.id.ll_product_print_label).performClick();
         Intent labels = shadowOf(main).getNextStartedActivity();
@@ -193,6 +200,15 @@ public class MainScreenTest {
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(H5WebActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("/basic/product/shareproductlist", share.getStringExtra("IndexPath"));
+    }
+
+    @Test
+    public void standardHomeQuickMenuOpensAMenuWithoutAnH5ListPage() throws Exception {
+        MainWithFragmentsActivity main = fromLauncher("13800000005");
+        View home = fragment(main, MainFragment.class).getView();
+        HomeDashboardTest.chooseQuickMenus(main, home, List.of("导购员"));
+        assertEquals("导购员", text(home, R.id.quick_menu_title_1));
+        assertEquals("/basic/salesman/list", opens(main, home, R.id.quick_menu_main_1));
     }
 
     @Test
