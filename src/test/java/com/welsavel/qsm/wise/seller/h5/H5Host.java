@@ -9,6 +9,7 @@ import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -61,7 +62,12 @@ final class H5Host {
 
     /** Starts H5WebActivity with the intent, lets the bundle finish loading and waits until the app sent the page to its path. */
     static H5WebActivity open(Intent intent) {
-        H5WebActivity activity = Robolectric.buildActivity(H5WebActivity.class, intent).setup().get();
+        return open(Robolectric.buildActivity(H5WebActivity.class, intent).setup());
+    }
+
+    /** The same for a screen the test will close (its controller). */
+    static H5WebActivity open(ActivityController<H5WebActivity> screen) {
+        H5WebActivity activity = screen.get();
         WebView view = (WebView) YYWebView.getInstance(activity).getView();
         engine().getWebViewClient().onPageFinished(view, view.getUrl());
         TestSupport.waitFor("page path", () -> engine().scripts().contains("toPage"));

@@ -2,16 +2,22 @@ package com.welsavel.qsm.wise.seller.h5;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.welsavel.qsm.app.core.activity.BaseActivity;
 import com.welsavel.qsm.app.core.common.BusiUtil;
 import com.welsavel.qsm.app.core.common.MenuId;
+import com.welsavel.qsm.wise.seller.R;
+import com.welsavel.qsm.wise.seller.TestJoyinWiseApplication;
 import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.h5.H5HotFixUtil;
 import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
@@ -21,9 +27,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -99,6 +109,41 @@ public class H5PageTest {
         String last = H5Host.engine().loaded.get(H5Host.engine().loaded.size() - 1);
         assertTrue(last, last.matches("javascript:toPageParamByPath\\('/bill/saleorder/list\\?Version=-?\\d+',"
                 + "'/bill/saleorder/list','\\{\"FollowUpType\": 3\\}'\\)"));
+    }
+
+    /** An RFID handheld: the app takes iData's terminals for RFID devices (AndroidUtil.isRFIDDevice). */
+    public static class RfidHandheld extends TestJoyinWiseApplication {
+        @Override
+        public void onCreate() {
+            ShadowBuild.setManufacturer("iData");
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = RfidHandheld.class)
+    public void rfidAccountOnAnRfidHandheldScansTheStockTakingWithTheReader() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        BaseActivity host = H5Host.logIn("13800000004");
+        PageUtils.turnToWebAdd(105);
+        ActivityController<H5WebActivity> screen = Robolectric.buildActivity(H5WebActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        H5WebActivity page = H5Host.open(screen);
+        // the stock-taking page asks for its scan area
+        H5Host.page().showScanArea("{\"Hint\":\"扫描序列号\",\"CallBack\":\"onCode\",\"IsInv\":\"1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_rfid_area).getVisibility());
+
+        // no reader in this handheld: powering it up fails, and a scan reads nothing for the page
+        page.findViewById(R.id.btn_refresh).performClick();
+        assertEquals("设备上电失败，请重试。", ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.btn_start_scan).performClick();
+        Dialog reading = ShadowDialog.getLatestDialog();
+        assertTrue(reading.isShowing());
+        reading.findViewById(R.id.btn_stop).performClick();
+        assertFalse(reading.isShowing());
+        assertFalse(H5Host.engine().scripts(), H5Host.engine().scripts().contains("onContinuousScanSuccessForRFIDAddInvTak"));
+        // leaving the page stops the reading
+        screen.pause().stop().destroy();
     }
 
     @Test

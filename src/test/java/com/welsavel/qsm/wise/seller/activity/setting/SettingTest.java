@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -17,13 +18,16 @@ import android.widget.ListView;
 
 import com.welsavel.qsm.app.core.activity.BaseActivity;
 import com.welsavel.qsm.app.core.bean.UserLoginInfo;
+import com.welsavel.qsm.app.core.common.APPConstants;
 import com.welsavel.qsm.app.core.common.WiseActions;
+import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
 import com.welsavel.qsm.wise.seller.JoyinWiseApplication;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.Splash;
 import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
 import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
+import com.welsavel.qsm.wise.seller.activity.login.LoginRegisterActivity;
 import com.welsavel.qsm.wise.seller.activity.login.LoginUserSelectActivity;
 import com.welsavel.qsm.wise.seller.activity.main.FirstNoticeActivity;
 import com.welsavel.qsm.wise.seller.activity.main.MainWithFragmentsActivity;
@@ -187,6 +191,23 @@ public class SettingTest {
         TestSupport.waitFor("list reloaded", () -> "切换成功".equals(ShadowToast.getTextOfLatestToast()));
         select.findViewById(R.id.titleBar).findViewById(R.id.btnLeft).performClick();
         assertEquals(MainWithFragmentsActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void switchingToASavedAccountWhosePasswordChangedElsewhereOffersToLogInAgain() throws Exception {
+        shadowOf(app()).checkActivities(true);
+        TestSupport.logInFromLauncher("13800000000");
+        // 13800000001 was saved on this phone with the password it had before it was changed on another one
+        LoginUserDBHelper.exeSQL("insert into sys_local_user(login_name, login_password, is_last_login, updateDate) values(?, ?, '0', ?)",
+                new Object[]{"13800000001", "000000", "2025-12-01 00:00:00"});
+        app().getSharedPreferences(APPConstants.SharedPreferences_URL, Context.MODE_PRIVATE).edit().putString("13800000001PhonePassword", "000000").commit();
+        TestSupport.waitFor("server check", JoyinWiseApplication::isServer_can_connection);
+        LoginUserSelectActivity select = fromOtherSettings(R.id.rl_switch_account);
+        int saved = "13800000001".equals(select.listData.get(0).get("login_name")) ? 0 : 1;
+        shadowOf((ListView) select.findViewById(R.id.user_list)).performItemClick(saved);
+        TestSupport.waitFor("re-login offer", () -> TestSupport.latestDialogTexts().contains("抱歉，该账号密码已修改，登录信息已失效，请重新登录"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_yes).performClick();
+        assertEquals(LoginRegisterActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
