@@ -225,34 +225,47 @@ public class HomeDashboardTest {
         });
     }
 
-    @Test
-    public void quickMenuChosenIsSavedAndOpensItsPage() throws Exception {
-        ERPMainFragment home = home();
-        Activity main = home.getActivity();
-        home.getView().findViewById(R.id.add_quick_menu).performClick();
+    /** Checks just the named menus in the quick-menu chooser, saves, and hands the result back to the home; returns the menus offered. */
+    static String chooseQuickMenus(Activity main, View homeView, List<String> names) {
+        homeView.findViewById(R.id.add_quick_menu).performClick();
         Intent manage = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ManageQuickMenuActivity.class.getName(), manage.getComponent().getClassName());
 
         ManageQuickMenuActivity chooser = Robolectric.buildActivity(ManageQuickMenuActivity.class, manage).setup().get();
         ListView list = chooser.findViewById(R.id.lv_select);
-        // the first-use shortcuts come checked; keep three of them
-        List<String> kept = Arrays.asList("销售", "进货", "客户");
+        // the first-use shortcuts come checked; keep only the named ones
+        StringBuilder offered = new StringBuilder();
         for (int i = 0; i < list.getCount(); i++) {
-            if (list.isItemChecked(i) != kept.contains(list.getItemAtPosition(i))) {
+            offered.append(list.getItemAtPosition(i)).append(' ');
+            if (list.isItemChecked(i) != names.contains(list.getItemAtPosition(i))) {
                 shadowOf(list).performItemClick(i);
             }
         }
         chooser.findViewById(R.id.ll_four).performClick();
         assertTrue(chooser.isFinishing());
         shadowOf(main).receiveResult(manage, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        return offered.toString();
+    }
+
+    @Test
+    public void quickMenuChosenIsSavedAndOpensItsPage() throws Exception {
+        ERPMainFragment home = home();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity main = home.getActivity();
+        List<String> kept = List.of("销售", "客户", "角色管理");
+        String offered = chooseQuickMenus(main, home.getView(), kept);
+        // a menu the program has no way to open is not offered
+        assertTrue(offered, offered.contains("角色管理 ") && !offered.contains("营销助手 "));
 
         View root = home.getView();
         int[] slots = {R.id.quick_menu_main_1, R.id.quick_menu_main_2, R.id.quick_menu_main_3};
         int[] titles = {R.id.quick_menu_title_1, R.id.quick_menu_title_2, R.id.quick_menu_title_3};
         int client = -1;
+        int role = -1;
         for (int i = 0; i < slots.length; i++) {
             assertTrue(root.findViewById(titles[i]).isShown() && kept.contains(text(root, titles[i])));
             client = "客户".equals(text(root, titles[i])) ? slots[i] : client;
+            role = "角色管理".equals(text(root, titles[i])) ? slots[i] : role;
         }
         // the slots left over show nothing of the tiles they held before
         assertFalse(root.findViewById(R.id.quick_menu_title_4).isShown() || root.findViewById(R.id.quick_menu_icon_4).isShown());
@@ -262,6 +275,8 @@ public class HomeDashboardTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(H5WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("/basic/client/list", page.getStringExtra("IndexPath"));
+        // a menu without an H5 list page opens where the workbench opens it
+        assertEquals("/basic/role/list", MainScreenTest.opens(main, root, role));
     }
 
     @Test
