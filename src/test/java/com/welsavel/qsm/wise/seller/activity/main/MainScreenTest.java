@@ -203,9 +203,12 @@ public class MainScreenTest {
     }
 
     @Test
-    public void standardHomeQuickMenuOpensAMenuWithoutAnH5ListPage() throws Exception {
+    public void standardHomeGuideTileAndQuickMenuOpenTheirPages() throws Exception {
         MainWithFragmentsActivity main = fromLauncher("13800000005");
         View home = fragment(main, MainFragment.class).getView();
+        // the guide's first tile is titled as the page it opens
+        assertEquals("商品", text(home, R.id.guide_menu_title_1));
+        assertEquals("/basic/product/list", opens(main, home, R.id.guide_menu_main_1));
         HomeDashboardTest.chooseQuickMenus(main, home, List.of("导购员"));
         assertEquals("导购员", text(home, R.id.quick_menu_title_1));
         assertEquals("/basic/salesman/list", opens(main, home, R.id.quick_menu_main_1));
