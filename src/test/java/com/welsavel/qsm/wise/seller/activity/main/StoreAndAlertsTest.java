@@ -23,6 +23,7 @@ import com.welsavel.qsm.app.core.views.DropDownView;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.main.common.MainWithFragmentsCommonActivity;
+import com.welsavel.qsm.wise.seller.activity.main.newfunction.NewFunctionUtil;
 import com.welsavel.qsm.wise.seller.activity.marketing.MarketingMainActivity;
 import com.welsavel.qsm.wise.seller.activity.pay.ProductPayActivity;
 import com.welsavel.qsm.wise.seller.activity.setting.SettingActivity;
@@ -101,6 +102,16 @@ public class StoreAndAlertsTest {
         waitText(again.getWindow().getDecorView(), R.id.tv_visit_count, "6");
         settle();
         assertEquals(notice, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void bannedGoodsNoticeSaysWhatWasFoundAndOpensTheList() throws Exception {
+        MyStorePageActivity store = openStore();
+        NewFunctionUtil.showViolationAuditResult(2);
+        String notice = TestSupport.latestDialogTexts();
+        assertTrue(notice, notice.contains("系统检测到您的商城中有禁发商品") && notice.contains("若有疑问，可咨询您的专属客服"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_product).performClick();
+        assertTrue(shadowOf(store).getNextStartedActivity().getDataString().contains("商城禁发商品列表"));
     }
 
     private static String historyWords(ListView history) {
