@@ -80,6 +80,31 @@ public final class TestSupport {
         return d == null || d.getWindow() == null ? "" : texts(d.getWindow().getDecorView());
     }
 
+    /** A touch on the text shown under root: the innermost clickable view holding it is clicked. */
+    public static void touch(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.isClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            fail("nothing to touch at " + text);
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void collect(View v, StringBuilder sb) {
         if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
             sb.append(((TextView) v).getText()).append('\n');

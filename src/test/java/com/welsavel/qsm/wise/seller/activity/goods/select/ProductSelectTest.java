@@ -196,7 +196,7 @@ public class ProductSelectTest {
         assertEquals("零售价\n44.00\n", TestSupport.texts(rows.getChildAt(0)));
         assertTrue(TestSupport.texts(rows.getChildAt(1)).startsWith("最近售价"));
 
-        rows.getChildAt(0).performClick();
+        TestSupport.touch(rows, "零售价");
         assertEquals(3, shadowOf(prices).getResultCode());
         shadowOf(act).receiveResult(started, 3, shadowOf(prices).getResultIntent());
         assertEquals("44.00", ((EditText) line.findViewById(R.id.et_price)).getText().toString());
@@ -213,7 +213,7 @@ public class ProductSelectTest {
         assertEquals("瓶", ((TextView) rows.getChildAt(0).findViewById(R.id.unitName)).getText().toString());
         assertEquals("箱 ( = 24瓶 )", ((TextView) rows.getChildAt(1).findViewById(R.id.unitName)).getText().toString());
 
-        rows.getChildAt(0).findViewById(R.id.ll_select).performClick();
+        TestSupport.touch(rows, "瓶");
         assertEquals(1, shadowOf(units).getResultCode());
         shadowOf(act).receiveResult(started, 1, shadowOf(units).getResultIntent());
         assertTrue(TestSupport.latestDialogTexts(), TestSupport.latestDialogTexts().contains("库存：240瓶\n单位：瓶\n2.00"));

@@ -83,7 +83,7 @@ public class OnlineStoreSettingTest {
         SelectWarehouseActivity warehouse = Robolectric.buildActivity(SelectWarehouseActivity.class, warehouseIntent).setup().get();
         LinearLayout warehouses = warehouse.findViewById(R.id.ll_warehouse_list);
         TestSupport.waitFor("the warehouses", () -> warehouses.getChildCount() == 3);
-        rowOf(warehouses, "门店仓").performClick();
+        TestSupport.touch(warehouses, "门店仓");
         ((TitleBarView) warehouse.findViewById(R.id.titleBar)).btnLeft.performClick();
         returnResult(again, warehouseIntent, warehouse);
         assertTrue(texts(again), texts(again).contains("主仓库") && texts(again).contains("门店仓"));
