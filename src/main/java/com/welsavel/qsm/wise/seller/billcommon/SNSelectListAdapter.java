@@ -171,7 +171,7 @@ public class SNSelectListAdapter extends BaseContainsSubViewListAdapter<Map<Stri
 				final LinearLayout mainLayout = (LinearLayout) convertView.findViewById(R.id.list_main);
 				final LinearLayout remarkGroup = (LinearLayout) convertView.findViewById(R.id.remark_group);
 
-				mainLayout.setOnClickListener(new View.OnClickListener() {
+				checkImg.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View view) {
 						// Unchecking removes from each list the first entry equal to this row's
@@ -200,8 +200,8 @@ public class SNSelectListAdapter extends BaseContainsSubViewListAdapter<Map<Stri
 					}
 				});
 
-				// 箭头，显示或隐藏备注布局
-				arrowImg.setOnClickListener(new View.OnClickListener() {
+				// 主体布局，显示或隐藏备注布局
+				mainLayout.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View rowView) {
 						// 其他项展开按钮向下
 						for (BaseContainsSubViewListAdapterItemView itemView : snSubViewList) {
@@ -212,7 +212,7 @@ public class SNSelectListAdapter extends BaseContainsSubViewListAdapter<Map<Stri
 								itemView.setVisibility(View.GONE);
 							}
 						}
-						// 点击 箭头，如果备注已经显示则隐藏，否则显示
+						// 点击 序列号主体，如果备注已经显示则隐藏，否则显示
 						if (snSubView.getVisibility() == View.VISIBLE) {
 							remarkGroup.setVisibility(View.GONE);
 							arrowImg.setImageResource(R.drawable.arrow_down);

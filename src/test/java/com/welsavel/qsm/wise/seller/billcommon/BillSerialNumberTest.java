@@ -93,7 +93,7 @@ public class BillSerialNumberTest {
         assertFalse(pick.isFinishing());
 
         ListView list = pick.listView;
-        TestSupport.touch(list.getAdapter().getView(0, null, list), "X1A0001");
+        list.getAdapter().getView(0, null, list).findViewById(R.id.check_img).performClick();
         pick.findViewById(R.id.btnRightFirst).performClick();
         assertEquals(1, shadowOf(pick).getResultCode());
         Intent result = shadowOf(pick).getResultIntent();

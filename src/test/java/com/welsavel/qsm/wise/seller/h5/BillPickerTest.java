@@ -92,7 +92,7 @@ public class BillPickerTest {
         bills.selectSn("{\"classType\":\"addSale\",\"ProductId\":\"PD0101\",\"WarehouseId\":\"WH0001\",\"Id\":\"line-1\",\"jsFunctionName\":\"onSns\"}");
         SNSelectListActivity pick = started(SNSelectListActivity.class);
         TestSupport.waitFor("serials in stock", () -> pick.listData.size() == 2);
-        TestSupport.touch(pick.listView.getAdapter().getView(1, null, pick.listView), "X1A0002");
+        pick.listView.getAdapter().getView(1, null, pick.listView).findViewById(R.id.check_img).performClick();
         pick.findViewById(R.id.btnRightFirst).performClick();
         assertTrue(last(), last().startsWith("javascript:onSns('[{") && last().contains("\"SerialNo\":\"X1A0002\"")
                 && !last().contains("X1A0001"));
