@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -67,6 +69,20 @@ public class PrintPreviewTest {
         return row.findViewById(R.id.print_58).getVisibility() == View.VISIBLE;
     }
 
+    /** Taps what a person taps to print: the one text 打印 on the screen, through the view that holds it; returns the screen started. */
+    private static Intent tapPrint(PrintPreviewActivity preview) {
+        ArrayList<View> found = new ArrayList<>();
+        preview.getWindow().getDecorView().findViewsWithText(found, "打印", View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !"打印".contentEquals(((TextView) v).getText()) || !v.isShown());
+        assertEquals(1, found.size());
+        View tapped = found.get(0);
+        while (!tapped.isClickable()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+        return shadowOf(preview).getNextStartedActivity();
+    }
+
     @Test
     public void billsShowInTheirPaperFormsWithTheUsersSettings() {
         PrintPreviewActivity sale = preview("1", "SaleDetailActivity", "BL0001");
@@ -84,6 +100,10 @@ public class PrintPreviewTest {
             assertTrue(shown, text.contains(shown));
         }
         assertEquals(View.GONE, buy.findViewById(R.id.remark).getVisibility());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Intent print = tapPrint(buy);
+        assertEquals(BluetoothActivity.class.getName(), print.getComponent().getClassName());
+        assertEquals("3", print.getStringExtra("Type"));
 
         PrintPreviewActivity back = preview("4", "PurchasedReturnDetailActivity", "BL0004");
         assertFalse(narrowRows(back));
