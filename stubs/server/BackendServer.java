@@ -145,7 +145,7 @@ public final class BackendServer {
 				answer = Handlers.fail("未知的接口：" + path);
 			} else {
 				// a session of this account that another device's login ended is answered as such (RequstState 11)
-				answer = Handlers.loggedInElsewhere(request.getAsJsonObject(), store);
+				answer = Handlers.loggedInElsewhere(normalize(path), request.getAsJsonObject(), store);
 				if (answer == null) {
 					answer = handler.handle(request.getAsJsonObject(), store);
 				}

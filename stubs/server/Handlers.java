@@ -439,14 +439,19 @@ final class Handlers {
 		return ok(latest, state == 1 ? "已是最新版本" : "发现新版本");
 	}
 
+	/** The login screens' own requests (page log, account check, codes, register, login): they need no session, so none ended refuses them. */
+	private static final Set<String> WITHOUT_SESSION = Set.of("user/common/insertpagelog", "user/common/checkuserloginnameisexist", "user/login/login",
+			"user/onekeylogin/getloginphone", "user/user/sendregistercode", "user/user/register", "user/user/sendlogincode",
+			"user/user/sendupdatepasswordcode", "user/user/findpassword");
+
 	/**
-	 * RequstState 11 for a request of a logged-in user (LoginUserId) whose account was logged in since on another device
-	 * (the MachineCode its last login sent differs); null for any other request.
+	 * RequstState 11 for a session-bound request (path) of a logged-in user (LoginUserId) whose account was logged in since
+	 * on another device (the MachineCode its last login sent differs); null for any other request.
 	 */
-	static JsonObject loggedInElsewhere(JsonObject request, Store store) {
+	static JsonObject loggedInElsewhere(String path, JsonObject request, Store store) {
 		JsonObject account = store.find("accounts", "UserId", text(request, "LoginUserId"));
 		String device = account == null ? "" : text(account, "LoginMachineCode");
-		if (device.isEmpty() || device.equals(text(request, "MachineCode"))) {
+		if (device.isEmpty() || device.equals(text(request, "MachineCode")) || WITHOUT_SESSION.stream().anyMatch(path::endsWith)) {
 			return null;
 		}
 		JsonObject answer = fail("您的账号已在其他设备登录，请重新登录");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.welsavel.qsm.app.core.activity.BaseActivity;
@@ -18,7 +19,9 @@ import com.welsavel.qsm.app.core.common.net.AsyncRequestUtil;
 import com.welsavel.qsm.app.core.common.net.ResultCallBack;
 import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
 import com.welsavel.qsm.wise.seller.activity.Splash;
+import com.welsavel.qsm.wise.seller.activity.login.InputPasswordActivity;
 import com.welsavel.qsm.wise.seller.activity.login.LoginActivity;
+import com.welsavel.qsm.wise.seller.activity.login.LoginRegisterActivity;
 import com.welsavel.qsm.wise.seller.activity.login.LoginSelectActivity;
 import com.welsavel.qsm.wise.seller.activity.main.FirstNoticeActivity;
 import com.welsavel.qsm.wise.seller.activity.main.MainWithFragmentsActivity;
@@ -30,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The start (launcher to first screen, saved login), the request client, a session ended by another phone and a refused login. */
@@ -100,7 +105,7 @@ public class StartTest {
     }
 
     @Test
-    public void loginOfTheAccountOnAnotherPhoneSendsAnAsyncRequestUtilScreenToTheLoginScreen() throws Exception {
+    public void loginOnAnotherPhoneEndsTheSessionOnceAndTheLoginChoiceLogsInAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).checkActivities(true);
         TestSupport.logInFromLauncher("13800000001");
@@ -111,11 +116,37 @@ public class StartTest {
 
         // the notices screen asks for the news through AsyncRequestUtil
         Robolectric.buildActivity(FirstNoticeActivity.class).setup();
-        AtomicReference<Intent> next = new AtomicReference<>();
-        TestSupport.waitFor("login screen", () -> next.updateAndGet(i -> i != null ? i : shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(LoginSelectActivity.class.getName(), next.get().getComponent().getClassName());
-        assertEquals("您的账号已在其他设备登录，请重新登录", next.get().getStringExtra("ErrorMsg"));
+        Intent choice = nextScreen(LoginSelectActivity.class);
+        assertEquals("您的账号已在其他设备登录，请重新登录", choice.getStringExtra("ErrorMsg"));
         assertFalse(BaseActivity.isLogin);
+
+        // the login choice stays (its page log and the account check are no session's requests) and logs in again
+        LoginSelectActivity select = Robolectric.buildActivity(LoginSelectActivity.class, choice).setup().get();
+        select.findViewById(R.id.iv_isSelect).performClick();
+        ArrayList<View> register = new ArrayList<>();
+        select.getWindow().getDecorView().findViewsWithText(register, "注册", View.FIND_VIEWS_WITH_TEXT);
+        register.get(0).performClick();
+        LoginRegisterActivity other = Robolectric.buildActivity(LoginRegisterActivity.class, nextScreen(LoginRegisterActivity.class)).setup().get();
+        ((EditText) other.findViewById(R.id.et_account)).setText("13800000001");
+        JoyinWiseApplication.setServer_can_connection(false); // tapped before the network check answers: the account is checked
+        other.findViewById(R.id.tv_login_register).performClick();
+        InputPasswordActivity input = Robolectric.buildActivity(InputPasswordActivity.class, nextScreen(InputPasswordActivity.class)).setup().get();
+        ((EditText) input.findViewById(R.id.et_password)).setText("123456");
+        input.findViewById(R.id.tv_login).performClick();
+        nextScreen(MainWithFragmentsActivity.class);
+        assertTrue(BaseActivity.isLogin);
+        for (Intent more; (more = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(LoginSelectActivity.class.getName().equals(more.getComponent().getClassName()));
+        }
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    /** The next screen started, which must be of the given class. */
+    private static Intent nextScreen(Class<? extends Activity> screen) {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        TestSupport.waitFor(screen.getSimpleName(), () -> next.updateAndGet(i -> i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next.get().getComponent().getClassName());
+        return next.get();
     }
 
     @Test

@@ -89,7 +89,7 @@ public class ManageQuickMenuActivity extends BaseActivity {
     /**
      * 没有H5列表页的菜单在别处的打开方式：管理页菜单行（SecondMenuView）列表按钮打开的页面（物流、线上商城、客户积分、
      * 店铺引流、营销图文库、货盘分享），工作台由PageUtils.turnToWebList打开的员工、角色、导购员、车仓、仓位、赠品、小程序商城、
-     * 营销短信、电子优惠凭证、微信公众号
+     * 营销短信、电子优惠凭证、微信公众号、快速销售、商城分销、积分商城
      */
     private static final Map<String, Runnable> OTHER_PAGES = new HashMap<>();
 
@@ -100,7 +100,7 @@ public class ManageQuickMenuActivity extends BaseActivity {
         OTHER_PAGES.put("180111", PageUtils::toShopConduction);
         OTHER_PAGES.put("180222", PageUtils::toMarketingImage);
         OTHER_PAGES.put("180333", PageUtils::toProductCompShare);
-        for (String menuId : new String[]{"510", "511", "512", "515", "599", "555", "565", "807", "160602", "180100"}) {
+        for (String menuId : new String[]{"510", "511", "512", "515", "599", "555", "565", "807", "160602", "180100", "561", "1803", "180401"}) {
             OTHER_PAGES.put(menuId, () -> PageUtils.turnToWebList(Integer.parseInt(menuId)));
         }
     }

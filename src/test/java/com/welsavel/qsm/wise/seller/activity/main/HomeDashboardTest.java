@@ -280,6 +280,17 @@ public class HomeDashboardTest {
     }
 
     @Test
+    public void mallDistributionOfTheWorkbenchIsAQuickMenuOpeningWhatItsManageRowOpens() throws Exception {
+        MainWithFragmentsActivity main = MainScreenTest.fromLauncher("13800000004");
+        View root = fragment(main, ERPMainFragment.class).getView();
+        chooseQuickMenus(main, root, List.of("商城分销"));
+        assertEquals("商城分销", text(root, R.id.quick_menu_title_1));
+        String tile = MainScreenTest.opens(main, root, R.id.quick_menu_main_1);
+        MainScreenTest.clickTab(main, "管销售");
+        assertEquals(MainScreenTest.opens(main, fragment(main, MainManageSaleFragment.class).getView().findViewById(R.id.item_1803), R.id.menu_list_btn), tile);
+    }
+
+    @Test
     public void firstLoginShowsTheDefaultQuickMenus() throws Exception {
         // a fresh install: the local database (kept by the app across this class's tests) holds no menus yet
         LoginUserDBHelper.exeSQL("delete from local_user_quickMenu");
