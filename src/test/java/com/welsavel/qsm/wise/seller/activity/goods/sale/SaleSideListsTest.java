@@ -73,7 +73,8 @@ public class SaleSideListsTest {
                 new Intent(RuntimeEnvironment.getApplication(), SaleUndersellingListActivity.class)).setup().get();
         ListView list = act.findViewById(R.id.list_view);
         TestSupport.waitFor("low sales", () -> rows(list).contains("洗衣粉"));
-        assertEquals("2025-01-08\n1.20 李销售 1.50 矿泉水 550ml SP0001\n2025-01-07\n9.00 王店长 10.00 洗衣粉 1kg SP0003\n", rows(list));
+        assertEquals("2025-01-08\n矿泉水 550ml 商品编号： SP0001 实际售价： 1.20 最低限价： 1.50 经手人： 李销售\n"
+                + "2025-01-07\n洗衣粉 1kg 商品编号： SP0003 实际售价： 9.00 最低限价： 10.00 经手人： 王店长\n", rows(list));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         act.findViewById(R.id.btn_bar).performClick();
         Intent scan = shadowOf(act).getNextStartedActivity();
