@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -66,6 +72,19 @@ public class SerialNumberQueryTest {
         query.onActivityResult(10, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
         TestSupport.waitFor("scanned key", () -> List.of("X1A0004").equals(serialNos(query)));
         assertTrue(rowTexts(query), rowTexts(query).contains("已出库"));
+    }
+
+    @Test
+    public void filterBySoldDateTakesTheDatePickedInTheFilterMenu() {
+        QuerySnActivity query = Robolectric.buildActivity(QuerySnActivity.class).setup().get();
+        TestSupport.waitFor("all serial numbers", () -> serialNos(query).size() == 4);
+        query.findViewById(R.id.outStartDate).findViewById(R.id.ll_main).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).updateDate(2025, 0, 8);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        query.findViewById(R.id.finish_btn).performClick();
+        TestSupport.waitFor("sold from 2025-01-08", () -> List.of("X1A0004").equals(serialNos(query)));
     }
 
     @Test
