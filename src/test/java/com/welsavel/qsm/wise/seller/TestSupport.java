@@ -82,7 +82,7 @@ public final class TestSupport {
 
     /** A touch on the text shown under root: the innermost clickable view holding it is clicked. */
     public static void touch(View root, String text) {
-        View v = find(root, text);
+        View v = withText(root, text);
         while (v != null && !v.isClickable()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
@@ -92,12 +92,13 @@ public final class TestSupport {
         v.performClick();
     }
 
-    private static View find(View v, String text) {
+    /** The first text view under v showing exactly text, or null. */
+    public static View withText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
             if (found != null) {
                 return found;
             }

@@ -15,9 +15,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.welsavel.qsm.app.core.activity.BaseActivity;
 import com.welsavel.qsm.app.core.bean.UserLoginInfo;
@@ -136,7 +134,7 @@ public class JsBridgeTest {
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         page.takePhoto("{\"canUploadNum\":3,\"callBack\":\"onPhotos\",\"imgUrl\":\"\"}");
-        View pick = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册获取");
+        View pick = TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册获取");
         pick.performClick();
         Intent select = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectImageActivity.class.getName(), select.getComponent().getClassName());
@@ -246,9 +244,9 @@ public class JsBridgeTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View title = activity.findViewById(R.id.h5tv_title);
         assertTrue(TestSupport.texts(title).contains("新增销售单"));
-        findText(title, "保存").performClick();
+        TestSupport.withText(title, "保存").performClick();
         assertTrue(scripts(), scripts().endsWith("javascript:saveBill()"));
-        findText(title, "返回").performClick();
+        TestSupport.withText(title, "返回").performClick();
         assertTrue(scripts(), scripts().endsWith("javascript:onBack()"));
     }
 
@@ -288,20 +286,5 @@ public class JsBridgeTest {
     /** What the X5 web view of a screen was given to load. */
     private static String loadedUrl(View x5WebView) {
         return shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) x5WebView).getView()).getLastLoadedUrl();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

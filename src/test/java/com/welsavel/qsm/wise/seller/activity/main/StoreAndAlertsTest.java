@@ -13,10 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welsavel.qsm.app.core.common.WiseActions;
 import com.welsavel.qsm.app.core.views.DropDownView;
@@ -42,21 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StoreAndAlertsTest {
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Lets the screen's pending answers arrive (the stand-in answers within milliseconds). */
     private static void settle() {
         long end = System.currentTimeMillis() + 1000;
@@ -73,7 +56,7 @@ public class StoreAndAlertsTest {
                 shadowOf(setting).getNextStartedActivity()).setup().get();
         clickTab(main, "工作台");
         drainStarted(main);
-        ((View) withText(main.getWindow().getDecorView(), "小程序商城").getParent()).performClick();
+        ((View) TestSupport.withText(main.getWindow().getDecorView(), "小程序商城").getParent()).performClick();
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(MyStorePageActivity.class.getName(), store.getComponent().getClassName());
         return Robolectric.buildActivity(MyStorePageActivity.class, store).setup().get();
