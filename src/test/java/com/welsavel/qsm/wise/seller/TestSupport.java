@@ -44,6 +44,12 @@ public final class TestSupport {
         fail("timed out waiting for " + what);
     }
 
+    /** Lets the screen's pending answers arrive (the stand-in answers within milliseconds). */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("a second", () -> System.currentTimeMillis() > end);
+    }
+
     /**
      * Logs the account in as the launcher does with an account saved on the phone, and waits until LoginUtil has
      * loaded its rights and settings and opened the main screen; the screens started meanwhile are dropped. Returns

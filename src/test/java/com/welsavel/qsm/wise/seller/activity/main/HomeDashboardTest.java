@@ -29,6 +29,7 @@ import com.welsavel.qsm.wise.seller.activity.h5.H5Path;
 import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,12 @@ import server.BackendServer;
 /** The home dashboards (order version ERPMainFragment, standard version MainFragment) after logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
+
+    /** The home's answers still on their way arrive while its app is there, not in the next test's start. */
+    @After
+    public void letAnswersArrive() {
+        TestSupport.settle();
+    }
 
     /** Logs in from the launcher with the account saved and opens the main screen LoginUtil starts. */
     static MainWithFragmentsActivity logIn(String account) throws Exception {

@@ -40,12 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StoreAndAlertsTest {
 
-    /** Lets the screen's pending answers arrive (the stand-in answers within milliseconds). */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        TestSupport.waitFor("a second", () -> System.currentTimeMillis() > end);
-    }
-
     /** The store is the 小程序商城 menu of the new menu's workbench (account with the public shop opened). */
     private static MyStorePageActivity openStore() throws Exception {
         logIn("13800000005");
@@ -83,7 +77,7 @@ public class StoreAndAlertsTest {
 
         MyStorePageActivity again = Robolectric.buildActivity(MyStorePageActivity.class).setup().get();
         waitText(again.getWindow().getDecorView(), R.id.tv_visit_count, "6");
-        settle();
+        TestSupport.settle();
         assertEquals(notice, ShadowDialog.getLatestDialog());
     }
 
