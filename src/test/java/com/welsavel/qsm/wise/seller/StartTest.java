@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -108,17 +109,17 @@ public class StartTest {
     public void loginOnAnotherPhoneEndsTheSessionOnceAndTheLoginChoiceLogsInAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).checkActivities(true);
-        TestSupport.logInFromLauncher("13800000001");
-        HttpURLConnection otherPhone = (HttpURLConnection) new URL(APPConstants.WEB_ROOT + "User/Login/Login").openConnection();
-        otherPhone.setDoOutput(true);
-        otherPhone.getOutputStream().write("{\"UserLoginName\":\"13800000001\",\"UserPassword\":\"123456\",\"MachineCode\":\"another-phone\"}".getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, otherPhone.getResponseCode());
+        Intent main = TestSupport.logInFromLauncher("13800000001");
+        logInOnAnotherPhone();
 
-        // the notices screen asks for the news through AsyncRequestUtil
-        Robolectric.buildActivity(FirstNoticeActivity.class).setup();
+        // each of the home's requests is refused; the login choice is started once
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+        Robolectric.buildActivity(MainWithFragmentsActivity.class, main).setup();
         Intent choice = nextScreen(LoginSelectActivity.class);
         assertEquals("您的账号已在其他设备登录，请重新登录", choice.getStringExtra("ErrorMsg"));
         assertFalse(BaseActivity.isLogin);
+        TestSupport.settle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
 
         // the login choice stays (its page log and the account check are no session's requests) and logs in again
         LoginSelectActivity select = Robolectric.buildActivity(LoginSelectActivity.class, choice).setup().get();
@@ -139,6 +140,18 @@ public class StartTest {
             assertFalse(LoginSelectActivity.class.getName().equals(more.getComponent().getClassName()));
         }
         assertEquals(1, ShadowToast.shownToastCount());
+
+        // the new session, ended elsewhere again, goes back once more (the notices screen asks through AsyncRequestUtil)
+        logInOnAnotherPhone();
+        Robolectric.buildActivity(FirstNoticeActivity.class).setup();
+        nextScreen(LoginSelectActivity.class);
+    }
+
+    private static void logInOnAnotherPhone() throws Exception {
+        HttpURLConnection otherPhone = (HttpURLConnection) new URL(APPConstants.WEB_ROOT + "User/Login/Login").openConnection();
+        otherPhone.setDoOutput(true);
+        otherPhone.getOutputStream().write("{\"UserLoginName\":\"13800000001\",\"UserPassword\":\"123456\",\"MachineCode\":\"another-phone\"}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, otherPhone.getResponseCode());
     }
 
     /** The next screen started, which must be of the given class. */

@@ -341,9 +341,18 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * 结束会话，清空页面栈回到登录选择页，ErrorMsg为提示消息
+     * 已结束的会话回过登录选择页；再次登录（isLogin）前，这个会话其余请求的失效返回不再回去
+     */
+    private static boolean sessionEnded = false;
+
+    /**
+     * 结束会话，清空页面栈回到登录选择页（每个会话一次），ErrorMsg为提示消息
      */
     private void backToLogin(String errorMsg) {
+        if (sessionEnded && !isLogin) {
+            return;
+        }
+        sessionEnded = true;
         isLogin = false;
         AndroidUtil.showToast(errorMsg);
         Intent intent = new Intent(this, LoginSelectActivity.class);
