@@ -1844,6 +1844,19 @@ final class Handlers {
 				: fail("记录不存在：" + text(request, keyField));
 	}
 
+	/**
+	 * Bank accounts for the common pickers, which show AccountName as the account's name: a row kept in the online
+	 * store's shape (AccountSimpleName the name, AccountName the bank, as SaveAccount stores it) answers its
+	 * AccountSimpleName there; filtered and paged as query.
+	 */
+	static JsonObject accountList(JsonObject request, Store store) throws Exception {
+		JsonObject answer = query("bankaccounts").handle(request, store);
+		for (JsonElement row : answer.getAsJsonArray("Data")) {
+			row.getAsJsonObject().addProperty("AccountName", text(row.getAsJsonObject(), "AccountSimpleName", "AccountName"));
+		}
+		return answer;
+	}
+
 	/** Employees as users (UserId, UserName, BranchId, BranchName), filtered and paged as query. */
 	static JsonObject employeeList(JsonObject request, Store store) throws Exception {
 		JsonObject answer = query("employees").handle(request, store);

@@ -147,7 +147,7 @@ final class Routes {
 		t.put("User/Branch/QueryBranchDropDownList", Handlers.query("branches"));
 		t.put("User/UnitSetting/QueryUnitList", Handlers.query("units"));
 		t.put("User/Project/QueryProject", Handlers.query("projects"));
-		t.put("User/Account/AccountList", Handlers.query("bankaccounts"));
+		t.put("User/Account/AccountList", Handlers::accountList);
 		t.put("User/Employee/QueryEmployee", Handlers::employeeList);
 		t.put("User/Employee/QueryShopGuide", Handlers.query("shopguides"));
 		t.put("User/Client/BatchUpdateRelationSalesman", Handlers::relateSalesman);

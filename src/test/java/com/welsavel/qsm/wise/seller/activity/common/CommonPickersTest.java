@@ -106,7 +106,7 @@ public class CommonPickersTest {
                 {"2", "门店仓", 3, "WH0002"},
                 {"3", "李销售", 4, "USR0002"},
                 {"11", "废品收入", 11, "PJ0002"},
-                {"13", "对公账户", 13, "BA0002"}};
+                {"13", "农行备用户", 13, "BA0005"}};
         for (Object[] c : cases) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonSearchSelectActivity.class)
                     .putExtra("ActionType", (String) c[0]).putExtra("Id", "");
@@ -119,7 +119,7 @@ public class CommonPickersTest {
     public void hasHeadSelectListsWarehouseAccountAndEmployeeWithTheirBranch() throws Exception {
         Object[][] cases = {
                 {"1", "东门仓", 1, "WH0003", "东门分店"},
-                {"2", "微信收款", 2, "BA0003", "东门分店"},
+                {"2", "建行收款户", 2, "BA0004", "总店"},
                 {"3", "李销售", 3, "USR0002", "总店"}};
         for (Object[] c : cases) {
             Intent intent = new Intent(WiseActions.CommonHasHeadSelect_Action).putExtra("ActionType", (String) c[0]).putExtra("SelectedId", "");

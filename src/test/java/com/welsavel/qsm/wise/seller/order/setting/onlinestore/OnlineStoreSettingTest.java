@@ -198,6 +198,8 @@ public class OnlineStoreSettingTest {
                 new Intent(app, SelectAccountActivity.class).putExtra("LaunchType", 0)).setup();
         LinearLayout accounts = controller.get().findViewById(R.id.ll_account_list);
         TestSupport.waitFor("the bank accounts", () -> accounts.getChildCount() == 2);
+        // each account under its name, with its bank and holder
+        assertTrue(TestSupport.texts(rowOf(accounts, "建行收款户")).contains("开户银行：\n中国建设银行示例支行\n开户姓名：\n王店长"));
 
         controller.get().findViewById(R.id.tv_manage_account).performClick();
         Activity add = open(shadowOf(app).getNextStartedActivity());
