@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 
 import com.welsavel.qsm.app.core.common.WiseActions;
 import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Opening data: the new-user wizard, opening stock, receivables and payables, and the store management menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,11 +138,17 @@ public class InitTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void openingDataOpensFromTheStoreMenuAndTheWizard() throws Exception {
         TestSupport.logInFromLauncher("13800000000");
         shadowOf(app).checkActivities(true);
         String[] screens = {"InitProductListActivity 期初商品库存", "InitReceiveListActivity 期初应收欠款", "InitPayListActivity 期初应付欠款"};
         ManageBaseDataMenuActivity menu = Robolectric.buildActivity(ManageBaseDataMenuActivity.class, new Intent(app, ManageBaseDataMenuActivity.class)).setup().get();
+        // on a small screen the menu scrolls to its last row
+        View pay = menu.findViewById(R.id.init_pay_menu);
+        ((ScrollView) pay.getParent().getParent()).scrollTo(0, pay.getBottom());
+        Rect shown = new Rect();
+        assertTrue(pay.getGlobalVisibleRect(shown) && shown.height() == pay.getHeight());
         int[] rows = {R.id.init_menu, R.id.init_receive_menu, R.id.init_pay_menu};
         for (int i = 0; i < rows.length; i++) {
             assertEquals(screens[i], openFrom(menu.findViewById(rows[i])));

@@ -103,7 +103,7 @@ public class ProductSelectTest {
 
         clickRow(act, 0);
         TestSupport.waitFor("line dialog", () -> TestSupport.latestDialogTexts().contains("单位：箱"));
-        assertTrue(TestSupport.latestDialogTexts(), TestSupport.latestDialogTexts().contains("库存：1箱\n单位：箱\n44.00"));
+        assertTrue(TestSupport.latestDialogTexts(), TestSupport.latestDialogTexts().contains("库存：1箱\n单位：箱\n单价\n44.00"));
         enterCount("1");
         assertEquals("已选1种，共1，合计¥ 44.00", ((TextView) act.findViewById(R.id.selected_info)).getText().toString());
 
@@ -137,7 +137,7 @@ public class ProductSelectTest {
         TestSupport.waitFor("products", () -> listTexts(act).contains("矿泉水"));
         clickRow(act, 0);
         TestSupport.waitFor("line dialog", () -> TestSupport.latestDialogTexts().contains("单位：箱"));
-        assertTrue(TestSupport.latestDialogTexts(), TestSupport.latestDialogTexts().contains("库存：10箱\n单位：箱\n28.80"));
+        assertTrue(TestSupport.latestDialogTexts(), TestSupport.latestDialogTexts().contains("库存：10箱\n单位：箱\n单价\n28.80"));
         enterCount("2");
         act.findViewById(R.id.btn_confirm).performClick();
 
@@ -216,6 +216,6 @@ public class ProductSelectTest {
         TestSupport.touch(rows, "瓶");
         assertEquals(1, shadowOf(units).getResultCode());
         shadowOf(act).receiveResult(started, 1, shadowOf(units).getResultIntent());
-        assertTrue(TestSupport.latestDialogTexts(), TestSupport.latestDialogTexts().contains("库存：240瓶\n单位：瓶\n2.00"));
+        assertTrue(TestSupport.latestDialogTexts(), TestSupport.latestDialogTexts().contains("库存：240瓶\n单位：瓶\n单价\n2.00"));
     }
 }
