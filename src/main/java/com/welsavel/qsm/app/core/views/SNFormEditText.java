@@ -22,7 +22,7 @@ import com.welsavel.qsm.wise.seller.R;
  */
 public class SNFormEditText extends RelativeLayout {
 
-    public boolean isShowRemark=true;
+    public boolean isShowRemark=false;
 
     private TextView snView=null;
     private TextView remarkView=null;

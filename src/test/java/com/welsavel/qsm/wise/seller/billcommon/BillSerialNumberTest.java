@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,6 +71,9 @@ public class BillSerialNumberTest {
         add.findViewById(R.id.add_sn).performClick();
         TestSupport.waitFor("added", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", ((TextView) add.findViewById(R.id.sn_count)).getText().toString());
+        // one touch on the new serial opens its remark
+        TestSupport.touch(add.findViewById(R.id.sn_list), "X1A0101");
+        assertEquals(View.VISIBLE, add.findViewById(R.id.sn_list).findViewById(R.id.remark_group).getVisibility());
 
         add.findViewById(R.id.btnLeft).performClick();
         assertEquals(1, shadowOf(add).getResultCode());

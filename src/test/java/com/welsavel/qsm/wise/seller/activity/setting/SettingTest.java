@@ -32,7 +32,9 @@ import com.welsavel.qsm.wise.seller.activity.login.LoginUserSelectActivity;
 import com.welsavel.qsm.wise.seller.activity.main.FirstNoticeActivity;
 import com.welsavel.qsm.wise.seller.activity.main.MainWithFragmentsActivity;
 import com.welsavel.qsm.wise.seller.activity.register.PrivacyActivity;
+import com.welsavel.qsm.wise.seller.activity.setting.config.ConfigActivity;
 import com.welsavel.qsm.wise.seller.activity.setting.config.ConfigMainActivity;
+import com.welsavel.qsm.wise.seller.activity.setting.config.ConfigZQActivity;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -152,6 +154,17 @@ public class SettingTest {
         noSession();
         TestSupport.logInFromLauncher("13800000006");
         assertEquals("0", UserLoginInfo.getInstances().getSaleNearPriceFlag());
+    }
+
+    @Test
+    public void accountPeriodScreenWithPeriodsOnOpensTheGeneralPeriodSettings() throws Exception {
+        shadowOf(app()).checkActivities(true);
+        TestSupport.logInFromLauncher("13800000000");
+        UserLoginInfo.getInstances().setIsOpenAccountPeriod(true);
+        ConfigActivity.launchActivityForZQ(settings());
+        ConfigActivity zq = open(nextStarted());
+        TestSupport.touch(zq.getWindow().getDecorView(), "通用账期设置");
+        assertEquals(ConfigZQActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

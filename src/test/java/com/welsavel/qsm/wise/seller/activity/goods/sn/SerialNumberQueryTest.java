@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
@@ -21,6 +22,7 @@ import com.welsavel.qsm.app.core.activity.BaseListActivity;
 import com.welsavel.qsm.app.core.bean.BusinessData;
 import com.welsavel.qsm.app.core.bean.UserLoginInfo;
 import com.welsavel.qsm.app.core.common.WiseActions;
+import com.welsavel.qsm.app.core.views.SearchDropDownView;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -75,16 +78,26 @@ public class SerialNumberQueryTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void filterBySoldDateTakesTheDatePickedInTheFilterMenu() {
         QuerySnActivity query = Robolectric.buildActivity(QuerySnActivity.class).setup().get();
         TestSupport.waitFor("all serial numbers", () -> serialNos(query).size() == 4);
+        query.findViewById(R.id.btnRightSecond).performClick();
         query.findViewById(R.id.outStartDate).findViewById(R.id.ll_main).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((DatePicker) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).updateDate(2025, 0, 8);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        query.findViewById(R.id.finish_btn).performClick();
+        // the menu's bottom row, laid out on a small screen
+        View buttons = (View) query.findViewById(R.id.clear_btn).getParent();
+        assertTrue(TestSupport.withText(buttons, "完成").getHeight() > 0 && TestSupport.withText(buttons, "清空").getHeight() > 0);
+        TestSupport.touch(buttons, "完成");
         TestSupport.waitFor("sold from 2025-01-08", () -> List.of("X1A0004").equals(serialNos(query)));
+
+        TestSupport.touch(buttons, "清空");
+        assertEquals("", ((SearchDropDownView) query.findViewById(R.id.outStartDate)).getText());
+        TestSupport.touch(buttons, "完成");
+        TestSupport.waitFor("all serial numbers again", () -> serialNos(query).size() == 4);
     }
 
     @Test
