@@ -794,6 +794,7 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
         }
 
 
+        printLayout.removeAllViews();
         int bSize = bondData.size();
         for (int i = 0; i < bSize; i++) {
             try {
@@ -933,6 +934,7 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
             map.put("deviceName", unbondDevices.get(i).getName());
             undeviceData.add(map);
         }
+        llDeviceList.removeAllViews();
         int nSize = undeviceData.size();
         for (int i = 0; i < nSize; i++) {
             try {
