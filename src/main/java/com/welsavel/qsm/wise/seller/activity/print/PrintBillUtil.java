@@ -15,10 +15,20 @@ import org.json.JSONObject;
  * 进货、出入库、调拨、会员充值、借入借出各小票共用的排版，58 纸 32 列，80 纸 48 列。依次打印：
  * 抬头（TopTitle，IsEnlargeFont 为 "1" 时放大）、单据名、单据信息、商品明细、合计、备注、
  * 打印时间和底部标题（BottomTitle）。缺少的键按空值处理：单据信息、金额和备注为空时不打该行。
+ * 原生打印预览交来的单据（见 isPreview）按它显示的样子打印：抬头和底部标题取它的 Header、Footer，值已带标签，不再加。
  */
 final class PrintBillUtil {
 
     private PrintBillUtil() {
+    }
+
+    /**
+     * 原生打印预览（PrintPreviewActivity）把它显示的文字经 BluetoothActivity.printData_new 交来：各值已带标签（如 "单号：…"），
+     * 商品行不在其中（没有 detailsKey），在它的静态 listData 中（进货行的数量、单价、金额已改为 SaleCount、SalePrice、SaleAmt）。
+     * 销售、销售订单和线上订单它交的是单据本身，带着明细
+     */
+    static boolean isPreview(JSONObject bill, String detailsKey) {
+        return bill != null && bill == BluetoothActivity.printData_new && detailsKey != null && !bill.has(detailsKey);
     }
 
     /**
@@ -41,7 +51,8 @@ final class PrintBillUtil {
                           int columns, String title, String[] heads, String detailsKey, String countKey, String priceKey,
                           String amountKey, String[] totals, String remarkKey) {
         LogUtil.d(BusiUtil.Log_Tag, "开始打印" + title);
-        String topTitle = BusiUtil.getValue(printJson, "TopTitle");
+        boolean isPreview = isPreview(bill, detailsKey);
+        String topTitle = isPreview ? BusiUtil.getValue(bill, "Header") : BusiUtil.getValue(printJson, "TopTitle");
         if (StringUtil.isStringNotEmpty(topTitle)) {
             for (String str : topTitle.split("\n")) {
                 // 放大的字占两列，居中宽度减半
@@ -58,17 +69,18 @@ final class PrintBillUtil {
         BusiUtil.sleep(deviceName);
 
         if (detailsKey != null) {
-            printDetails(printDataBusiness, bill, deviceName, columns, detailsKey, countKey, priceKey, amountKey);
+            JSONArray details = isPreview ? new JSONArray(PrintPreviewActivity.listData) : bill.optJSONArray(detailsKey);
+            printDetails(printDataBusiness, details, deviceName, columns, countKey, priceKey, amountKey);
         }
-        printLines(printDataBusiness, bill, totals, true);
+        printLines(printDataBusiness, bill, totals, !isPreview);
         String remark = BusiUtil.getValue(bill, remarkKey);
         if (StringUtil.isStringNotEmpty(remark)) {
-            printDataBusiness.send("备注：" + remark + "\n");
+            printDataBusiness.send((isPreview ? "" : "备注：") + remark + "\n");
         }
         BusiUtil.sleep(deviceName);
 
         printDataBusiness.send(StringUtil.formatPrintStrToCenterNew("打印时间：" + DateUtil.getNowDateStr(), columns, false) + "\n");
-        String bottomTitle = BusiUtil.getValue(printJson, "BottomTitle");
+        String bottomTitle = isPreview ? BusiUtil.getValue(bill, "Footer") : BusiUtil.getValue(printJson, "BottomTitle");
         if (StringUtil.isStringNotEmpty(bottomTitle)) {
             for (String str : bottomTitle.split("\n")) {
                 printDataBusiness.send(StringUtil.formatPrintStrToCenterNew(str, columns, false) + "\n");
@@ -101,8 +113,8 @@ final class PrintBillUtil {
     /**
      * 明细：每个商品先打“序号.【条码】名称/规格/属性”一行，下一行右侧打数量（带单位）、单价、金额；最后打合计数量
      */
-    private static void printDetails(PrintDataBusiness printDataBusiness, JSONObject bill, String deviceName, int columns,
-                                     String detailsKey, String countKey, String priceKey, String amountKey) {
+    private static void printDetails(PrintDataBusiness printDataBusiness, JSONArray details, String deviceName, int columns,
+                                     String countKey, String priceKey, String amountKey) {
         printDataBusiness.send(StringUtil.formatRepeatedPrintStr("=", columns));
         if (priceKey != null) {
             printDataBusiness.send(StringUtil.formatPrintStr("商品", columns - 28) + StringUtil.formatPrintStrToRight("数量", 10)
@@ -111,7 +123,6 @@ final class PrintBillUtil {
             printDataBusiness.send(StringUtil.formatPrintStr("商品", columns - 12) + StringUtil.formatPrintStrToRight("数量", 12) + "\n");
         }
         double totalCount = 0;
-        JSONArray details = bill.optJSONArray(detailsKey);
         int len = details == null ? 0 : details.length();
         for (int i = 0; i < len; i++) {
             JSONObject item = details.optJSONObject(i);

@@ -12,10 +12,15 @@ public class PrintInUtil {
     private static final String[] TOTALS = new String[]{};
 
     public static void printIO58(PrintDataBusiness printDataBusiness, JSONObject printJson, JSONObject billJson, String deviceName) {
-        PrintBillUtil.printBill(printDataBusiness, printJson, billJson, deviceName, 32, "入库单", HEADS, "DetailList", "IOCount", null, null, TOTALS, "IORemark");
+        printIO(printDataBusiness, printJson, billJson, deviceName, 32);
     }
 
     public static void printIO80(PrintDataBusiness printDataBusiness, JSONObject printJson, JSONObject billJson, String deviceName) {
-        PrintBillUtil.printBill(printDataBusiness, printJson, billJson, deviceName, 48, "入库单", HEADS, "DetailList", "IOCount", null, null, TOTALS, "IORemark");
+        printIO(printDataBusiness, printJson, billJson, deviceName, 48);
+    }
+
+    private static void printIO(PrintDataBusiness printDataBusiness, JSONObject printJson, JSONObject billJson, String deviceName, int columns) {
+        boolean isPreview = PrintBillUtil.isPreview(billJson, "DetailList");
+        PrintBillUtil.printBill(printDataBusiness, printJson, billJson, deviceName, columns, "入库单", isPreview ? PrintOutUtil.PREVIEW_HEADS : HEADS, "DetailList", "IOCount", null, null, TOTALS, isPreview ? "Remark" : "IORemark");
     }
 }
