@@ -569,6 +569,23 @@ final class Handlers {
 		return pending;
 	}
 
+	/**
+	 * The shop's general account period as SaveSysConfig stored it with IsOpenAccountPeriod ({StartDate, AccountDate,
+	 * Period, CreditLimit}, sent as CreditLimt); "未获取到通用账期信息" while none is saved.
+	 */
+	static JsonObject generalApInfo(JsonObject request, Store store) {
+		JsonObject saved = shopConfigs(request, store).get("IsOpenAccountPeriod");
+		if (saved == null || text(saved, "StartDate").isEmpty()) {
+			return fail("未获取到通用账期信息");
+		}
+		JsonObject data = new JsonObject();
+		for (String key : new String[]{"StartDate", "AccountDate", "Period"}) {
+			data.addProperty(key, text(saved, key));
+		}
+		data.addProperty("CreditLimit", text(saved, "CreditLimt"));
+		return ok(data, "查询成功");
+	}
+
 	/** The sysconfig row of the sent ConfigCode ({ConfigCode, ConfigValue}), Data null when there is none. */
 	static JsonObject queryRecordByConfigCode(JsonObject request, Store store) {
 		return ok(shopConfigs(request, store).get(text(request, "ConfigCode")), "查询成功");

@@ -77,6 +77,7 @@ final class Routes {
 		// ---- P5 main shell, tabs, store page, overall search, alerts ----
 		t.put("User/IO/QueryIOState", Handlers::queryIOState);
 		t.put("User/AccountPeriod/QueryClientOverdueInfo", Handlers::clientOverdueInfo);
+		t.put("User/Client/QueryGeneralAPInfo", Handlers::generalApInfo);
 		t.put("User/Dataindex/SaleCountData", Handlers::saleCounts);
 		t.put("User/Dataindex/MarketingSMSRemainder", Handlers::smsRemainder);
 		t.put("User/WechatSub/GetSubTotal", Handlers::wechatSubTotal);

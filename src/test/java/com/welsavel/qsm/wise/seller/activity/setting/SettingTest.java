@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welsavel.qsm.app.core.activity.BaseActivity;
 import com.welsavel.qsm.app.core.bean.UserLoginInfo;
@@ -157,14 +158,29 @@ public class SettingTest {
     }
 
     @Test
-    public void accountPeriodScreenWithPeriodsOnOpensTheGeneralPeriodSettings() throws Exception {
+    public void accountPeriodsTurnedOnKeepARowThatReopensTheSavedGeneralPeriod() throws Exception {
         shadowOf(app()).checkActivities(true);
         TestSupport.logInFromLauncher("13800000000");
-        UserLoginInfo.getInstances().setIsOpenAccountPeriod(true);
         ConfigActivity.launchActivityForZQ(settings());
         ConfigActivity zq = open(nextStarted());
+        assertEquals(View.GONE, zq.findViewById(R.id.rl_config_detail).getVisibility());
+        zq.findViewById(R.id.iv_switch).performClick();
+        // no period saved yet: the period screen opens on its defaults
+        AtomicReference<Intent> started = new AtomicReference<>();
+        TestSupport.waitFor("period screen", () -> started.updateAndGet(i -> i != null ? i : nextStarted()) != null);
+        ConfigZQActivity period = open(started.get());
+        TestSupport.waitFor("defaults", () -> "2016-02-15".equals(((TextView) period.findViewById(R.id.tv_end_date)).getText().toString()));
+        type(period, R.id.et_limit, "5000");
+        TestSupport.touch(period.getWindow().getDecorView(), "保存");
+        shadowOf(zq).receiveResult(started.get(), shadowOf(period).getResultCode(), shadowOf(period).getResultIntent());
+        TestSupport.waitFor("periods on", () -> UserLoginInfo.getInstances().getIsOpenAccountPeriod());
+
         TestSupport.touch(zq.getWindow().getDecorView(), "通用账期设置");
-        assertEquals(ConfigZQActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent again = nextStarted();
+        assertEquals(ConfigZQActivity.class.getName(), again.getComponent().getClassName());
+        ConfigZQActivity reopened = open(again);
+        TestSupport.waitFor("saved period", () -> ((EditText) reopened.findViewById(R.id.et_limit)).getText().toString().startsWith("5000"));
+        assertEquals("2016-01-01", ((TextView) reopened.findViewById(R.id.tv_start_date)).getText().toString());
     }
 
     @Test
