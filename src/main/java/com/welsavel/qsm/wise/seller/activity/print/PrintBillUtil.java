@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * 进货、出入库、调拨、会员充值、借入借出各小票共用的排版，58 纸 32 列，80 纸 48 列。依次打印：
  * 抬头（TopTitle，IsEnlargeFont 为 "1" 时放大）、单据名、单据信息、商品明细、合计、备注、
  * 打印时间和底部标题（BottomTitle）。缺少的键按空值处理：单据信息、金额和备注为空时不打该行。
- * 原生打印预览交来的单据（见 isPreview）按它显示的样子打印：抬头和底部标题取它的 Header、Footer，值已带标签，不再加。
+ * 原生打印预览交来的单据（见 isPreview）按它显示的样子打印：抬头和底部标题取它的 Header、Footer，备注取 Remark，值已带标签，不再加。
  */
 final class PrintBillUtil {
 
@@ -73,7 +73,7 @@ final class PrintBillUtil {
             printDetails(printDataBusiness, details, deviceName, columns, countKey, priceKey, amountKey);
         }
         printLines(printDataBusiness, bill, totals, !isPreview);
-        String remark = BusiUtil.getValue(bill, remarkKey);
+        String remark = BusiUtil.getValue(bill, isPreview ? "Remark" : remarkKey);
         if (StringUtil.isStringNotEmpty(remark)) {
             printDataBusiness.send((isPreview ? "" : "备注：") + remark + "\n");
         }

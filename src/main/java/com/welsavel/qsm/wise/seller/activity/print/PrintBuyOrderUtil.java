@@ -24,7 +24,7 @@ public class PrintBuyOrderUtil {
 
     private static void printBuyOrder(PrintDataBusiness printDataBusiness, JSONObject printJson, JSONObject billJson, String deviceName, int columns) {
         if (PrintBillUtil.isPreview(billJson, "BuyDetails")) {
-            PrintBillUtil.printBill(printDataBusiness, printJson, billJson, deviceName, columns, "进货订单", PREVIEW_HEADS, "BuyDetails", "SaleCount", "SalePrice", "SaleAmt", PREVIEW_TOTALS, "Remark");
+            PrintBillUtil.printBill(printDataBusiness, printJson, billJson, deviceName, columns, "进货订单", PREVIEW_HEADS, "BuyDetails", "SaleCount", "SalePrice", "SaleAmt", PREVIEW_TOTALS, "BuyRemark");
         } else {
             PrintBillUtil.printBill(printDataBusiness, printJson, billJson, deviceName, columns, "进货订单", HEADS, "BuyDetails", "BuyCount", "BuyPrice", "BuyAmt", TOTALS, "BuyRemark");
         }

@@ -12,7 +12,6 @@ public class PrintBuyReturnUtil {
     private static final String[] TOTALS = new String[]{"合计金额：", "ReturnAmt", "其他费用：", "OtherFee", "应收金额：", "FAReceAmt", "实收金额：", "ReceAmt"};
     /** 原生打印预览交来的同一些值（已带标签，经手人和合计金额只有值） */
     private static final String[] PREVIEW_HEADS = new String[]{"", "ClientName", "", "WarehouseName", "经手人：", "OperateUserName", "", "BusiNo", "", "BusiDate", "", "RelatedNo", "", "AccountName"};
-    private static final String[] PREVIEW_TOTALS = new String[]{"合计金额：", "AllAmt", "", "OtherFee", "", "ShouldPayAmt", "", "RealPayAmt"};
 
     public static void printBuyReturn58(PrintDataBusiness printDataBusiness, JSONObject printJson, JSONObject billJson, String deviceName) {
         printBuyReturn(printDataBusiness, printJson, billJson, deviceName, 32);
@@ -24,7 +23,7 @@ public class PrintBuyReturnUtil {
 
     private static void printBuyReturn(PrintDataBusiness printDataBusiness, JSONObject printJson, JSONObject billJson, String deviceName, int columns) {
         if (PrintBillUtil.isPreview(billJson, "BuyDetails")) {
-            PrintBillUtil.printBill(printDataBusiness, printJson, billJson, deviceName, columns, "进货退货单", PREVIEW_HEADS, "BuyDetails", "SaleCount", "SalePrice", "SaleAmt", PREVIEW_TOTALS, "Remark");
+            PrintBillUtil.printBill(printDataBusiness, printJson, billJson, deviceName, columns, "进货退货单", PREVIEW_HEADS, "BuyDetails", "SaleCount", "SalePrice", "SaleAmt", PrintBuyUtil.PREVIEW_TOTALS, "ReturnRemark");
         } else {
             PrintBillUtil.printBill(printDataBusiness, printJson, billJson, deviceName, columns, "进货退货单", HEADS, "BuyDetails", "ReturnCount", "ReturnPrice", "ReturnAmt", TOTALS, "ReturnRemark");
         }

@@ -21,6 +21,6 @@ public class PrintInUtil {
 
     private static void printIO(PrintDataBusiness printDataBusiness, JSONObject printJson, JSONObject billJson, String deviceName, int columns) {
         boolean isPreview = PrintBillUtil.isPreview(billJson, "DetailList");
-        PrintBillUtil.printBill(printDataBusiness, printJson, billJson, deviceName, columns, "入库单", isPreview ? PrintOutUtil.PREVIEW_HEADS : HEADS, "DetailList", "IOCount", null, null, TOTALS, isPreview ? "Remark" : "IORemark");
+        PrintBillUtil.printBill(printDataBusiness, printJson, billJson, deviceName, columns, "入库单", isPreview ? PrintOutUtil.PREVIEW_HEADS : HEADS, "DetailList", "IOCount", null, null, TOTALS, "IORemark");
     }
 }

@@ -23,6 +23,6 @@ public class PrintOutUtil {
 
     private static void printIO(PrintDataBusiness printDataBusiness, JSONObject printJson, JSONObject billJson, String deviceName, int columns) {
         boolean isPreview = PrintBillUtil.isPreview(billJson, "DetailList");
-        PrintBillUtil.printBill(printDataBusiness, printJson, billJson, deviceName, columns, "出库单", isPreview ? PREVIEW_HEADS : HEADS, "DetailList", "IOCount", null, null, TOTALS, isPreview ? "Remark" : "IORemark");
+        PrintBillUtil.printBill(printDataBusiness, printJson, billJson, deviceName, columns, "出库单", isPreview ? PREVIEW_HEADS : HEADS, "DetailList", "IOCount", null, null, TOTALS, "IORemark");
     }
 }

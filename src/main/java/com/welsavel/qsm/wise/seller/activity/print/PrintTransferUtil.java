@@ -25,6 +25,6 @@ public class PrintTransferUtil {
     private static void printTransfer(PrintDataBusiness printDataBusiness, JSONObject printJson, JSONObject billJson, String deviceName, int columns) {
         boolean isPreview = PrintBillUtil.isPreview(billJson, "TranDetails");
         PrintBillUtil.printBill(printDataBusiness, printJson, billJson, deviceName, columns, "调拨单", isPreview ? PREVIEW_HEADS : HEADS, "TranDetails", "TranCount", null, null,
-                isPreview ? PREVIEW_TOTALS : TOTALS, isPreview ? "Remark" : "TranRemark");
+                isPreview ? PREVIEW_TOTALS : TOTALS, "TranRemark");
     }
 }
