@@ -21,6 +21,7 @@ import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
 import com.welsavel.qsm.wise.seller.h5.JsImplSysClient;
 import com.welsavel.qsm.wise.seller.h5.YYWebView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,8 +52,12 @@ public class PrintPreviewTest {
 
     /** Opens the preview as its manifest entry is started with a bill's type, source screen and id; returns it once the rows show. */
     private static PrintPreviewActivity preview(String type, String source, String billId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrintPreviewActivity.class)
-                .putExtra("Type", type).putExtra("classType", source).putExtra("BusiId", billId);
+        return preview(new Intent(RuntimeEnvironment.getApplication(), PrintPreviewActivity.class)
+                .putExtra("Type", type).putExtra("classType", source).putExtra("BusiId", billId), billId);
+    }
+
+    /** Opens the preview with the intent a screen starts it with; returns it once the rows show. */
+    private static PrintPreviewActivity preview(Intent intent, String billId) {
         PrintPreviewActivity preview = Robolectric.buildActivity(PrintPreviewActivity.class, intent).setup().get();
         TestSupport.waitFor("rows of " + billId, () -> preview.findViewById(R.id.product_List) != null
                 && ((ViewGroup) preview.findViewById(R.id.product_List)).getChildCount() > 0);
@@ -115,6 +120,37 @@ public class PrintPreviewTest {
         text = texts(preview("12", "TransferDetailActivity", "BL0003"));
         for (String shown : new String[] {"示例商贸有限公司调拨单", "调拨单", "出库仓库：主仓库", "入库仓库：门店仓", "红烧牛肉面 桶装", "调出调入双方签字"}) {
             assertTrue(shown, text.contains(shown));
+        }
+    }
+
+    @Test
+    public void batchDatesAndLargeAmountsKeepToTheirColumns() throws Exception {
+        // a stock-out line of a batch, as PrintUtil hands it: the production-date row shows each caption once
+        UserLoginInfo.getInstances().setIsOpenQPB(true);
+        savePrintWidth("6", "1");
+        JSONObject line = new JSONObject().put("ProductName", "矿泉水 550ml").put("UnitName", "瓶").put("IsDecimal", "0").put("IOCount", "6")
+                .put("IONCount", "0").put("QPDays", "180").put("CPQPBRecord", new JSONObject().put("Batch", "PC20260105")
+                        .put("EndDate", "2026-07-04").put("ProductionDateStr", "2026-01-05"));
+        PrintPreviewActivity out = preview(new Intent(RuntimeEnvironment.getApplication(), PrintPreviewActivity.class).putExtra("Type", "6")
+                .putExtra("classType", "IOOutDetailActivity").putExtra("IsIO", true)
+                .putExtra("PrintData", new JSONObject().put("DetailList", new JSONArray().put(line)).toString()), "the stock-out");
+        View row = ((ViewGroup) out.findViewById(R.id.product_List)).getChildAt(0);
+        assertEquals("生产日期：2026-01-05\n保质期：180天\n", TestSupport.texts(row.findViewById(R.id.ll_qpb_production_ll)));
+
+        // a sale line of 99999.99 at 58 and 80 on a 320dp screen: 单价 and 金额 are wide enough for it (the default
+        // graphics mode measures a character as one pixel, so a character is taken as 0.6 em, as wide as a digit of the phone's font)
+        JSONObject sale = bill("User/Sale/QuerySaleById", "SaleId", "BL0001");
+        sale.getJSONArray("SaleDetails").getJSONObject(0).put("SalePrice", "99999.99").put("SaleAmt", "99999.99");
+        for (String width : new String[] {"2", "1"}) {
+            savePrintWidth("1", width);
+            PrintPreviewActivity preview = preview(new Intent(RuntimeEnvironment.getApplication(), PrintPreviewActivity.class).putExtra("Type", "1")
+                    .putExtra("classType", "SaleDetailActivity").putExtra("PrintData", sale.toString()), "the sale at " + width);
+            row = ((ViewGroup) preview.findViewById(R.id.product_List)).getChildAt(0);
+            for (int id : new int[] {R.id.price, "2".equals(width) ? R.id.money : R.id.sale_amt}) {
+                TextView amount = row.findViewById(id);
+                assertEquals("99999.99", amount.getText().toString());
+                assertTrue(width + ": " + amount.getWidth(), amount.getWidth() >= 0.6f * amount.getTextSize() * amount.length());
+            }
         }
     }
 
