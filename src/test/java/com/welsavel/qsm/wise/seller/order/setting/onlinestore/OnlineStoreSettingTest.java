@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -27,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,6 +193,7 @@ public class OnlineStoreSettingTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void manageSettlementAccountsAddsOneThePickerLists() throws Exception {
         TestSupport.logInFromLauncher("13800000000");
         shadowOf(app).checkActivities(true);
@@ -216,5 +219,15 @@ public class OnlineStoreSettingTest {
         controller.pause().resume();
         TestSupport.waitFor("the new account", () -> accounts.getChildCount() == 3);
         assertTrue(TestSupport.texts(rowOf(accounts, "工行收款户")).contains("6212000000000009"));
+        // on a small screen the picker scrolls to its last account and 管理结算账户, which answer a touch
+        View manage = controller.get().findViewById(R.id.tv_manage_account);
+        manage.requestRectangleOnScreen(new Rect(0, 0, manage.getWidth(), manage.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(manage.getHeight() > 0 && manage.getGlobalVisibleRect(shown) && shown.height() == manage.getHeight());
+        assertTrue(accounts.getChildAt(2).getGlobalVisibleRect(shown) && shown.height() == accounts.getChildAt(2).getHeight());
+        accounts.getChildAt(2).performClick();
+        assertEquals(View.VISIBLE, accounts.getChildAt(2).findViewById(R.id.iv_selected_icon).getVisibility());
+        manage.performClick();
+        assertEquals(WiseActions.AddBankAccount_Action, shadowOf(app).getNextStartedActivity().getAction());
     }
 }
