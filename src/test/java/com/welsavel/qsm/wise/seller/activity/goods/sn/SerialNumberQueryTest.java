@@ -64,6 +64,10 @@ public class SerialNumberQueryTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.waitFor("typed key", () -> List.of("X1A0002").equals(serialNos(query)));
         assertTrue(rowTexts(query), rowTexts(query).contains("在库"));
+        // the state label is as wide as its text, not a bar across the row
+        View row = query.listView.getAdapter().getView(0, null, query.listView);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue(row.findViewById(R.id.serialState).getMeasuredWidth() < 1000);
 
         query.findViewById(R.id.btn_bar).performClick();
         Intent scanIntent = shadowOf(query).getNextStartedActivityForResult().intent;
