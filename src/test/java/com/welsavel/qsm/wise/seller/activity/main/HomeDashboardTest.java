@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -330,6 +332,34 @@ public class HomeDashboardTest {
         assertTrue(top > page.getHeight());
         page.scrollTo(0, top);
         assertEquals(top, page.getScrollY());
+    }
+
+    /** Drags a finger from the middle of the view by (dx, dy) through the activity's window, holding still before lifting it. */
+    private static void drag(View view, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        Activity activity = (Activity) view.getContext();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 12; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float step = Math.min(i, 10) / 10f;
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + (i > 10 ? 500 : i * 20), action, x + dx * step, y + dy * step, 0));
+        }
+    }
+
+    @Test
+    public void aDragUpOnTheAdBannerScrollsTheHomeAndASidewaysOneTurnsIt() throws Exception {
+        ERPMainFragment home = home();
+        ScrollView page = (ScrollView) home.getView();
+        ViewPagerForScrollView ads = page.findViewById(R.id.ad_viewpager);
+        TestSupport.waitFor("ads", () -> ads.getAdapter() != null && ads.getHeight() > 0);
+        int shown = ads.getCurrentItem();
+        drag(ads, 0, -ads.getHeight() / 3f);
+        assertTrue(page.getScrollY() > 0);
+        assertEquals(shown, ads.getCurrentItem());
+        drag(ads, (shown == 0 ? -0.7f : 0.7f) * ads.getWidth(), 0);
+        assertEquals(1 - shown, ads.getCurrentItem());
     }
 
     @Test
