@@ -75,6 +75,11 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
     private boolean hasMore = true;
 
     /**
+     * 下一页是否已请求但还未收到数据，为true时再次加载同一页
+     */
+    private boolean isMorePending = false;
+
+    /**
      * 页面布局
      */
     public abstract int getLayout();
@@ -147,6 +152,7 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
     public void reLoad() {
         curPageIndex = 1;
         hasMore = true;
+        isMorePending = false;
         listData.clear();
         adapter.notifyDataSetChanged();
         query();
@@ -174,7 +180,10 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
         if (isRefreshing || !hasMore) {
             return;
         }
-        curPageIndex++;
+        if (!isMorePending) {
+            curPageIndex++;
+        }
+        isMorePending = true;
         query();
     }
 
@@ -201,6 +210,7 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
      */
     public void addData(BusinessData businessData, String groupKey) {
         isRefreshing = false;
+        isMorePending = false;
         mPullDownView.setRefreshing(false);
         try {
             hasMore = appendRows(businessData, listItemKey, listData, groupKey) >= nowPageSize;
