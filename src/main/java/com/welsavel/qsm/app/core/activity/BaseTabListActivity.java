@@ -76,6 +76,11 @@ public abstract class BaseTabListActivity extends BaseActivity {
     private final boolean[] hasMore = {true, true, true};
 
     /**
+     * 各页已请求但还未收到数据的下一页页码，0表示没有
+     */
+    private final int[] pendingPage = {0, 0, 0};
+
+    /**
      * 是否正在加载下一页
      */
     private boolean isRefreshing = false;
@@ -194,13 +199,22 @@ public abstract class BaseTabListActivity extends BaseActivity {
         isRefreshing = true;
         switch (curentTabIndex) {
             case 0:
-                curPageIndex_one++;
+                if (curPageIndex_one != pendingPage[0]) {
+                    curPageIndex_one++;
+                }
+                pendingPage[0] = curPageIndex_one;
                 break;
             case 1:
-                curPageIndex_two++;
+                if (curPageIndex_two != pendingPage[1]) {
+                    curPageIndex_two++;
+                }
+                pendingPage[1] = curPageIndex_two;
                 break;
             default:
-                curPageIndex_three++;
+                if (curPageIndex_three != pendingPage[2]) {
+                    curPageIndex_three++;
+                }
+                pendingPage[2] = curPageIndex_three;
                 break;
         }
         query();
@@ -228,6 +242,7 @@ public abstract class BaseTabListActivity extends BaseActivity {
      */
     public void addData(BusinessData businessData, String groupKey) {
         isRefreshing = false;
+        pendingPage[curentTabIndex] = 0;
         List<Map<String, Object>> listData = getListData();
         try {
             hasMore[curentTabIndex] = BaseListActivity.appendRows(businessData, getListItemKey(), listData, groupKey) >= nowPageSize;
