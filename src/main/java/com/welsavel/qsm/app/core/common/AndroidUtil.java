@@ -489,16 +489,17 @@ public class AndroidUtil {
                     copyFilesFromAssets(context, assets + "/" + fileName, path + "/" + fileName);
                 }
             } else {//如果是文件
-                InputStream is = context.getAssets().open(assets);
-                FileOutputStream fos = new FileOutputStream(new File(path));
-                byte[] buffer = new byte[1024];
-                int byteCount;
-                while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 byte数组
-                    fos.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                try (InputStream is = context.getAssets().open(assets);
+                     FileOutputStream fos = new FileOutputStream(new File(path))) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount;
+                    while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 byte数组
+                        fos.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                    }
+                    fos.flush();//刷新缓冲区
+                    is.close();
+                    fos.close();
                 }
-                fos.flush();//刷新缓冲区
-                is.close();
-                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -723,6 +724,8 @@ public class AndroidUtil {
                     APPConstants.ip = "";
                     APPConstants.ipAddress = "";
                 }
+            } else {
+                response.body().close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -742,6 +745,8 @@ public class AndroidUtil {
             String name = cursor.getString(0);
             contact.addProperty("LinkPhone", cursor.getString(1));
             contact.addProperty("ClientName", name);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return contact;
@@ -3049,9 +3054,9 @@ public class AndroidUtil {
         } else {
             // 读取系统配置信息build.prop
             Properties prop = new Properties();
-            try {
-                // Environment.getRootDirectory() is /system, so this reads /system/build.prop.
-                prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            // Environment.getRootDirectory() is /system, so this reads /system/build.prop.
+            try (FileInputStream fis = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                prop.load(fis);
             } catch (IOException e) {
                 e.printStackTrace();
                 BusiUtil.setSharedPreferencesValue(JoyinWiseApplication.getContext(), "IsHuaWei", false);
@@ -3078,8 +3083,8 @@ public class AndroidUtil {
         } else {
             // 读取系统配置信息build.prop
             Properties prop = new Properties();
-            try {
-                prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            try (FileInputStream fis = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                prop.load(fis);
             } catch (IOException e) {
                 e.printStackTrace();
                 BusiUtil.setSharedPreferencesValue(JoyinWiseApplication.getContext(), "IsMIUI", false);
