@@ -31,16 +31,18 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okio.Okio;
+import okio.Sink;
 
 // 异步加载图片
 public class AsyncImageLoader {
-    public static Map<String, SoftReference<Drawable>> imageCache = new HashMap<>();
+    public static Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
     public static Map<String, SoftReference<Bitmap>> bitmapImageCache = new HashMap<>();
     public String filePath;
     private Context context;
@@ -112,11 +114,25 @@ public class AsyncImageLoader {
             OkHttpClient okHttpClient = new OkHttpClient();
             final File _file = new File(FileUtil.getProductPhotoCachePath(), md5Image);
 
-            okHttpClient.newCall(request).execute().body().source().readAll(Okio.sink(_file));
+            Response response = okHttpClient.newCall(request).execute();
+            try {
+                if (!response.isSuccessful()) {
+                    return null;
+                }
+                Sink sink = Okio.sink(_file);
+                try {
+                    response.body().source().readAll(sink);
+                } finally {
+                    sink.close();
+                }
+            } finally {
+                response.body().close();
+            }
 
             bitmap = BitmapFactory.decodeFile(file2.getPath());
         } catch (IOException e) {
             e.printStackTrace();
+            file2.delete();
         }
 
         return bitmap;
@@ -151,6 +167,7 @@ public class AsyncImageLoader {
     private static Bitmap decodeScaled(File f, int scaled) {
         try {
             final FileInputStream fis = new FileInputStream(f);
+            fis.close();
             final BitmapFactory.Options options = new BitmapFactory.Options();
             // 设置缩放比例
             options.inSampleSize = scaled;
@@ -195,11 +212,25 @@ public class AsyncImageLoader {
             OkHttpClient okHttpClient = new OkHttpClient();
             final File _file = new File(FileUtil.getProductPhotoCachePath(), md5Image);
 
-            okHttpClient.newCall(request).execute().body().source().readAll(Okio.sink(_file));
+            Response response = okHttpClient.newCall(request).execute();
+            try {
+                if (!response.isSuccessful()) {
+                    return null;
+                }
+                Sink sink = Okio.sink(_file);
+                try {
+                    response.body().source().readAll(sink);
+                } finally {
+                    sink.close();
+                }
+            } finally {
+                response.body().close();
+            }
 
             return decodeSampled(file2, width);
         } catch (IOException e) {
             e.printStackTrace();
+            file2.delete();
             return null;
         }
     }
@@ -308,8 +339,23 @@ public class AsyncImageLoader {
 
                     @Override
                     public void onResponse(Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            response.body().close();
+                            return;
+                        }
                         File _file = new File(FileUtil.getProductPhotoCachePath(), finalMd5Image);
-                        response.body().source().readAll(Okio.sink(_file));
+                        Sink sink = Okio.sink(_file);
+                        boolean done = false;
+                        try {
+                            response.body().source().readAll(sink);
+                            done = true;
+                        } finally {
+                            sink.close();
+                            response.body().close();
+                            if (!done) {
+                                _file.delete();
+                            }
+                        }
                     }
                 });
             } catch (Exception e) {
@@ -434,7 +480,7 @@ public class AsyncImageLoader {
             String md5Image = "";
             try {
                 String suffix = imageUrl.substring(imageUrl.lastIndexOf("."));
-                md5Image = MD5.md5(imageUrl) + suffix;
+                md5Image = MD5.md5(imageUrl) + (suffix.contains("/") ? "" : suffix);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -448,8 +494,24 @@ public class AsyncImageLoader {
 
                 @Override
                 public void onResponse(Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        AndroidUtil.showToastMessage(context, "\u4fdd\u5b58\u56fe\u7247\u5931\u8d25", Toast.LENGTH_SHORT);
+                        return;
+                    }
                     File _file = new File(FileUtil.getProductPhotoCachePath(), finalMd5Image);
-                    response.body().source().readAll(Okio.sink(_file));
+                    Sink sink = Okio.sink(_file);
+                    boolean done = false;
+                    try {
+                        response.body().source().readAll(sink);
+                        done = true;
+                    } finally {
+                        sink.close();
+                        response.body().close();
+                        if (!done) {
+                            _file.delete();
+                        }
+                    }
                     AndroidUtil.showToastMessage(context, "\u4fdd\u5b58\u56fe\u7247\u6210\u529f", Toast.LENGTH_SHORT);
                 }
             });
@@ -509,8 +571,23 @@ public class AsyncImageLoader {
 
                     @Override
                     public void onResponse(Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            response.body().close();
+                            return;
+                        }
                         File _file = new File(FileUtil.getProductPhotoCachePath(), finalMd5Image);
-                        response.body().source().readAll(Okio.sink(_file));
+                        Sink sink = Okio.sink(_file);
+                        boolean done = false;
+                        try {
+                            response.body().source().readAll(sink);
+                            done = true;
+                        } finally {
+                            sink.close();
+                            response.body().close();
+                            if (!done) {
+                                _file.delete();
+                            }
+                        }
                     }
                 });
             } catch (Exception e) {
@@ -577,7 +654,8 @@ public class AsyncImageLoader {
     }
 
     /**
-     * The file name is the URL's MD5 plus everything from the URL's last dot, for example ".png".
+     * The file name is the URL's MD5 plus everything from the URL's last dot, for example ".png",
+     * or the bare MD5 when that part contains a slash.
      * Returns null when the file is absent and web pictures are off, or on any error. The stream
      * is always closed.
      */
@@ -586,7 +664,8 @@ public class AsyncImageLoader {
         InputStream inputstream = null;
         try {
             try {
-                md5 = MD5.md5(imageUrl) + imageUrl.substring(imageUrl.lastIndexOf("."));
+                String suffix = imageUrl.substring(imageUrl.lastIndexOf("."));
+                md5 = MD5.md5(imageUrl) + (suffix.contains("/") ? "" : suffix);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -679,7 +758,7 @@ public class AsyncImageLoader {
             LogUtil.d("ImageUtil", id);
             LogUtil.d("ImageUtil", imageUrl);
             String suffix = imageUrl.substring(imageUrl.lastIndexOf("."));
-            md5 = id + suffix;
+            md5 = id + (suffix.contains("/") ? "" : suffix);
             File file = new File(getCachePath() + md5);
             if (file.exists()) {
                 file.delete();
@@ -724,7 +803,7 @@ public class AsyncImageLoader {
             md5 = id + suffix;
             // contains checks the whole URL, so a ".jpg" or ".png" anywhere in it keeps the
             // extension taken after the last dot. Otherwise ".jpg" is used.
-            if (!imageUrl.contains(".jpg") && !imageUrl.contains(".png")) {
+            if (suffix.contains("/") || !imageUrl.contains(".jpg") && !imageUrl.contains(".png")) {
                 md5 = id + ".jpg";
             }
 
@@ -914,6 +993,8 @@ public class AsyncImageLoader {
                             if (result != null) {
                                 if (!isPng) {
                                     BitmapFactory.Options opts = new BitmapFactory.Options();
+                                    opts.inJustDecodeBounds = true;
+                                    BitmapFactory.decodeByteArray(result, 0, result.length, opts);
                                     opts.inSampleSize = calculateSampleSize(opts, 600, 600);
                                     opts.inJustDecodeBounds = false;
                                     LogUtil.e("nmn", "123" + result.length);
@@ -942,6 +1023,8 @@ public class AsyncImageLoader {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                file.delete();
+                throw new IOException(ex);
             } finally {
                 try {
                     if (os != null)

@@ -2,6 +2,7 @@ package com.welsavel.qsm.app.core.common;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.welsavel.qsm.app.core.security.MD5;
 import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.goods.PreviewImageActivity;
@@ -18,9 +20,13 @@ import com.welsavel.qsm.wise.seller.activity.goods.PreviewImageActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -67,5 +73,33 @@ public class AsyncImageLoaderTest {
         File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", local);
         assertEquals(20, loadedWidth(previewOf(local.getPath())));
+    }
+
+    @Test
+    public void aPictureTheServerRefusedOnceIsFetchedAgainNotTakenFromTheCache() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] picture;
+        try (InputStream in = new URL(APPConstants.WEB_ROOT + "Images/product.png").openStream()) {
+            picture = in.readAllBytes();
+        }
+        // the first request is refused (busy), later ones get the picture
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            boolean refused = requests.getAndIncrement() == 0;
+            byte[] body = refused ? "服务器忙".getBytes(StandardCharsets.UTF_8) : picture;
+            exchange.sendResponseHeaders(refused ? 503 : 200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/Images/busy.png";
+            assertNull(AsyncImageLoader.getBitmap(url));
+            assertEquals(8, AsyncImageLoader.getBitmap(url).getWidth());
+        } finally {
+            server.stop(0);
+        }
     }
 }
