@@ -21,7 +21,7 @@ public class BitmapUtil {
 	        int width = bitmap.getWidth();
 	        int singleWidth = width / 3;
 	        int singleHeight = height / 3;
-	        return Bitmap.createBitmap(bitmap, singleHeight, singleWidth*2, singleWidth, singleHeight);
+	        return Bitmap.createBitmap(bitmap, singleWidth, singleHeight*2, singleWidth, singleHeight);
 		}
 		
 		public static Bitmap getBitmapBottomLeft(Bitmap bitmap) {
@@ -29,7 +29,7 @@ public class BitmapUtil {
 	        int width = bitmap.getWidth();
 	        int singleWidth = width / 3;
 	        int singleHeight = height / 3;
-	        return Bitmap.createBitmap(bitmap, 0, singleWidth*2, singleWidth, singleHeight);
+	        return Bitmap.createBitmap(bitmap, 0, singleHeight*2, singleWidth, singleHeight);
 		}
 		
 		public static Bitmap getBitmapBottomRight(Bitmap bitmap) {
@@ -37,7 +37,7 @@ public class BitmapUtil {
 	        int width = bitmap.getWidth();
 	        int singleWidth = width / 3;
 	        int singleHeight = height / 3;
-	        return Bitmap.createBitmap(bitmap, singleWidth*2, singleWidth*2, singleWidth, singleHeight);
+	        return Bitmap.createBitmap(bitmap, singleWidth*2, singleHeight*2, singleWidth, singleHeight);
 		}
 		
  
@@ -63,7 +63,7 @@ public class BitmapUtil {
 	        int width = bitmap.getWidth();
 	        int singleWidth = width / 3;
 	        int singleHeight = height / 3;
-	        return Bitmap.createBitmap(bitmap, singleHeight, singleWidth, singleWidth, singleHeight);
+	        return Bitmap.createBitmap(bitmap, singleWidth, singleHeight, singleWidth, singleHeight);
 		}
 		
 		public static Bitmap getBitmapCenterLeft(Bitmap bitmap) {
@@ -71,7 +71,7 @@ public class BitmapUtil {
 	        int width = bitmap.getWidth();
 	        int singleWidth = width / 3;
 	        int singleHeight = height / 3;
-	        return Bitmap.createBitmap(bitmap, 0, singleWidth, singleWidth, singleHeight);
+	        return Bitmap.createBitmap(bitmap, 0, singleHeight, singleWidth, singleHeight);
 		}
 		
 		public static Bitmap getBitmapCenterRight(Bitmap bitmap) {
@@ -79,7 +79,7 @@ public class BitmapUtil {
 	        int width = bitmap.getWidth();
 	        int singleWidth = width / 3;
 	        int singleHeight = height / 3;
-	        return Bitmap.createBitmap(bitmap, singleWidth*2, singleWidth, singleWidth, singleHeight);
+	        return Bitmap.createBitmap(bitmap, singleWidth*2, singleHeight, singleWidth, singleHeight);
 		}
  
 		public static Bitmap getBitmapTop(Bitmap bitmap) {
