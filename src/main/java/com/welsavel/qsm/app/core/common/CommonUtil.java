@@ -179,7 +179,7 @@ public class CommonUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (et.before(nowTime)) {
+        if (et != null && et.before(nowTime)) {
             return true;
         }
         return false;
