@@ -24,6 +24,10 @@ public class FileUtils {
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                 // 例如 primary:DCIM/a.jpg
                 String[] split = docId.split(":");
+                if (!"primary".equalsIgnoreCase(split[0])) {
+                    // 其他卷（如SD卡）挂载在 /storage/卷id 下
+                    return "/storage/" + split[0] + "/" + split[1];
+                }
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 // 例如 image:38
