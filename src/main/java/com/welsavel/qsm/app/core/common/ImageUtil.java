@@ -63,16 +63,22 @@ public class ImageUtil {
                 }
                 File target = new File(dir, "img_" + Integer.toHexString(imageUrl.hashCode()) + ".jpg");
                 InputStream input = new NetUtil().request(imageUrl);
-                OutputStream output = new FileOutputStream(target);
+                OutputStream output = null;
                 try {
+                    output = new FileOutputStream(target);
                     byte[] buffer = new byte[8192];
                     int len;
                     while ((len = input.read(buffer)) != -1) {
                         output.write(buffer, 0, len);
                     }
                 } finally {
-                    output.close();
-                    input.close();
+                    try {
+                        if (output != null) {
+                            output.close();
+                        }
+                    } finally {
+                        input.close();
+                    }
                 }
                 file = target;
                 if (notifyGallery) {
