@@ -349,7 +349,7 @@ public class StringUtil {
     }
 
     public static Double formatDouble(double dbValue) {
-        return Double.parseDouble(twoDecimalFormat.format(dbValue));
+        return new BigDecimal(dbValue).setScale(2, RoundingMode.HALF_EVEN).doubleValue();
     }
 
     /**
@@ -419,7 +419,7 @@ public class StringUtil {
                     sb.append(" ");
                 }
             }
-            if (tempCount % 2 != 0) {
+            if (tempCount < count && (count - tempCount) % 2 != 0) {
                 sb.append(" ");
             }
         } else {
@@ -665,7 +665,7 @@ public class StringUtil {
     public static SpannableString getMarkedStr(String hitStr, String content) {
         SpannableString style = new SpannableString(hitStr);
         if (isStringNotEmpty(hitStr) && isStringNotEmpty(content) && content.indexOf("*") < 0 && hitStr.indexOf("*") < 0) {
-            Pattern p = Pattern.compile(content, Pattern.CASE_INSENSITIVE);
+            Pattern p = Pattern.compile(Pattern.quote(content), Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(style.toString());
             while (m.find()) {
                 int start = m.start();
@@ -881,7 +881,7 @@ public class StringUtil {
     public static boolean isInputNumber(String value) {
         if (isStringEmpty(value)) {
             return false;
-        } else if (".".equals(value) || 0f == Float.parseFloat(value)) {
+        } else if (".".equals(value) || 0f == strToFloat(value)) {
             return false;
         } else {
 
@@ -912,8 +912,8 @@ public class StringUtil {
         } catch (Exception e) {
             return false;
         }
-        //允许负数保留四位小数
-        Pattern p = java.util.regex.Pattern.compile("^(\\-)?(([1-9](\\d{0,8}))|0)(\\.\\d{0,4})?$");
+        //允许负数保留两位小数
+        Pattern p = java.util.regex.Pattern.compile("^(\\-)?(([1-9](\\d{0,8}))|0)(\\.\\d{0,2})?$");
         Matcher m = p.matcher(value);
         return m.matches();
     }
@@ -939,8 +939,8 @@ public class StringUtil {
         } catch (Exception e) {
             return false;
         }
-        //允许0保留四位小数
-        Pattern p = java.util.regex.Pattern.compile("^(([1-9](\\d{0,8}))|0)(\\.\\d{0,4})?$");
+        //允许0保留两位小数
+        Pattern p = java.util.regex.Pattern.compile("^(([1-9](\\d{0,8}))|0)(\\.\\d{0,2})?$");
         Matcher m = p.matcher(value);
         return m.matches();
     }
@@ -1357,7 +1357,7 @@ public class StringUtil {
 
         String md5Pwd = "";
         for (int i = 0; i < length; i++) {
-            md5Pwd += chars.charAt(rd.nextInt(chars.length() - 1));
+            md5Pwd += chars.charAt(rd.nextInt(chars.length()));
         }
         return md5Pwd;
     }
@@ -1452,7 +1452,7 @@ public class StringUtil {
     public static SpannableString setMarkedStr(String hitStr, String content, int hilightColor) {
         SpannableString style = new SpannableString(hitStr);
         if (isStringNotEmpty(hitStr) && isStringNotEmpty(content)) {
-            Pattern p = Pattern.compile(content, Pattern.CASE_INSENSITIVE);
+            Pattern p = Pattern.compile(Pattern.quote(content), Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(style.toString());
             while (m.find()) {
                 int start = m.start();
@@ -1730,7 +1730,7 @@ public class StringUtil {
     public static SpannableString getMarkedStr(String hitStr, String content, int hilightColor) {
         SpannableString style = new SpannableString(hitStr);
         if (isStringNotEmpty(hitStr) && isStringNotEmpty(content)) {
-            Pattern p = Pattern.compile(content, Pattern.CASE_INSENSITIVE);
+            Pattern p = Pattern.compile(Pattern.quote(content), Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(style.toString());
             while (m.find()) {
                 int start = m.start();
@@ -1743,9 +1743,9 @@ public class StringUtil {
 
     public static SpannableString getMarkedStr(String hitStr, String content, int hilightColor, int titleColor) {
         SpannableString style = new SpannableString(hitStr);
-        style.setSpan(new ForegroundColorSpan(titleColor), 0, hitStr.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(titleColor), 0, hitStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (isStringNotEmpty(hitStr) && isStringNotEmpty(content)) {
-            Pattern p = Pattern.compile(content, Pattern.CASE_INSENSITIVE);
+            Pattern p = Pattern.compile(Pattern.quote(content), Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(style.toString());
             while (m.find()) {
                 int start = m.start();
