@@ -62,7 +62,7 @@ public class OverallSearchLocalDataDBHelper {
 	public static JSONArray queryJSONArray(String cmd, String[] queryStr) throws JSONException {
 		String sql_select = cmd;
 		LogUtil.d("LoginUserDBHelper", sql_select);
-		Cursor cursor = querySQL(sql_select, null);
+		Cursor cursor = querySQL(sql_select, queryStr);
 		JSONArray ary = new JSONArray();
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
@@ -87,7 +87,7 @@ public class OverallSearchLocalDataDBHelper {
 		try {
 			String sql_select = sql;
 			LogUtil.d("LoginUserDBHelper", sql_select);
-			Cursor cursor = querySQL(sql_select, null);
+			Cursor cursor = querySQL(sql_select, params);
 			if (cursor.moveToNext()) {
 				JSONObject obj = new JSONObject();
 				for (String col : cursor.getColumnNames()) {
@@ -96,6 +96,7 @@ public class OverallSearchLocalDataDBHelper {
 									.getColumnIndex(col))) ? "" : cursor
 									.getString(cursor.getColumnIndex(col)));
 				}
+				cursor.close();
 				return obj;
 			}
 			cursor.close();
