@@ -407,6 +407,11 @@ public class MessageSender {
                 return resData;
             } else {
                 String errMsg = "服务器返回状态不正确。code=" + response.code() + "!";
+                try {
+                    response.body().close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 JSONObject resultObj = new JSONObject();
                 try {
                     resultObj.put(BusinessData.RP_IsSuccess, false);
