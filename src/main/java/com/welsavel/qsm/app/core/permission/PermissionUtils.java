@@ -6,6 +6,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Process;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +25,7 @@ public class PermissionUtils {
         String[] permissions = getPermissions(requestCode);
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permission);
             }
         }
@@ -80,6 +81,11 @@ public class PermissionUtils {
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             List<String> denied = new ArrayList<>();
             List<String> alwaysDenied = new ArrayList<>();
+            // 重建后的实例没有回调，直接移除
+            if (listener == null || this.permissions == null) {
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                return;
+            }
             // 申请被中断时结果为空，按拒绝处理
             if (grantResults.length == 0) {
                 denied.addAll(Arrays.asList(this.permissions));
