@@ -2492,8 +2492,8 @@ public class PrintUtil {
     /**
      * Rewrites the QPB records of each detail row in place, turning raw ProductionDate and QPBDays
      * into display labels. It returns at once when QPB is off or the array is null, so callers may
-     * pass an array that may be absent. The labels replace the raw values, so a second pass over
-     * the same data would read the labels as its input.
+     * pass an array that may be absent. The labels replace the raw values, and a record that
+     * already carries a label is left as it is on a second pass over the same data.
      */
     private void applyQpbRecords(JSONArray array) {
         if (!UserLoginInfo.getInstances().getIsOpenQPB() || array == null) {
@@ -2524,6 +2524,10 @@ public class PrintUtil {
                         record.put("QPBDays", "");
                     } else {
                         String productionDate = BusiUtil.getValue(record, "ProductionDate");
+                        // A production date that already holds a label was written by an earlier pass.
+                        if (StringUtil.isStringNotEmpty(productionDate) && productionDate.contains("生产")) {
+                            continue;
+                        }
                         // Only the text before the first space is kept, so a date-time value loses
                         // its time part. An empty value becomes "未知", and the wording below checks
                         // for that value.
