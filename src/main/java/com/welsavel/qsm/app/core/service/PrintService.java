@@ -495,7 +495,7 @@ public class PrintService extends IntentService {
 					boolean isdec = "1".equals(BusiUtil.getValueFromMap(map, "IsDecimal"));
 					if(isdec){
 						buyCount = StringUtil.doubleToStringForCount(StringUtil.strToDouble(buyCount),
-								BaseActivity.MoneyDecimalDigits);
+								UserLoginInfo.getInstances().getCountDecimalDigits());
 					}
 
 					String productUnitName = "";
