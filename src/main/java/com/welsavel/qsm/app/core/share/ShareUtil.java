@@ -141,15 +141,18 @@ public class ShareUtil {
                 String name = Uri.parse(fileUrl).getLastPathSegment();
                 file = new File(dir, StringUtil.isStringNotEmpty(name) ? name : title);
                 InputStream input = new NetUtil().request(fileUrl);
-                OutputStream output = new FileOutputStream(file);
+                OutputStream output = null;
                 try {
+                    output = new FileOutputStream(file);
                     byte[] buffer = new byte[8192];
                     int len;
                     while ((len = input.read(buffer)) != -1) {
                         output.write(buffer, 0, len);
                     }
                 } finally {
-                    output.close();
+                    if (output != null) {
+                        output.close();
+                    }
                     input.close();
                 }
             } catch (Exception e) {
