@@ -34,6 +34,8 @@ public class CheckNetTask extends AsyncTask<String, Void, Boolean> {
             Response response = client.newCall(request).execute();
             if (response.code() == 200) {
                 canConnection = new JSONObject(response.body().string()).optBoolean("IsSuccess", false);
+            } else {
+                response.body().close();
             }
         } catch (Exception e) {
             LogUtil.e("CheckNetTask", "服务器连接失败：" + e.getMessage());
