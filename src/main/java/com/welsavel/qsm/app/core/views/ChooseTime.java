@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -76,7 +77,7 @@ public class ChooseTime extends RelativeLayout implements OnClickListener {
 	 * @param type
 	 */
 	private void applyTypeRange(int type) {
-		// Only types 1, 3 and 5 set the strings here. Other types reset both calendars to now and
+		// Types 1 to 5 set the strings here. Other types reset both calendars to now and
 		// keep the previous strings.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		startTime = Calendar.getInstance();
@@ -91,6 +92,11 @@ public class ChooseTime extends RelativeLayout implements OnClickListener {
 				endTimeStr = simpleDateFormat.format(start);
 				break;
 			case 2:// 昨天
+				startTime.add(Calendar.DATE, -1);
+				endTime.add(Calendar.DATE, -1);
+				start = new Date(startTime.getTimeInMillis());
+				startTimeStr = simpleDateFormat.format(start);
+				endTimeStr = simpleDateFormat.format(start);
 				break;
 			case 3:// 这个月
 				// Example: on 15 June, start becomes 1 June and end 30 June. The time of day stays
@@ -105,6 +111,16 @@ public class ChooseTime extends RelativeLayout implements OnClickListener {
 				endTimeStr = simpleDateFormat.format(end);
 				break;
 			case 4:// 上个月
+				startTime.add(Calendar.MONTH, -1);
+				endTime.add(Calendar.MONTH, -1);
+				minday = startTime.getActualMinimum(Calendar.DATE);
+				maxday = endTime.getActualMaximum(Calendar.DATE);
+				startTime.set(Calendar.DAY_OF_MONTH, minday);
+				endTime.set(Calendar.DAY_OF_MONTH, maxday);
+				start = new Date(startTime.getTimeInMillis());
+				end = new Date(endTime.getTimeInMillis());
+				startTimeStr = simpleDateFormat.format(start);
+				endTimeStr = simpleDateFormat.format(end);
 				break;
 			case 5:// 全部
 				startTimeStr = "";
