@@ -52,7 +52,7 @@ public class CustomEditText extends RelativeLayout {
 		errorImage = (ImageView) findViewById(R.id.error_input);
 		runTextView = (TextView) findViewById(R.id.runtxtValue);
 		RelativeLayout realValueLayout = (RelativeLayout) findViewById(R.id.real_txtValue);
-		context.obtainStyledAttributes(attrs, R.styleable.Form);
+		context.obtainStyledAttributes(attrs, R.styleable.Form).recycle();
 		clearButton = (ImageButton) findViewById(R.id.btnClear);
 		clearButton.setOnClickListener(new OnClickListener() {
 
@@ -86,7 +86,8 @@ public class CustomEditText extends RelativeLayout {
 		} else if ("2".equals(inputtype)) {
 			valueEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 		} else if ("3".equals(inputtype)) {
-			valueEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			valueEdit.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		} else if ("4".equals(inputtype)) {
 			valueEdit.setInputType(InputType.TYPE_CLASS_PHONE
 					| InputType.TYPE_NUMBER_FLAG_SIGNED);
@@ -346,6 +347,8 @@ public class CustomEditText extends RelativeLayout {
 	private void setBtnClear(String text) {
 		if (!StringUtil.isStringNotEmpty(text) || !valueEdit.isEnabled()) {
 			clearButton.setVisibility(View.GONE);
+		} else {
+			clearButton.setVisibility(View.VISIBLE);
 		}
 	};
 
