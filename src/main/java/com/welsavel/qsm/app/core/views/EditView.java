@@ -104,7 +104,7 @@ public class EditView extends RelativeLayout {
 			inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			inputEdit.addTextChangedListener(ProductUtils.moneyTextWatcher(inputEdit, labelView.getText().toString()));
 		} else if (type == 6) {
-			inputEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+			inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
 			inputEdit.addTextChangedListener(ProductUtils.moneyAllowNegativeTextWatcher(inputEdit, labelView.getText().toString()));
 		}
 	}
@@ -191,7 +191,7 @@ public class EditView extends RelativeLayout {
 	public void setText(String input) {
 		input = stripMoneyFormat(input);
 		inputEdit.setText(input);
-		inputEdit.setSelection(input.length());
+		inputEdit.setSelection(inputEdit.getText().length());
 		if (inputType == 5 || inputType == 6)
 			input = StringUtil.parseMoneyView(input, BaseActivity.MoneyDecimalDigits);
 		valueView.setText(input);
@@ -315,6 +315,7 @@ public class EditView extends RelativeLayout {
 		// read-only visibility has to be applied again below.
 		valueLeft = a.getBoolean(R.styleable.EditView_valueLeft, false);
 		if (!viewState) {updateValueVisibility();}
+		a.recycle();
 	}
 
 	private void setupClearButton(boolean isShowClearButton) {
