@@ -49,7 +49,7 @@ public class FormEditCanRunText extends RelativeLayout {
 		errorImage = (ImageView) findViewById(R.id.mustInput);
 
 		runTextView=(TextView) findViewById(R.id.runtxtValue);
-		context.obtainStyledAttributes(attrs, R.styleable.Form);
+		context.obtainStyledAttributes(attrs, R.styleable.Form).recycle();
 		clearButton=(ImageButton) findViewById(R.id.btnClear);
 		clearButton.setOnClickListener(new OnClickListener() {
 
@@ -88,7 +88,7 @@ public class FormEditCanRunText extends RelativeLayout {
 		} else if ("2".equals(inputtype)) {
 			valueEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 		} else if ("3".equals(inputtype)) {
-			valueEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			valueEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		}else if ("4".equals(inputtype)) {
 			valueEdit.setInputType(InputType.TYPE_CLASS_PHONE
 					| InputType.TYPE_NUMBER_FLAG_SIGNED);
@@ -165,12 +165,12 @@ public class FormEditCanRunText extends RelativeLayout {
 						// 设置新光标所在的位置
 						Selection.setSelection(editable, selEndIndex);
 					}
-					// 输入撇号时去掉最后一个字符
+					// 输入撇号时去掉撇号
 					if (valueEdit.getText().toString().indexOf("\'") > -1) {
 						String str = valueEdit.getText().toString();
 						LogUtil.d("FormEditText", str);
 						if(str.length()>1){
-							valueEdit.setText(str.substring(0,str.length()-1));
+							valueEdit.setText(str.replace("\'", ""));
 							int index = valueEdit.getText().length();
 							// The caret goes to the end of the shortened text.
 							if(index>0)
@@ -184,6 +184,7 @@ public class FormEditCanRunText extends RelativeLayout {
 		});
 
 		setEnabled(StyleableUtil.getBoolean(attrs, "enabled", true));
+		valueEdit.setEnabled(StyleableUtil.getBoolean(attrs, "enabled", true));
 		setText(StyleableUtil.getString(attrs, "text"));
 		// 2 and 3 pick fixed read-only colours; any other value keeps the layout colour.
 		int valuecolor = StyleableUtil.getInt(attrs, "valuecolor", 1);
@@ -292,6 +293,8 @@ public class FormEditCanRunText extends RelativeLayout {
 	private void setBtnClear(String text){
 		if (!StringUtil.isStringNotEmpty(text)||!valueEdit.isEnabled()) {
 			clearButton.setVisibility(View.GONE);
+		} else {
+			clearButton.setVisibility(View.VISIBLE);
 		}
 	};
 
