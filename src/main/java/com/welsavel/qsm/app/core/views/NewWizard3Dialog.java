@@ -12,7 +12,7 @@ import com.welsavel.qsm.wise.seller.R;
 
 public class NewWizard3Dialog extends Dialog {
 	/**
-	 * Holds only the most recently created dialog; each createDialog call replaces it.
+	 * Not assigned; createDialog keeps each new dialog in a local variable only.
 	 */
 	private static NewWizard3Dialog currentDialog;
 
@@ -30,7 +30,7 @@ public class NewWizard3Dialog extends Dialog {
 	 * animation starts before the dialog is shown.
 	 */
 	public static NewWizard3Dialog createDialog(Context context, int x, int y){
-		currentDialog = new NewWizard3Dialog(context,
+		NewWizard3Dialog currentDialog = new NewWizard3Dialog(context,
 				R.style.CustomProgressDialog);
 		currentDialog.setCancelable(true);
 		currentDialog.setCanceledOnTouchOutside(true);
