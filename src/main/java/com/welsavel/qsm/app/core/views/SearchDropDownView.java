@@ -148,7 +148,7 @@ public class SearchDropDownView extends RelativeLayout implements View.OnClickLi
 		valueView = (TextView) findViewById(R.id.txtValue);
 		arrowLayout = (LinearLayout) findViewById(R.id.arrow_ll);
 		stateImage = (ImageView) findViewById(R.id.state_img);
-		context.obtainStyledAttributes(attrs, R.styleable.Form);
+		context.obtainStyledAttributes(attrs, R.styleable.Form).recycle();
 		lineView = (LinearLayout) findViewById(R.id.line);
 		Boolean bShowLine = StyleableUtil.getBoolean(attrs, "showline", true);
 		boolean bHiddenStop = StyleableUtil.getBoolean(attrs, "hiddenStop", false);
@@ -415,7 +415,7 @@ public class SearchDropDownView extends RelativeLayout implements View.OnClickLi
 			if(datetimes.length>=2){
 				month = Integer.parseInt(datetimes[1]) - 1;
 			}else{
-				month = 1;
+				month = 0;
 			}
 			if(datetimes.length>=3){
 				date = Integer.parseInt(datetimes[2]);
@@ -457,7 +457,7 @@ public class SearchDropDownView extends RelativeLayout implements View.OnClickLi
 			if(dates.length >= 2){
 				month = Integer.parseInt(dates[1]) - 1;
 			} else {
-				month = 1;
+				month = 0;
 			}
 			if(dates.length >= 3){
 				day = Integer.parseInt(dates[2]);
