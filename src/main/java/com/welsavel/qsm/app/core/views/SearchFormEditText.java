@@ -34,7 +34,7 @@ public class SearchFormEditText extends RelativeLayout{
 				R.layout.search_edittext, this, true);
 		labelView = (TextView) findViewById(R.id.txtLabel);
 		valueView = (EditText) findViewById(R.id.txtValue);
-		context.obtainStyledAttributes(attrs, R.styleable.Form);
+		context.obtainStyledAttributes(attrs, R.styleable.Form).recycle();
 		clearButton = (ImageButton) findViewById(R.id.btnClear);
 		// Clearing goes through setText, and the text watcher then hides the button.
 		clearButton.setOnClickListener(v->{
