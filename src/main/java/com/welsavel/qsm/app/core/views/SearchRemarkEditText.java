@@ -28,7 +28,7 @@ public class SearchRemarkEditText extends RelativeLayout{
 		LayoutInflater.from(context).inflate(
 				R.layout.search_remark_edittext, this, true);
 		valueView = (EditText) findViewById(R.id.txtValue);
-		context.obtainStyledAttributes(attrs, R.styleable.Form);
+		context.obtainStyledAttributes(attrs, R.styleable.Form).recycle();
 		clearButton = (ImageButton) findViewById(R.id.btnClear);
 		clearButton.setOnClickListener(v->{
 			setText("");
