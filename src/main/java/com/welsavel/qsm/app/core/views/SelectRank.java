@@ -302,7 +302,7 @@ public class SelectRank extends LinearLayout {
         /**
          * 初始化排序的高亮状态
          */
-        if (start == 1 || (!BusiUtil.getSharedPreferencesValue(activity, "BuyRankShow" + UserLoginInfo.getInstances().getUserId().toUpperCase(), false)) || start == 0 || (!BusiUtil.getSharedPreferencesValue(activity, "SaleRankShow" + UserLoginInfo.getInstances().getUserId().toUpperCase(), false))) {
+        if (start == 1 || start == 0) {
             if (start == 0 && !BusiUtil.getSharedPreferencesValue(activity, "SaleRankShow" + UserLoginInfo.getInstances().getUserId().toUpperCase(), false)) {
                 // The toast appears once per user and screen kind, because the flag is written
                 // right after it.
@@ -328,9 +328,31 @@ public class SelectRank extends LinearLayout {
             ll_Price_iv.setVisibility(View.GONE);
             selectedIndex = 0;
         } else {
-            // Codes 4/5 and 6/7 pick the name or price column, with the even code meaning asc. Any
-            // other value changes nothing here.
+            // Codes 2/3, 4/5 and 6/7 pick the number, name or price column, with the even code
+            // meaning asc. Any other value changes nothing here.
             switch (start) {
+                case 2://编号asc
+                case 3://编号desc
+                    tv_data.setTextColor(getResources().getColor(R.color.text_color_two));
+                    tv_num.setTextColor(getResources().getColor(R.color.select_rank_selected));
+                    tv_name.setTextColor(getResources().getColor(R.color.text_color_two));
+                    tv_price.setTextColor(getResources().getColor(R.color.text_color_two));
+                    sortStates[0] = sortStates[2] = sortStates[3] = "";
+                    ll_Data_iv.setVisibility(View.GONE);
+                    ll_Name_iv.setVisibility(View.GONE);
+                    ll_Num_iv.setVisibility(View.VISIBLE);
+                    ll_Price_iv.setVisibility(View.GONE);
+                    if (start == 2) {    //asc
+                        iv_Num_down.setVisibility(View.GONE);
+                        iv_Num_up.setVisibility(View.VISIBLE);
+                        sortStates[1] = "asc";
+                    } else {    //desc
+                        iv_Num_down.setVisibility(View.VISIBLE);
+                        iv_Num_up.setVisibility(View.GONE);
+                        sortStates[1] = "desc";
+                    }
+                    selectedIndex = 1;
+                    break;
                 case 4://名称asc
                 case 5://名称desc
                     tv_data.setTextColor(getResources().getColor(R.color.text_color_two));
@@ -445,10 +467,10 @@ public class SelectRank extends LinearLayout {
             ll_Name_iv.setVisibility(View.GONE);
             ll_Num_iv.setVisibility(View.GONE);
             ll_Price_iv.setVisibility(View.GONE);
-            if (desc) {
+            if (!desc) {
                 iv_Data_down.setVisibility(View.GONE);
                 iv_Data_up.setVisibility(View.VISIBLE);
-                // With desc true, this sets the up arrow and stores "asc". The same pairing is
+                // With desc false, this sets the up arrow and stores "asc". The same pairing is
                 // used for every column below.
                 sortStates[0] = "asc";
             } else {
@@ -466,7 +488,7 @@ public class SelectRank extends LinearLayout {
             ll_Name_iv.setVisibility(View.GONE);
             ll_Num_iv.setVisibility(View.VISIBLE);
             ll_Price_iv.setVisibility(View.GONE);
-            if (desc) {
+            if (!desc) {
                 iv_Num_down.setVisibility(View.GONE);
                 iv_Num_up.setVisibility(View.VISIBLE);
                 sortStates[1] = "asc";
@@ -485,7 +507,7 @@ public class SelectRank extends LinearLayout {
             ll_Name_iv.setVisibility(View.VISIBLE);
             ll_Num_iv.setVisibility(View.GONE);
             ll_Price_iv.setVisibility(View.GONE);
-            if (desc) {
+            if (!desc) {
                 iv_Name_down.setVisibility(View.GONE);
                 iv_Name_up.setVisibility(View.VISIBLE);
                 sortStates[2] = "asc";
@@ -504,7 +526,7 @@ public class SelectRank extends LinearLayout {
             ll_Name_iv.setVisibility(View.GONE);
             ll_Num_iv.setVisibility(View.GONE);
             ll_Price_iv.setVisibility(View.VISIBLE);
-            if (desc) {
+            if (!desc) {
                 iv_Price_down.setVisibility(View.GONE);
                 iv_Price_up.setVisibility(View.VISIBLE);
                 sortStates[3] = "asc";
