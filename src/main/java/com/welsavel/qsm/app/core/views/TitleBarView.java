@@ -503,9 +503,11 @@ public class TitleBarView extends RelativeLayout implements Handler.Callback {
      * 设置菜单文字大小
      */
     public void setMenuTextsize() {
-        menu = LayoutInflater.from(context).inflate(R.layout.menu_popup_window, null);
+        if (menu == null)
+            return;
         TextView tv1 = (TextView) menu.findViewById(R.id.tv_1);
-        tv1.setTextSize(10);
+        if (tv1 != null)
+            tv1.setTextSize(10);
     }
 
     // 查询框是否显示
@@ -1007,14 +1009,13 @@ public class TitleBarView extends RelativeLayout implements Handler.Callback {
                 } else {
                     clearButton.setVisibility(View.GONE);
                 }
-                // Each setText below re-enters this callback, so trimming repeats until no
-                // apostrophe is left. One character is dropped from the end on each pass. An
-                // apostrophe typed at the end goes at once, but one inside the text also takes
-                // everything after it, e.g. "ab'cd" becomes "ab'c", then "ab'", then "ab".
+                // Each setText below re-enters this callback once more, with no apostrophe left.
+                // Every apostrophe is removed and the rest of the text is kept, e.g. "ab'cd"
+                // becomes "abcd".
                 if (searchInput.getText().toString().indexOf("'") > -1) {
                     String value = searchInput.getText().toString();
                     if (value.length() > 1) {
-                        value = value.substring(0, value.length() - 1);
+                        value = value.replace("'", "");
                         searchInput.setText(value);
                         int lenth = searchInput.getText().length();
                         if (lenth > 0)
