@@ -38,10 +38,11 @@ public class VipInfoItem extends RelativeLayout {
 	}
 
 	/**
-	 * Only the one-argument constructor inflates vip_info_item.
+	 * Both constructors inflate vip_info_item.
 	 */
 	public VipInfoItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		LayoutInflater.from(context).inflate(R.layout.vip_info_item, this,true);
 	}
 
 }
