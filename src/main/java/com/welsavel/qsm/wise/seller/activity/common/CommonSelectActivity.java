@@ -107,7 +107,7 @@ public class CommonSelectActivity extends BaseListActivity implements
                 i.putExtra("ClassType",
                         WiseActions.CommonSelect_Action);
                 startActivity(i);
-            }, "新增单位");
+            }, "新增账目类型");
 		}
 
 	}
@@ -133,6 +133,13 @@ public class CommonSelectActivity extends BaseListActivity implements
 			data.setAction(WiseActions.UnitSelectActivity_Action);
 			data.putExtra("SelectedId", selectedId);
 			data.putExtra("Name", name);
+			for (Map<String, Object> item : listData) {
+				if (String.valueOf(item.get(UnitListAdapter.PARAM_UnitValue))
+						.equals(selectedId)) {
+					isDecimal = StringUtil.StringToInt(String.valueOf(item
+							.get(UnitListAdapter.PARAM_IsDecimal)));
+				}
+			}
 			data.putExtra("IsDecimal", isDecimal);
 			setResult(1, data);
 		} else if (classType.equals(WiseActions.IncomeAndPaySave_Action)) {
@@ -196,7 +203,9 @@ public class CommonSelectActivity extends BaseListActivity implements
 
 		// Seed the selection from the caller so backing out without tapping a row returns the
 		// previous choice.
-		selectedId = getIntent().getStringExtra("SelectedId");
+		if (this.getIntent().hasExtra("SelectedId")) {
+			selectedId = getIntent().getStringExtra("SelectedId");
+		}
 		if (this.getIntent().hasExtra("Name")) {
 			name = this.getIntent().getStringExtra("Name");
 		}

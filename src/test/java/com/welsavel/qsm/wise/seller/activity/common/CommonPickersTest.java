@@ -90,6 +90,16 @@ public class CommonPickersTest {
         }
     }
 
+    @Test
+    public void unitPickerLeftWithoutAPickReturnsTheCurrentUnitWithItsDecimals() throws Exception {
+        CommonSelectActivity units = open(new Intent(WiseActions.CommonSelect_Action).putExtra("ClassType", WiseActions.UnitSelectActivity_Action)
+                .putExtra("SelectedId", "UN0008").putExtra("Name", "千克"));
+        TestSupport.waitFor("units", () -> rows(units).contains("千克"));
+        ((TitleBarView) units.findViewById(R.id.titleBar)).getBackLinearLayout().performClick();
+        Intent back = shadowOf(units).getResultIntent();
+        assertEquals("UN0008 千克 1", back.getStringExtra("SelectedId") + " " + back.getStringExtra("Name") + " " + back.getIntExtra("IsDecimal", -1));
+    }
+
     /** Opens the picker, waits for the row showing the text and picks it; the intent returned. */
     private static Intent pickFrom(Intent intent, String text, int resultCode) throws Exception {
         Activity act = open(intent);
