@@ -66,8 +66,8 @@ public class CommonSelectDialog extends Dialog {
 		super(context, R.style.BottomPopupWindowDialogStyle);
 		dialogView = LayoutInflater.from(context).inflate(R.layout.sale_select_account, null);
 		this.activityContext = context;
-		// ActionType is static, so this sets the value for every dialog; the click handler reads
-		// it at click time, not at construction.
+		// ActionType is static, so this sets the value for every dialog; the click handler keeps
+		// the value it had when this dialog loaded its data.
 		ActionType = actionType;
 
 		listItemKey.add(CommonHasHeadSelectListAdapter.PARAM_BranchId);
@@ -146,13 +146,14 @@ public class CommonSelectDialog extends Dialog {
 
 			listView.setAdapter(createAdapter());
 
+			final int clickActionType = ActionType;
 			listView.setOnItemClickListener((parent, view, position, id) -> {
 				// Ignores clicks on positions past the data, such as header or footer rows.
 				if (position >= listData.size()) {
 					return;
 				}
 				recPosition = position;
-				switch (ActionType) {
+				switch (clickActionType) {
 				case 1:// 结算账户
 					selectedId = listData.get(position).get(CommonHasHeadSelectListAdapter.PARAM_AccountId)
 							.toString();
