@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -82,6 +83,24 @@ public class BillSerialNumberTest {
         assertEquals("X1A0101", sns.getJSONObject(0).getString("SerialNo"));
         assertEquals("WH0001", sns.getJSONObject(0).getString("WarehouseId"));
         assertEquals("line-1", ReflectionHelpers.getField(events.get(0), "id"));
+    }
+
+    @Test
+    public void aSerialRemovedFromAnInboundLineComesBackDeleted() throws Exception {
+        SNAddActivity edit = open(SNAddActivity.class, new Intent(WiseActions.AddSn_Action).putExtra("ClassType", "IOInEdit")
+                .putExtra("ProductId", "PD0101").putExtra("WarehouseId", "WH0001").putExtra("IONCount", "2")
+                .putExtra("SnList", "[{\"SerialId\":\"SN0001\",\"SerialNo\":\"X1A0001\"},{\"SerialId\":\"SN0002\",\"SerialNo\":\"X1A0002\"}]"));
+        View row = TestSupport.withText(edit.findViewById(R.id.sn_list), "X1A0002");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_yes).performClick();
+        assertEquals("1", ((TextView) edit.findViewById(R.id.sn_count)).getText().toString());
+
+        edit.findViewById(R.id.btnLeft).performClick();
+        JSONArray sns = new JSONArray(shadowOf(edit).getResultIntent().getStringExtra("snList"));
+        assertEquals("X1A0002 1", sns.getJSONObject(1).getString("SerialNo") + " " + sns.getJSONObject(1).getInt("IsDel"));
     }
 
     @Test

@@ -264,6 +264,7 @@ public class SNAddActivity extends BaseActivity
                             findViewById(R.id.sn_list_ll).setVisibility(View.GONE);
                         }
 
+                        if (!getIntent().getBooleanExtra("IsReferenced", false)) {//引用的商品不改变库存数量
                         stockCount--;
                         String unitName=getIntent().getStringExtra("UnitName");
                         TextView txt_stock = (TextView) findViewById(R.id.stock_count);
@@ -271,6 +272,7 @@ public class SNAddActivity extends BaseActivity
                             txt_stock.setText("【" + "库存数量 " +  stockCount +unitName + "】");
                         } else if (IsOpenIO == 1) {
                             txt_stock.setText("【" + "当前存货 " + stockCount + unitName + "】");
+                        }
                         }
                     });
 					return true;
@@ -299,6 +301,15 @@ public class SNAddActivity extends BaseActivity
                     alert("最大退货序列号数量为" + returnCount);
                     return;
                 }
+			}else if (subclassType.equals("addSaleReturnProductEdit")) {
+				double returnCount = Integer.MAX_VALUE;
+				if (getIntent().hasExtra("NeedReturnCount")){
+					returnCount= getIntent().getDoubleExtra("NeedReturnCount", 0);//需要退货序列号
+				}
+				if (returnCount < StringUtil.StringToInt(snCountView.getText().toString()) + bulkCount) {
+					alert("最大退货序列号数量为" + returnCount);
+					return;
+				}
 			}else if (subclassType.equals("IOIn") || subclassType.equals("IOInEdit")) {
 				int maxReturnCount = StringUtil.StringToInt(getIntent().getStringExtra("IONCount"));// 最大入库序列号数量
 				if (maxReturnCount < StringUtil.StringToInt(snCountView.getText().toString()) + bulkCount) {
@@ -664,6 +675,9 @@ public class SNAddActivity extends BaseActivity
 				SNFormEditText newRow = snViews.get(i);
 				JSONObject newSnJsonObject = createSnJson(newRow.getSnText(), newRow.getRemarkText());
 				
+				if (newRow.getIsDel()) {
+					newSnJsonObject.put("IsDel", 1);
+				}
 				selectedSnList.put(newSnJsonObject);
 			}
 			
@@ -703,6 +717,9 @@ public class SNAddActivity extends BaseActivity
 				SNFormEditText newRow = snViews.get(i);
 				JSONObject jsonObject = null;
 				jsonObject = createSnJson(newRow.getSnText(), newRow.getRemarkText());
+				if (newRow.getIsDel()) {
+					jsonObject.put("IsDel", 1);
+				}
 				IoInSnList.put(jsonObject);
 			}
 			Intent intent = new Intent();
