@@ -95,9 +95,10 @@ public class SaleUndersellingListActivity extends BaseListActivity {
     private void init() {
         if (!BusiUtil.getPermByMenuId(MenuId.saleMenuId, BusiUtil.PERM_VIEW)) {
             AndroidUtil.showToastMessage(this, getResources().getString(R.string.no_perm), 1);
-            // finish() does not return from init(), so the rest of the setup and the first query
-            // still run.
+            // finish() does not return from init(), so return here to skip the rest of the setup
+            // and the first query.
             finish();
+            return;
         }
         if(getIntent().hasExtra("PushType")){
             if(!LoginActivity.IsCanEditData){
