@@ -80,6 +80,7 @@ public class ProductSelectActivity extends BaseActivity {
     private int curPage = 1;
     private boolean hasMore = true;
     private boolean isQuerying = false;
+    private int queryGeneration = 0;
 
     /**
      * 正在编辑的商品行，editPosition为它在已选列表中的位置，新增时为-1
@@ -165,6 +166,7 @@ public class ProductSelectActivity extends BaseActivity {
     }
 
     private void reLoad() {
+        queryGeneration++;
         curPage = 1;
         hasMore = true;
         products.clear();
@@ -178,6 +180,7 @@ public class ProductSelectActivity extends BaseActivity {
     private void query() {
         final String searchKey = searchKeyEdit.getText().toString().trim();
         final int page = curPage;
+        final int generation = queryGeneration;
         JSONObject request = new JSONObject();
         try {
             request.put("SearchKey", searchKey);
@@ -191,6 +194,9 @@ public class ProductSelectActivity extends BaseActivity {
         }
         isQuerying = true;
         AsyncRequestUtil.getInstance(this).request(jsonObject -> {
+            if (generation != queryGeneration) {
+                return;
+            }
             isQuerying = false;
             JSONArray data = jsonObject.getJSONArray("Data");
             hasMore = data.length() >= APPConstants.PageMinSize;
@@ -204,6 +210,9 @@ public class ProductSelectActivity extends BaseActivity {
                 AndroidUtil.showToast("未找到该商品");
             }
         }, jsonObject -> {
+            if (generation != queryGeneration) {
+                return;
+            }
             isQuerying = false;
             hasMore = false;
             AndroidUtil.showToast(jsonObject.optString("Message"));
