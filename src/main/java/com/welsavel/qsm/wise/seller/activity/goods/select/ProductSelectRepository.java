@@ -188,20 +188,21 @@ public class ProductSelectRepository {
                     }
                 } else {
                     ProductPackageBean productPackageBean = (ProductPackageBean) productBean;
+                    double packageStockCount = 0.0d;
                     for (ProductBean product : productPackageBean.getProductPackages()) {
                         if (product.getProductId().toLowerCase().equals(id.toLowerCase())) {
                             // The package branch calls warehouseId.toLowerCase() with no empty
                             // check, so warehouseId must be non-null when the selection holds
                             // packages.
                             if (productBean.getBillBean() != null && productBean.getBillBean().getWarehouseId().toLowerCase().equals(warehouseId.toLowerCase()))
-                                lockPackageStockCount += StringUtil.mul(product.getPTCount(), product.getRatioByUnitId(product.getProductUnit()));
+                                packageStockCount += StringUtil.mul(product.getPTCount(), product.getRatioByUnitId(product.getProductUnit()));
                         }
                     }
                     // Scales the package component count by the package line's bill count. For
                     // example, one package line with 3 of this product per package and a bill
                     // count of 2 adds 6.
                     if (productBean.getBillBean() != null)
-                        lockPackageStockCount = StringUtil.mul(lockPackageStockCount, productBean.getBillBean().getBillCount());
+                        lockPackageStockCount = StringUtil.add(lockPackageStockCount, StringUtil.mul(packageStockCount, productBean.getBillBean().getBillCount()));
                 }
             }
         }
