@@ -535,9 +535,9 @@ public class ProductBean extends BaseProductBean {
                     return priceTye == PriceBean.PriceType.SPECIAL_PRICE.getValue();
                 }
             } else {
-                // The current unit id must be in mUnitList here, because the lookup result is
-                // dereferenced directly.
-                return priceTye == PriceBean.PriceType.SPECIAL_PRICE.getValue() && price.equals(UnitBean.getUnitBeanById(mUnitList, unitId).getSpecialPrice());
+                // A current unit id that is not in mUnitList is treated as not special.
+                UnitBean curUnit = UnitBean.getUnitBeanById(mUnitList, unitId);
+                return priceTye == PriceBean.PriceType.SPECIAL_PRICE.getValue() && curUnit != null && price.equals(curUnit.getSpecialPrice());
             }
         }
         return false;
@@ -560,11 +560,10 @@ public class ProductBean extends BaseProductBean {
     }
 
     /**
-     * False when no reorder level is set. Otherwise mMainStockCount must be non-null because it is
-     * unboxed for the comparison.
+     * False when no reorder level is set or the main stock count has not been loaded.
      */
     public boolean isLessThanLower() {
-        return lowerStock != null && getMainStockCount() < lowerStock;
+        return lowerStock != null && mMainStockCount != null && getMainStockCount() < lowerStock;
     }
 
     /**
