@@ -179,7 +179,7 @@ public class ProductBusiBean {
         int decimalDigits = UserLoginInfo.getInstances().getPriceDecimalDigits();
         // Rounds half up to the login's price decimal digits. For example, with 2 digits, 12.3456
         // is stored as 12.35. Every amount setter ends up here.
-        mAmt = new BigDecimal(amt).setScale(decimalDigits, BigDecimal.ROUND_HALF_UP)
+        mAmt = BigDecimal.valueOf(amt).setScale(decimalDigits, BigDecimal.ROUND_HALF_UP)
                 .doubleValue();
     }
 
