@@ -120,7 +120,7 @@ public class WarehouseBean {
     public boolean isSame(String warehouseId) {
         // A null id matches only a null warehouse id. Otherwise the comparison ignores case.
         if (warehouseId == null) return mWarehouseId == null;
-        return mWarehouseId.toLowerCase().equals(warehouseId.toLowerCase());
+        return mWarehouseId != null && mWarehouseId.toLowerCase().equals(warehouseId.toLowerCase());
     }
 
     public boolean isSelected() {
