@@ -77,7 +77,7 @@ public class StockUtil {
                     stockCountMap.put(id, bean.getMainStockCount());
 
                     if (repository.isSaleOrderTurn() && repository.isOpenMultiWarehouse() && lockStockMap.containsKey(id)) {
-                        stockCountMap.put(id, DoubleUtil.add(lockStockMap.get(id), bean.getMainStockCount()));
+                        stockCountMap.put(id, DoubleUtil.add(lockStockMap.get(id), bean.getMainStockCount() == null ? 0 : bean.getMainStockCount()));
                     }
                 }
             }
@@ -143,7 +143,7 @@ public class StockUtil {
         for (String key : requiredCountMap.keySet()) {
             double requiredCount = requiredCountMap.get(key);
             // A key with no stock entry counts as 0 stock, so any positive requirement fails.
-            double stockCount = stockCountMap.containsKey(key) ? stockCountMap.get(key) : 0;
+            double stockCount = stockCountMap.get(key) != null ? stockCountMap.get(key) : 0;
             if (requiredCount > stockCount) {
                 return false;
             }
@@ -219,8 +219,8 @@ public class StockUtil {
             } else {
                 warehouseId = repository.getWarehouseId();
             }
-            // An empty warehouse id ends the whole pass, not just this line.
-            if (StringUtil.isStringEmpty(warehouseId)) return;
+            // An empty warehouse id skips just this line, not the whole pass.
+            if (StringUtil.isStringEmpty(warehouseId)) continue;
             if (productBean.isNormalProduct()) {
                 ProductBean bean = (ProductBean) productBean;
                 String id = productBean.getId() + warehouseId;
@@ -238,7 +238,7 @@ public class StockUtil {
                     double temp = requiredCountMap.containsKey(id) ? requiredCountMap.get(id) : 0;
                     temp = DoubleUtil.add(temp, DoubleUtil.mul(bean.getRatioByUnitId(
                             bean.getProductUnit()), DoubleUtil.mul(bean.getPTCount(), busiBean.getCount())));
-                    if (temp > stockCountMap.get(id)) {
+                    if (stockCountMap.get(id) != null && temp > stockCountMap.get(id)) {
                         busiBean.setRedMarked(true);
                     }
                     requiredCountMap.put(id, temp);
