@@ -204,6 +204,9 @@ public class ProductSnListActivity extends BaseListActivity implements View.OnCl
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
+		if (requestCode == 10) {
+			canClickScan = true;
+		}
 		if (null != data) {
 			// 扫描返回
 			if (resultCode == 222) {
@@ -258,8 +261,8 @@ public class ProductSnListActivity extends BaseListActivity implements View.OnCl
 	}
 
 	/**
-	 * Becomes false when the scanner starts. It returns to true only when a result arrives with
-	 * non-null data.
+	 * Becomes false when the scanner starts. It returns to true when the scanner's result arrives,
+	 * with or without data.
 	 */
 	public boolean canClickScan = true;
 }
