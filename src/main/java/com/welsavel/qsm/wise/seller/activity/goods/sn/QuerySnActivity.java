@@ -59,8 +59,8 @@ public class QuerySnActivity extends BaseListActivity implements android.view.Vi
 	public EditText et_key;
 
 	/**
-	 * Set to false when the scanner is launched and back to true only when request 10 returns
-	 * RESULT_OK with data, so a second tap cannot start a second scanner.
+	 * Set to false when the scanner is launched and back to true when request 10 returns, so a
+	 * second tap cannot start a second scanner.
 	 */
 	public boolean canClickScan = true;// 防止按两次
 
@@ -103,7 +103,10 @@ public class QuerySnActivity extends BaseListActivity implements android.view.Vi
 		// init must run before query, since query reads every filter from menuView, which init
 		// sets.
 		init();
-		query();
+		if (!isFinishing())
+		{
+			query();
+		}
 	}
 
 	@Override
@@ -194,12 +197,12 @@ public class QuerySnActivity extends BaseListActivity implements android.view.Vi
 		slidingMenu = initSlidingMenu(R.layout.sn_query_list_menu);
 		menuView = slidingMenu.getMenu();
 
-		// finish() does not return early; the rest of init and the first query still run before
-		// the activity closes.
+		// finish() does not return from init, so return here; onCreate then skips the first query.
 		if (!BusiUtil.getPermByMenuId(menuId, BusiUtil.PERM_VIEW))
 		{
 			AndroidUtil.showToastMessage(this, getResources().getString(R.string.no_perm), Toast.LENGTH_LONG);
 			finish();
+			return;
 		}
 
 		TitleBarView titleBar = (TitleBarView) findViewById(R.id.titleBar);
@@ -450,8 +453,9 @@ public class QuerySnActivity extends BaseListActivity implements android.view.Vi
 
 						isSearching = false;
 					}
-					else
-					{
+				}
+				else
+				{
 						isSearching = false;
 						if ("SaleAndStorageBusiness.queryAllSn".equals(businessData.getActionName()) && BusinessData.TimeOutCode.equals(businessData.getData().getString(BusinessData.RequstState)))
 						{
@@ -476,8 +480,6 @@ public class QuerySnActivity extends BaseListActivity implements android.view.Vi
 						}
 						else
 							sendMessageToActivity(businessData.getData().getString(BusinessData.RP_Message), MessageType.SHOW_DIALOG);
-					}
-
 				}
 
 			}
@@ -532,7 +534,12 @@ public class QuerySnActivity extends BaseListActivity implements android.view.Vi
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// A null intent, as on a cancelled scan, changes nothing.
+		if (requestCode == 10)
+		{
+			canClickScan = true;
+		}
+		// Apart from re-enabling the scan button, a null intent, as on a cancelled scan, changes
+		// nothing.
 		if (data != null)
 		{
 			/**

@@ -1,6 +1,7 @@
 package com.welsavel.qsm.wise.seller.activity.goods.sn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,16 @@ public class SerialNumberQueryTest {
         query.onActivityResult(10, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
         TestSupport.waitFor("scanned key", () -> List.of("X1A0004").equals(serialNos(query)));
         assertTrue(rowTexts(query), rowTexts(query).contains("已出库"));
+    }
+
+    @Test
+    public void aCancelledScanLeavesTheScanButtonWorking() {
+        QuerySnActivity query = Robolectric.buildActivity(QuerySnActivity.class).setup().get();
+        query.findViewById(R.id.btn_bar).performClick();
+        assertEquals(WiseActions.Scan_Action, shadowOf(query).getNextStartedActivityForResult().intent.getAction());
+        query.onActivityResult(10, Activity.RESULT_CANCELED, null);
+        query.findViewById(R.id.btn_bar).performClick();
+        assertNotNull("no scanner started", shadowOf(query).getNextStartedActivityForResult());
     }
 
     @Test
