@@ -250,11 +250,14 @@ public class TrackSnActivity extends BaseListActivity {
 
             if (result instanceof BusinessData) {
                 BusinessData businessDataResult = (BusinessData) result;
-                // Only successful results are processed. A failed result is dropped without any
-                // message.
+                // Only successful results and track query timeouts are processed. Any other failed
+                // result is dropped without any message.
                 if (businessDataResult.getData().getBoolean(BusinessData.RP_IsSuccess)
+                        || ("SaleAndStorageBusiness.queryAllSn".equals(businessDataResult.getActionName()) &&
+                        BusinessData.TimeOutCode.equals(businessDataResult.getData().optString(BusinessData.RequstState)))
                 ) {
-                    if ("SaleAndStorageBusiness.queryAllSn".equals(businessDataResult.getActionName())) {
+                    if ("SaleAndStorageBusiness.queryAllSn".equals(businessDataResult.getActionName()) &&
+                            businessDataResult.getData().getBoolean(BusinessData.RP_IsSuccess)) {
                         JSONObject snData = businessDataResult.getData().getJSONObject(BusinessData.PARAM_DATA);
                         String productName = snData.getString(TrackSnAdapter.PARAM_ProductName);
                         String productForm = snData.getString(TrackSnAdapter.PARAM_ProductForm);
