@@ -119,6 +119,7 @@ public class H5OtherWebActivity extends BaseActivity implements View.OnClickList
      * once per activity instance.
      */
     private Timer timer = new Timer();
+    private boolean dataInjected;
     /**
      * Runs on the timer's background thread every 200 ms from the start. All web view work is
      * handed to the UI thread.
@@ -128,9 +129,10 @@ public class H5OtherWebActivity extends BaseActivity implements View.OnClickList
         public void run() {
             runOnUiThread(() -> {
                 // Nothing below runs until the load flag on the getInstance web view is true.
-                if (YYOtherWebView.getInstance(baseContext).pageIsLoadFinish) {
+                if (!dataInjected && YYOtherWebView.getInstance(baseContext).pageIsLoadFinish) {
                     // Cancelling first stops later ticks from injecting the same data again.
                     timer.cancel();
+                    dataInjected = true;
                     // May be null when the extra is missing. escapeJs then turns it into the text
                     // null in the routing URL.
                     mIndexPath = getIntent().getStringExtra("IndexPath");
@@ -490,6 +492,8 @@ public class H5OtherWebActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        timer.cancel();
+        dataInjected = true;
         super.onDestroy();
     }
 
