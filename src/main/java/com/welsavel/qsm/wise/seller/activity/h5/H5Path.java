@@ -466,9 +466,8 @@ public class H5Path {
             VUE_MENU_MAP_URL_LIST.put(MenuId.saleGiftReportMenuId, Sale_Gift_Report);
             VUE_MENU_MAP_URL_LIST.put(MenuId.buyTrendReportMenuId, Buy_Trend_Report);
             VUE_MENU_MAP_URL_LIST.put(MenuId.buyOrderProductReportMenuId, BuyOrder_Product_Report);
-            // The value stored here is Product_SaleRank_Report, the same path that
-            // productSaleRankReportMenuId maps to.
-            VUE_MENU_MAP_URL_LIST.put(MenuId.productBuyRankReportMenuId, Product_SaleRank_Report);
+            // The value stored here is Product_Buy_Rank_Report, the buy-rank report path.
+            VUE_MENU_MAP_URL_LIST.put(MenuId.productBuyRankReportMenuId, Product_Buy_Rank_Report);
             VUE_MENU_MAP_URL_LIST.put(MenuId.supplierBuyRateMenuId, Supplier_BuyRate_Report);
             VUE_MENU_MAP_URL_LIST.put(MenuId.buyGiftReportMenuId, Buy_Gift_Report);
             // The second put for the same key overwrites the first. A lookup of this menu
