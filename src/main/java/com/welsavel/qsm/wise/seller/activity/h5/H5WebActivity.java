@@ -172,6 +172,8 @@ public class H5WebActivity extends BaseActivity implements View.OnClickListener,
     private boolean isFromSetBack = false;
 
     private Timer timer = new Timer();
+    // 页面初始化是否已执行（或界面已销毁）
+    private boolean pageSetupDone = false;
 
     Handler timeHandler = new Handler();
 
@@ -206,7 +208,7 @@ public class H5WebActivity extends BaseActivity implements View.OnClickListener,
 
         // The camera view is built here only if permission is already held; otherwise
         // beforeShowScan or setScanMode builds it later.
-        if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             initHWScan();
         }
 
@@ -361,6 +363,8 @@ public class H5WebActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        pageSetupDone = true;
         nowH5Path = "";
         if (player != null) {
             player.release();
@@ -585,7 +589,8 @@ public class H5WebActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public void run() {
             runOnUiThread(() -> {
-                if (YYWebView.getInstance(baseContext).pageIsLoadFinish) {
+                if (!pageSetupDone && YYWebView.getInstance(baseContext).pageIsLoadFinish) {
+                    pageSetupDone = true;
                     // The timer is cancelled first so that later ticks stop posting this one-time
                     // setup.
                     timer.cancel();
@@ -1277,7 +1282,7 @@ public class H5WebActivity extends BaseActivity implements View.OnClickListener,
                     // An empty JSON object means no contact data was read, so nothing is sent to
                     // the page.
                     if (!"{}".equals(contact.toString())) {
-                        webView.loadUrl(String.format("javascript:%s('%s')", webView.getJsFunctionName(), contact.toString()));
+                        webView.loadUrl(String.format("javascript:%s('%s')", webView.getJsFunctionName(), jsString(contact.toString())));
                     }
                 }
             } catch (Exception ex) {
@@ -1288,7 +1293,7 @@ public class H5WebActivity extends BaseActivity implements View.OnClickListener,
             //回传地图信息回去
             String location = data.getStringExtra("result");
             LogUtil.d("地图信息", location);
-            webView.loadUrl(String.format("javascript:%s('%s')", webView.getJsFunctionName(), location));
+            webView.loadUrl(String.format("javascript:%s('%s')", webView.getJsFunctionName(), jsString(location)));
         }
     }
 
@@ -2105,19 +2110,19 @@ public class H5WebActivity extends BaseActivity implements View.OnClickListener,
                         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         params.windowAnimations = R.style.popwin_bottom_anim_style;
 
-                        // Closing reloads the current AI webview and then swaps in a new one for
+                        // Closing destroys the current AI webview and then swaps in a new one for
                         // the next opening.
                         contextview.findViewById(R.id.iv_close_tip).setOnClickListener(v -> {
                             contentPad.hidden();
                             pad_isShow = false;
-                            selfWebView.reload();
+                            selfWebView.destroy();
                             selfWebView = new SelfWebview(BaseActivity.baseAct);
                         });
 
                         contextview.findViewById(R.id.ll_out).setOnClickListener(v -> {
                             contentPad.hidden();
                             pad_isShow = false;
-                            selfWebView.reload();
+                            selfWebView.destroy();
                             selfWebView = new SelfWebview(BaseActivity.baseAct);
                         });
 
@@ -2167,7 +2172,7 @@ public class H5WebActivity extends BaseActivity implements View.OnClickListener,
             } else {
                 if (pad_isShow) {
                     contentPad.hidden();
-                    selfWebView.reload();
+                    selfWebView.destroy();
                     selfWebView = new SelfWebview(BaseActivity.baseAct);
                     pad_isShow = false;
                     return true;
