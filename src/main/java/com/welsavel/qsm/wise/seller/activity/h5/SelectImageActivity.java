@@ -35,6 +35,13 @@ public class SelectImageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         isCrop = getIntent().getBooleanExtra("isCrop", false);
         canUploadNum = getIntent().getIntExtra("canUploadNum", 1);
+        if (savedInstanceState != null) {
+            String cameraPath = savedInstanceState.getString("cameraFile");
+            String cropPath = savedInstanceState.getString("cropFile");
+            cameraFile = cameraPath == null ? null : new File(cameraPath);
+            cropFile = cropPath == null ? null : new File(cropPath);
+            return;
+        }
         if (getIntent().getBooleanExtra("isPick", false)) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
@@ -46,6 +53,17 @@ public class SelectImageActivity extends BaseActivity {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, getUriForFile(cameraFile));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intent, CAMERA_REQUEST_CODE);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
+        if (cropFile != null) {
+            outState.putString("cropFile", cropFile.getAbsolutePath());
         }
     }
 
