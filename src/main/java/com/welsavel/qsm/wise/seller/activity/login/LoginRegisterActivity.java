@@ -112,6 +112,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
             loginPhone = listData.get(pos).get("login_name").toString();
             // Passwords are stored per account under the login name followed by "PhonePassword".
             savedPassword = sharedPreferences.getString(loginPhone + "PhonePassword", ""); //获取手机号码对应的Key值PhonePassword
+            wxUnionId = sharedPreferences.getString(loginPhone + "WXUnionId", ""); //获取手机号码对应绑定的微信信息
             accountInput.setText(listData.get(pos).get("login_name").toString());
 
             ((ImageView) findViewById(R.id.more_account)).setImageResource(R.drawable.arrow_down);
@@ -150,6 +151,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
                 String deviceId = AndroidUtil.getDeviceId(this);
                 try {
                     if(StringUtil.isStringNotEmpty(wxUnionId) && StringUtil.isStringNotEmpty(savedPassword)){
+                        pendingPassword = savedPassword;
                         // loginRequesting stops a second phoneLogin while one is pending. handle()
                         // clears it when a check-account or phone-login response arrives, whether
                         // it succeeded or failed.
@@ -158,7 +160,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
                             loginBusiness.phoneLogin(currentAccount, savedPassword, 1, deviceId, wxUnionId);
                         }
                     }else if(StringUtil.isStringNotEmpty(savedPassword)){
-                        // pendingPassword is set only on this branch. handle() passes it to
+                        // pendingPassword is set on both phoneLogin branches. handle() passes it to
                         // executeLogin or executeDemoLogin after a successful phone login.
                         pendingPassword = savedPassword;
                         if (!loginRequesting) {
@@ -347,6 +349,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
                         handleLoginFailure(responsePackage);
                     } else if (LoginBusiness.ACT_PhoneLogin.equals(businessData.getActionName())) {
                         loginRequesting = false;
+                        JoyinWiseApplication.isWXLogin = false;
                         // Defaults to 0 when Data or IsHouseholdVersion is missing, so such
                         // failures fall through to the checks below.
                         int householdFlag=0;
@@ -451,6 +454,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_login_register:
 
                 new CommonBusiness(baseAct).savePageLog("MB00203"); //记录日志：用户在登录注册页，点击“登录”的频次
+                accountSelected = false;
                 doLogin();
                 break;
         }
@@ -481,6 +485,10 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        if (envPadAdded) {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(envPanel);
+            envPadAdded = false;
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -495,10 +503,12 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Unlike doLogin, this neither checks nor sets loginRequesting and does not update
-     * currentAccount or pendingPassword, which handle() reads when the reply arrives.
+     * Unlike doLogin, this neither checks nor sets loginRequesting. It sets
+     * currentAccount and pendingPassword, which handle() reads when the reply arrives.
      */
     public void sendLoginRequest(String loginName, String password) {
+        currentAccount = loginName;
+        pendingPassword = password;
         LoginBusiness loginBusiness = new LoginBusiness(this);
 
         try {
