@@ -191,7 +191,7 @@ public class LoginSelectActivity extends BaseActivity {
             BusiUtil.setSharedPreferencesValue(baseContext,"IsAgree",true);
             if (registerPending) {
                 goToRegister();
-            }else{
+            }else if (loginPending){
                 startLogin();
             }
             dialog.dismiss();
