@@ -296,6 +296,14 @@ public class LoginUserSelectActivity extends BaseActivity implements AdapterView
     }
 
     @Override
+    public void onDestroy() {
+        if (contentPadView != null && contentPadView.getParent() != null) {
+            ((WindowManager) getSystemService(WINDOW_SERVICE)).removeViewImmediate(contentPadView);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position >= listData.size())
             return;
@@ -315,7 +323,6 @@ public class LoginUserSelectActivity extends BaseActivity implements AdapterView
 
         if (!JoyinWiseApplication.isServer_can_connection()) {
             AndroidUtil.showToastMessage(BaseActivity.baseContext, "请检查网络后重试", Toast.LENGTH_LONG);
-            AndroidUtil.showToastMessage(BaseActivity.baseContext, " 请检查网络后重试", Toast.LENGTH_LONG);
             return;
         }
         JSONObject json = new JSONObject();
@@ -454,7 +461,7 @@ public class LoginUserSelectActivity extends BaseActivity implements AdapterView
                     SharedPreferences spre = getSharedPreferences(APPConstants.SharedPreferences_URL, MODE_PRIVATE);
                     spre.edit().putString("Phone", "").commit();
                     SharedPreferences sp = getSharedPreferences(APPConstants.SP_USERLOGIN_URL, MODE_PRIVATE);
-                    sp.edit().putString("", "").commit();
+                    sp.edit().remove(deleteLoginName).commit();
 
                     logout(true);
 
@@ -473,6 +480,9 @@ public class LoginUserSelectActivity extends BaseActivity implements AdapterView
         contentPad.addButton("取消", R.drawable.btn_cancel, v -> contentPad.hidden(), R.color.text_color_two);
 
         if (buttonCount > 0) {
+            if (contentPadView != null && contentPadView.getParent() != null) {
+                ((WindowManager) getSystemService(WINDOW_SERVICE)).removeViewImmediate(contentPadView);
+            }
             contentPadView = contentPad.setup();
             runOnUiThread(() -> {
                     WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -578,7 +588,7 @@ public class LoginUserSelectActivity extends BaseActivity implements AdapterView
                 // the new login info.
                 if (StringUtil.isStringEmpty(iconBeforeUrl) || !iconBeforeUrl.equals(iconLoginUrl)) {
                     BusiUtil.setSharedPreferencesValue(baseContext, UserLoginInfo.getInstances().getUserLoginName() + "_Circle_ContactLogo", iconLoginUrl);
-                    AsyncImageLoader.loadImageByPicassoForLogo(this, (ImageView) findViewById(R.id.icon), iconBeforeUrl, AndroidUtil.getDefaultIcon());
+                    AsyncImageLoader.loadImageByPicassoForLogo(this, (ImageView) findViewById(R.id.icon), iconLoginUrl, AndroidUtil.getDefaultIcon());
                 }
                 confirm("当前账户将于\"" + ddld + "\" 到期，是否现在前去缴费?", "去缴费", "继续进入", (dialog, which) -> {
                         Intent intent = new Intent();
@@ -606,7 +616,7 @@ public class LoginUserSelectActivity extends BaseActivity implements AdapterView
                 if (StringUtil.isStringEmpty(iconBeforeUrl) || !iconBeforeUrl.equals(iconLoginUrl)) {
 
                     BusiUtil.setSharedPreferencesValue(baseContext, UserLoginInfo.getInstances().getUserLoginName() + "_Circle_ContactLogo", iconLoginUrl);
-                    AsyncImageLoader.loadImageByPicassoForLogo(this, (ImageView) findViewById(R.id.icon), iconBeforeUrl, AndroidUtil.getDefaultIcon());
+                    AsyncImageLoader.loadImageByPicassoForLogo(this, (ImageView) findViewById(R.id.icon), iconLoginUrl, AndroidUtil.getDefaultIcon());
                 }
                 // After the login data is reloaded, the account list is re-read so that the new
                 // ordering and check mark show.
@@ -621,7 +631,7 @@ public class LoginUserSelectActivity extends BaseActivity implements AdapterView
 
                     @Override
                     public void onError(JSONObject object) {
-
+                        AndroidUtil.showToastMessage(LoginUserSelectActivity.this, "切换失败", Toast.LENGTH_SHORT);
                     }
                 });
             }
@@ -637,7 +647,7 @@ public class LoginUserSelectActivity extends BaseActivity implements AdapterView
 
                 @Override
                 public void onError(JSONObject object) {
-
+                    AndroidUtil.showToastMessage(LoginUserSelectActivity.this, "切换失败", Toast.LENGTH_SHORT);
                 }
             });
         }
