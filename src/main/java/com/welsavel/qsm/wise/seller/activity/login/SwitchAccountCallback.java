@@ -30,6 +30,7 @@ class SwitchAccountCallback implements ResultCallBack {
 
     @Override
     public void onError(JSONObject result) {
-
+        dialog.dismiss();
+        AndroidUtil.showToastMessage(this.activity, "切换失败", Toast.LENGTH_SHORT);
     }
 }
