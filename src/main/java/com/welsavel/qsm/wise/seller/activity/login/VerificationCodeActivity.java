@@ -96,6 +96,7 @@ public class VerificationCodeActivity extends BaseActivity {
     }
 
     private void startCountdown() {
+        handler.removeCallbacks(countdownRunnable);
         getCodeButton.setEnabled(false);
         getCodeButton.setText(countdown + " 秒");
         handler.postDelayed(countdownRunnable, 1000);
