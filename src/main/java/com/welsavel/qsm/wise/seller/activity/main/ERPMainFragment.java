@@ -135,6 +135,7 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
     // 客户反馈区域是否初始化过
     private boolean hasFeedbackItems = false;
     private boolean grossProfitRateMissing = false;
+    private boolean onlineRateMissing = false;
 
     /**
      * This keeps its last value when a gift response carries no Data, and starts as empty.
@@ -640,7 +641,7 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                 } else {
                     // Plays the same role as grossProfitRateMissing, for the online sales
                     // year-on-year rate.
-                    hasFeedbackItems = true;
+                    onlineRateMissing = true;
                     balanceView.setVisibility(View.GONE);
                     onlineSaleAmtRateHidden.setVisibility(View.GONE);
                     onlineSaleAmtRateText = "";
@@ -673,7 +674,7 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                         grossProfitRateText.setVisibility(View.GONE);
                         grossProfitRateLabel.setVisibility(View.VISIBLE);
                     }
-                    if (!hasFeedbackItems) {
+                    if (!onlineRateMissing) {
                         onlineSaleAmtRateHidden.setVisibility(View.VISIBLE);
                         balanceView.setVisibility(View.GONE);
                     }
@@ -697,7 +698,7 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                         grossProfitRateText.setVisibility(View.VISIBLE);
                         grossProfitRateLabel.setVisibility(View.GONE);
                     }
-                    if (!hasFeedbackItems) {
+                    if (!onlineRateMissing) {
                         onlineSaleAmtRateHidden.setVisibility(View.GONE);
                         balanceView.setVisibility(View.VISIBLE);
                     }
@@ -2474,6 +2475,13 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(scaleRunnable);
+        handler2.removeCallbacks(carouselRunnable);
+        if (autoPlayThread != null) {
+            autoPlayThread.interrupt();
+            autoPlayThread = null;
+        }
+        bannerHandler.removeMessages(198);
         super.onDestroy();
     }
 
@@ -3314,7 +3322,7 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                 PieChart assetsPieChart = (PieChart) rootView.findViewById(R.id.pc_assets);
                 // 有负值时不画饼图
                 if((StringUtil.strToFloat(totalAmtStr) < 0) || (StringUtil.strToFloat(accountAmtStr) < 0) ||
-                        (StringUtil.strToFloat(receiveAmtStr) < 0)){
+                        (StringUtil.strToFloat(receiveAmtStr) < 0) || (StringUtil.strToFloat(productAmtStr) < 0)){
                     rootView.findViewById(R.id.rl_not_draw_pie).setVisibility(View.VISIBLE);
                     assetsPieChart.setVisibility(View.GONE);
                     return;
@@ -3568,7 +3576,7 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                     ImageUtil.downloadImage(bannerUrl, file -> {
                         if (file != null) {
                             Bitmap bitmap = BitmapFactory.decodeFile(file.toString());
-                            getActivity().runOnUiThread(() -> {
+                            imageView.post(() -> {
                                 imageView.setImageBitmap(bitmap);
                             });
                         }
@@ -3813,6 +3821,7 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                         aiQueryType = response.getInt("Data") + "";
                         //保存今天查询到的类型
                         BusiUtil.setSharedPreferencesValue(BaseActivity.baseContext, UserLoginInfo.getInstances().getUserId().toLowerCase() + "_AITodayQueryType_" + DateUtil.getNowDateYMDStr(), aiQueryType);
+                        handler.removeCallbacks(scaleRunnable);
 
                         handler.post(scaleRunnable);
                     } else {
@@ -3824,6 +3833,7 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                 }, postData, "User//Report/GetRecommendType");
             } else if (!BusiUtil.getSharedPreferencesValue(BaseActivity.baseContext, UserLoginInfo.getInstances().getUserId().toLowerCase() + "_AITodayRead_" + DateUtil.getNowDateYMDStr(), false) && StringUtil.isStringNotEmpty(aiQueryType)) {
                 //还未读取过, 并且有数据, 才启动缩放动画
+                handler.removeCallbacks(scaleRunnable);
                 handler.post(scaleRunnable);
             } else {
                 // The product share check is also fetched at most once per day.
@@ -3840,6 +3850,7 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                             if (1 == IsExists) {
                                 // Type "9" marks the product share recommendation.
                                 aiQueryType = "9";
+                                handler.removeCallbacks(scaleRunnable);
                                 handler.post(scaleRunnable);
                             }
                             // Both flags are saved only when Data is present. An empty Data leaves
@@ -3853,6 +3864,7 @@ public class ERPMainFragment extends MainBaseFragment implements View.OnClickLis
                     // The cached result is reused: animate only if data existed today and it has
                     // not yet been read.
                     aiQueryType = "9";
+                    handler.removeCallbacks(scaleRunnable);
                     handler.post(scaleRunnable);
                 }
             }

@@ -11,10 +11,13 @@ class HeartbeatThread extends Thread {
 
     @Override
     public void run() {
-        // Runs without end, sending message 198 to bannerHandler every 5 seconds (5*1000 ms). What
-        // the message does is up to the handler.
-        while (true) {
+        // Sends message 198 to bannerHandler every 5 seconds (5*1000 ms) until the fragment
+        // interrupts it in onDestroy. What the message does is up to the handler.
+        while (!isInterrupted()) {
             SystemClock.sleep(5*1000);
+            if (isInterrupted()) {
+                break;
+            }
             fragment.bannerHandler.sendEmptyMessage(198);
         }
     }
