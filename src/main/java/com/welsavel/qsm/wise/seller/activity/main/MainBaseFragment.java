@@ -179,7 +179,7 @@ public abstract class MainBaseFragment extends BaseFragment {
 					contextview.findViewById(R.id.iv_close_tip).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							// Both close paths hide the pad and remove the window. They reload the
+							// Both close paths hide the pad and remove the window. They destroy the
 							// old web view and then swap in a new one, so the next dialog starts
 							// with a fresh instance.
 							contentPad.hidden();
@@ -187,7 +187,7 @@ public abstract class MainBaseFragment extends BaseFragment {
 							if (windowmanagerAI != null && contextview != null) {
 								windowmanagerAI.removeView(contextview);
 							}
-							selfWebView.reload();
+							selfWebView.destroy();
 							selfWebView = new SelfWebview(BaseActivity.baseAct);
 						}
 					});
@@ -199,7 +199,7 @@ public abstract class MainBaseFragment extends BaseFragment {
 							if (windowmanagerAI != null && contextview != null) {
 								windowmanagerAI.removeView(contextview);
 							}
-							selfWebView.reload();
+							selfWebView.destroy();
 							selfWebView = new SelfWebview(BaseActivity.baseAct);
 						}
 					});
