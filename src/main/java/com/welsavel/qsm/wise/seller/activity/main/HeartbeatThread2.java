@@ -16,10 +16,13 @@ class HeartbeatThread2 extends Thread {
     @Override
     public void run() {
         // The sleep comes before the send, so the first 198 message goes out about 5 s after start
-        // and then every 5 s. sendEmptyMessage runs the handling on adHandler's own looper thread,
-        // not on this thread.
-        while (true) {
+        // and then every 5 s, until the fragment interrupts it in onDestroy. sendEmptyMessage runs
+        // the handling on adHandler's own looper thread, not on this thread.
+        while (!isInterrupted()) {
             SystemClock.sleep(5000);
+            if (isInterrupted()) {
+                break;
+            }
             fragment.adHandler.sendEmptyMessage(198);
         }
     }

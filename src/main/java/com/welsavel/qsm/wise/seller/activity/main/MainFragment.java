@@ -751,7 +751,7 @@ public class MainFragment extends MainBaseFragment implements View.OnClickListen
                             reportTitleM.setTextColor(getResources().getColor(R.color.text_down_color_7));
                         }
                     } else {
-                        isReportLoaded = true;
+                        hasLoadedData = true;
                         reportTitleM.setVisibility(View.GONE);
                         reportTitleN.setVisibility(View.GONE);
                     }
@@ -2309,6 +2309,13 @@ public class MainFragment extends MainBaseFragment implements View.OnClickListen
 
 	@Override
 	public void onDestroy() {
+		if (adAutoScrollThread != null) {
+			adAutoScrollThread.interrupt();
+			adAutoScrollThread = null;
+		}
+		adHandler.removeCallbacksAndMessages(null);
+		handler.removeCallbacks(scaleRunnable);
+		handler2.removeCallbacks(bannerRunnable);
 		super.onDestroy();
 	}
 
@@ -2520,7 +2527,7 @@ public class MainFragment extends MainBaseFragment implements View.OnClickListen
 						ImageUtil.downloadImage(ActivityHomeImage,file -> {
 							if (file != null) {
 								final Bitmap bm = BitmapFactory.decodeFile(file.toString());
-								getActivity().runOnUiThread(() -> iv_ad.setImageBitmap(bm));
+								iv_ad.post(() -> iv_ad.setImageBitmap(bm));
 							}
 						},false);
 
@@ -3407,6 +3414,7 @@ public class MainFragment extends MainBaseFragment implements View.OnClickListen
                         BusiUtil.setSharedPreferencesValue(BaseActivity.baseContext,UserLoginInfo.getInstances().getUserId().toLowerCase()+"_AITodayQueryType_"+DateUtil.getNowDateYMDStr(),aiQueryType);
                         // Posted through handler rather than run inline, so scaleRunnable runs on
                         // the handler's looper and not inside the request callback.
+                        handler.removeCallbacks(scaleRunnable);
                         handler.post(scaleRunnable);
                     }else{
                         // 没有数据时重新加载
@@ -3424,6 +3432,7 @@ public class MainFragment extends MainBaseFragment implements View.OnClickListen
                 // Today's recommendation banner is shown only if it has not been read and a type
                 // was stored. Otherwise the product-share check is tried.
                 if(!isRead && StringUtil.isStringNotEmpty(aiQueryType)){
+                    handler.removeCallbacks(scaleRunnable);
                     handler.post(scaleRunnable);
                 }else {
                     // 判断当天是否运行过商品分享洞察
@@ -3451,6 +3460,7 @@ public class MainFragment extends MainBaseFragment implements View.OnClickListen
                                 if(1==isExists){
                                     // aiQueryType is assigned before scaleRunnable is posted.
                                     aiQueryType = "9";
+                                    handler.removeCallbacks(scaleRunnable);
                                     handler.post(scaleRunnable);
                                 }
                                 BusiUtil.setSharedPreferencesValue(BaseActivity.baseContext,UserLoginInfo.getInstances().getUserId().toLowerCase()+"_AITodayProductShareQuery_"+DateUtil.getNowDateYMDStr(),true);
@@ -3463,6 +3473,7 @@ public class MainFragment extends MainBaseFragment implements View.OnClickListen
                         // is unread and today's check found data.
                         if(!BusiUtil.getSharedPreferencesValue(BaseActivity.baseContext,UserLoginInfo.getInstances().getUserId().toLowerCase()+"_AITodayProductShareRead_"+DateUtil.getNowDateYMDStr(),false) && BusiUtil.getSharedPreferencesValue(BaseActivity.baseContext,UserLoginInfo.getInstances().getUserId().toLowerCase()+"_AITodayProductShareHasData_"+DateUtil.getNowDateYMDStr(),false)){
                             aiQueryType = "9";
+                            handler.removeCallbacks(scaleRunnable);
                             handler.post(scaleRunnable);
                         }
                     }
@@ -4002,6 +4013,7 @@ public class MainFragment extends MainBaseFragment implements View.OnClickListen
             JSONObject jaData;
             num = ja.length();
             int menuCount = 0;
+            pageIndicatorIndex = 0;
             for (int i = 0; i < num; i++) {
                 // Only the first eight array entries are looked at. An entry dropped among them
                 // does not let a later entry take its place.
