@@ -489,6 +489,7 @@ public class MainManageAccountingFragment extends MainBaseFragment implements Vi
         if (popupPad != null) {
             popupPad.hidden();
         }
+        popupShowing = false;
     }
 
     @Override
