@@ -496,11 +496,12 @@ public class MainManageSaleFragment extends MainBaseFragment implements View.OnC
 
     //隐藏引导
     public void hidePopupWindow() {
-        // This hides the panel but leaves popupWindowShowing unchanged, so popupWindowIsShow still
-        // returns true afterwards.
+        // This hides the panel and clears popupWindowShowing, so popupWindowIsShow returns false
+        // afterwards.
         if (guideContentPad != null) {
             guideContentPad.hidden();
         }
+        popupWindowShowing = false;
     }
 
     //引导页面是否正在显示
@@ -624,7 +625,7 @@ public class MainManageSaleFragment extends MainBaseFragment implements View.OnC
                     layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                     layoutParams.windowAnimations = R.style.popwin_bottom_anim_style;
                     // Both the close icon and the outer area hide the panel and clear
-                    // popupWindowShowing. These two listeners are the only places that clear it.
+                    // popupWindowShowing. hidePopupWindow clears it as well.
                     guideView.findViewById(R.id.iv_close_tip).setOnClickListener(view1 -> {
                         guideContentPad.hidden();
                         popupWindowShowing = false;
