@@ -423,8 +423,8 @@ public class MainManageStockFragment extends MainBaseFragment implements View.On
     @Override
     public void handleQuerySnOnSuccess(BusinessData response) throws JSONException {
         super.handleQuerySnOnSuccess(response);
-        // Visibility here follows BaseActivity.isOpenSn and the SN view permission.
-        if (BaseActivity.isOpenSn && BusiUtil.getPermByMenuId(MenuId.snMenuId, BusiUtil.PERM_VIEW)) {
+        // Visibility here follows the product type, BaseActivity.isOpenSn and the SN view permission.
+        if (3 != BusiUtil.getProductType() && BaseActivity.isOpenSn && BusiUtil.getPermByMenuId(MenuId.snMenuId, BusiUtil.PERM_VIEW)) {
             //如果开启序列号并有权限  则显示 序列号管理 菜单
             getView().findViewById(R.id.item_110).setVisibility(View.VISIBLE);//序列号管理
         } else {
@@ -438,6 +438,7 @@ public class MainManageStockFragment extends MainBaseFragment implements View.On
     public void hidePopupWindow() {
         if (contentPad != null) {
             contentPad.hidden();
+            popupShowing = false;
         }
     }
 
