@@ -19,6 +19,7 @@ class MyStoreWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
         // 不显示任何页面的对话框
+        result.confirm();
         return true;
     }
 }
