@@ -805,7 +805,7 @@ public class OverallSearchActivity extends BaseListActivity implements View.OnCl
         if (BusiUtil.getPermByMenuId("120102", BusiUtil.PERM_VIEW) || isAdministrator) {
             view.findViewById(R.id.supplier).setOnClickListener(typeItemClickListener);
         } else {
-            view.findViewById(R.id.supplier).setVisibility(View.GONE);
+            view.findViewById(R.id.supplier_ll).setVisibility(View.GONE);
         }
     }
 
