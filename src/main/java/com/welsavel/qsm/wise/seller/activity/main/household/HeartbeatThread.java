@@ -11,10 +11,13 @@ class HeartbeatThread extends Thread {
 
     @Override
     public void run() {
-        // Every 5 seconds message 198 is posted to the host handler. The loop has no exit, and
-        // SystemClock.sleep ignores interrupts.
-        while (true) {
+        // Every 5 seconds message 198 is posted to the host handler. The loop ends once the host
+        // fragment is no longer added, and SystemClock.sleep ignores interrupts.
+        while (hostFragment.isAdded()) {
             SystemClock.sleep(5000L);
+            if (!hostFragment.isAdded()) {
+                break;
+            }
             hostFragment.handler.sendEmptyMessage(198);
         }
     }
