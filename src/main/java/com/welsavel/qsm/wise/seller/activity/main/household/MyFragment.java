@@ -117,7 +117,7 @@ public class MyFragment extends MainBaseFragment implements View.OnClickListener
         AsyncRequestUtil.getInstance().request(response -> {
             // When Data is missing or null, adUrl is reset so the buy row falls back to the pay
             // page.
-            if (response.has("Data") && (response.getJSONObject("Data") != null)) {
+            if (response.has("Data") && (response.optJSONObject("Data") != null)) {
                 JSONObject jsonObject1 = response.getJSONObject("Data");
                 if (jsonObject1 != null) {
                     adUrl = jsonObject1.getString("ActivityMobileHomeUrl");
