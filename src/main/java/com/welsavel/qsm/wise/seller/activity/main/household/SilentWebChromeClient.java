@@ -16,6 +16,7 @@ class SilentWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
         // Returning true tells the browser the alert was handled, so no dialog appears.
+        jsResult.confirm();
         return true;
     }
 }
