@@ -277,7 +277,8 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
      * Static, so it applies to every instance of this activity and stays set after the activity is
      * finished.
      *
-     * Static, so a pairing failure blocks bonding for later instances of this screen too.
+     * Static, so a pairing failure blocks bond messages for every instance until the next pairing
+     * attempt starts.
      */
     private static boolean isBondAllowed = true;
 
@@ -447,8 +448,10 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
                         }
                     }, response -> {
 
+                        showPrintImageFailed();
                     }, requestJson, "User//Print/GetPrintReportImage");
                 } catch (Exception ignored) {
+                    showPrintImageFailed();
 
                 }
             } else {
@@ -487,7 +490,10 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
                         } catch (Exception ignored) {
                         }
                     } else if (printType == 12) {
-                        printTransferBill(windowWidth);
+                        try {
+                            printTransferBill(windowWidth);
+                        } catch (Exception ignored) {
+                        }
                     } else if (printType == 666 && (58 == windowWidth || 80 == windowWidth)) {
                         try {
                             printOrderIO(windowWidth);
@@ -968,6 +974,7 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
                             // The tapped position is kept in deviceIndex, and message 1 is posted
                             // to mHandler 50 ms after bonding starts.
                             deviceIndex = index;
+                            isBondAllowed = true;
                             mHandler.sendEmptyMessageDelayed(1, 50L);
                         }
                     } catch (Exception e) {
@@ -993,6 +1000,14 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
     public static void onPrintStart() {
         AndroidUtil.showToastMessage(BaseActivity.baseAct, "正在打印......",
                 Toast.LENGTH_SHORT);
+    }
+
+    private void showPrintImageFailed() {
+        runOnUiThread(() -> {
+            findViewById(R.id.iv_loading).clearAnimation();
+            findViewById(R.id.rl_loading).setVisibility(View.GONE);
+            AndroidUtil.showToast("打印失败");
+        });
     }
 
     private void openBluetooth() {
@@ -1524,6 +1539,14 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
             if (printerInstance != null) {
                 printerInstance.closeConnection();
             }
+        }
+        try {
+            unregisterReceiver(discoveryReceiver);
+        } catch (IllegalArgumentException ignored) {
+        }
+        try {
+            unregisterReceiver(bondStateReceiver);
+        } catch (IllegalArgumentException ignored) {
         }
         // Matches the register in onCreate, so events stop reaching this finished screen.
         EventBus.getDefault().unregister(this);
@@ -3137,7 +3160,7 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
 
                 // The print pauses for sleepInterval before each item's rows are sent.
                 BusiUtil.sleep(sleepInterval);
-                JSONArray SNList = (JSONArray) map.get("SNList");
+                JSONArray SNList = map.get("SNList") instanceof JSONArray ? (JSONArray) map.get("SNList") : null;
                 List lineNum = new ArrayList();
                 try {
                     // Each entry is the number of printed rows a column needs: its GBK byte length
@@ -5913,8 +5936,8 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
 
                     intent.putExtra("PrintItemNames", getIntent().getStringExtra("PrintItemNames"));
                     intent.putExtra("IsModel", getIntent().getStringExtra("IsModel"));
-                    intent.putExtra("PrintIP", device.getAddress());
-                    intent.putExtra("DeviceName", device.getName());
+                    intent.putExtra("PrintIP", connectMode == 0 ? device.getAddress() : billCode);
+                    intent.putExtra("DeviceName", connectMode == 0 ? device.getName() : sleepInterval);
                     startActivity(intent);
 
                     return;
@@ -5933,8 +5956,8 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
 
                     intent.putExtra("PrintItemNames", getIntent().getStringExtra("PrintItemNames"));
                     intent.putExtra("IsModel", getIntent().getStringExtra("IsModel"));
-                    intent.putExtra("PrintIP", device.getAddress());
-                    intent.putExtra("DeviceName", device.getName());
+                    intent.putExtra("PrintIP", connectMode == 0 ? device.getAddress() : billCode);
+                    intent.putExtra("DeviceName", connectMode == 0 ? device.getName() : sleepInterval);
                     startActivity(intent);
 
                     return;
@@ -5953,8 +5976,8 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
 
                     intent.putExtra("PrintItemNames", getIntent().getStringExtra("PrintItemNames"));
                     intent.putExtra("IsModel", getIntent().getStringExtra("IsModel"));
-                    intent.putExtra("PrintIP", device.getAddress());
-                    intent.putExtra("DeviceName", device.getName());
+                    intent.putExtra("PrintIP", connectMode == 0 ? device.getAddress() : billCode);
+                    intent.putExtra("DeviceName", connectMode == 0 ? device.getName() : sleepInterval);
                     startActivity(intent);
 
                     return;
@@ -5973,8 +5996,8 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
 
                     intent.putExtra("PrintItemNames", getIntent().getStringExtra("PrintItemNames"));
                     intent.putExtra("IsModel", getIntent().getStringExtra("IsModel"));
-                    intent.putExtra("PrintIP", device.getAddress());
-                    intent.putExtra("DeviceName", device.getName());
+                    intent.putExtra("PrintIP", connectMode == 0 ? device.getAddress() : billCode);
+                    intent.putExtra("DeviceName", connectMode == 0 ? device.getName() : sleepInterval);
                     startActivity(intent);
 
                     return;
@@ -6026,18 +6049,19 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
                                                 familyIntent1.putExtra("WidthType", getIntent().getStringExtra("WidthType"));
 
                                                 familyIntent1.putExtra("PrintItemNames", getIntent().getStringExtra("PrintItemNames"));
-                                                familyIntent1.putExtra("PrintIP", device.getAddress());
-                                                familyIntent1.putExtra("DeviceName", device.getName());
+                                                familyIntent1.putExtra("PrintIP", connectMode == 0 ? device.getAddress() : billCode);
+                                                familyIntent1.putExtra("DeviceName", connectMode == 0 ? device.getName() : sleepInterval);
                                                 startActivity(familyIntent1);
                                             });
                                         }, error ->
                                         {
+                                            runOnUiThread(() -> AndroidUtil.showToast("打印失败"));
                                         }, iData
                                         , "User//Print/GetPrintReportImage");
 
                             } catch (Exception e) {
-                                // The device address and name are used directly, so connectMode
-                                // does not change PrintIP for these widths.
+                                // PrintIP and DeviceName follow connectMode, as in the branches
+                                // above.
                                 return;
                             }
                             return;
