@@ -29,7 +29,7 @@ public class ChooseLabelPrintSizeActivity extends BaseActivity {
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, SIZE_NAMES));
         int printSize = getIntent().getIntExtra("PrintSize", 13);
         for (int i = 0; i < SIZES.length; i++) {
-            if (SIZES[i] == printSize) {
+            if (SIZES[i] == (2 == printSize ? 13 : printSize)) {
                 listView.setItemChecked(i, true);
             }
         }
