@@ -867,6 +867,7 @@ public class LabelPrintConfirmActivity extends BaseActivity implements YPCallbac
             intent.putExtra("printType", 1);
             intent.putExtra("BUNDLE_LABEL_PRINT", bundle);
             startActivity(intent);
+            return;
         }
 
         // LasePrinterForLabel is cleared when LPAPI reports Disconnected. When it is null, the
