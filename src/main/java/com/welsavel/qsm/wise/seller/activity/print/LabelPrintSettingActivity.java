@@ -163,7 +163,7 @@ public class LabelPrintSettingActivity extends BaseActivity implements
                 // printed, and the preview still opens without that name.
                 printPreviewIntent.putExtra("PName1", jsonArrayForProperty.getJSONObject(sizeId - 1).getString("ColumnShowName"));
                 printPreviewIntent.putExtra("PName2", jsonArrayForProperty.getJSONObject(colorId - 1).getString("ColumnShowName"));
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             this.startActivity(printPreviewIntent);
@@ -305,7 +305,7 @@ public class LabelPrintSettingActivity extends BaseActivity implements
             colorId = jsonObject.getInt("Field9") + 1;
             // Sizes 5 and 8 show both properties, and the two may not be the same. When they are
             // equal, sizeId is lowered by one; for example, both 3 gives sizeId 2 and colorId 3.
-            if (sizeId == colorId && (5 == printSize || 8 == printSize)) { //用户设置是颜色尺码相同
+            if (sizeId == colorId && (5 == widthType || 8 == widthType)) { //用户设置是颜色尺码相同
                 sizeId -= 1;
             }
             //更新打印选择界面的尺寸
@@ -314,6 +314,7 @@ public class LabelPrintSettingActivity extends BaseActivity implements
             // lastPrintSize records the size loaded from the server. onActivityResult compares
             // against it to decide whether a newly picked size gets default checkboxes.
             lastPrintSize = widthType;
+            this.printCount = printCount;
 
             // A count of 0 or below is cached as 0, which the screen shows as "默认为库存数量". The raw
             // value, negatives included, goes to LABEL_COUNT_SETTING_TYPE.
@@ -580,10 +581,12 @@ public class LabelPrintSettingActivity extends BaseActivity implements
         // 1–14 leaves the view as it was.
         if (1 == printSize) {
             printSizeText.setText("通用40*30mm");
+            retailPriceLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.ll_field).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_property).setVisibility(View.GONE);
         } else if (2 == printSize) {
             printSizeText.setText("通用57*40mm");
+            retailPriceLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.ll_productName).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_productName_line).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_field).setVisibility(View.VISIBLE);
@@ -607,7 +610,7 @@ public class LabelPrintSettingActivity extends BaseActivity implements
             try {
                 colorDropDown.setText(jsonArrayForProperty.getJSONObject(colorId - 1).getString("ColumnShowName"));
                 sizeDropDown.setText(jsonArrayForProperty.getJSONObject(sizeId - 1).getString("ColumnShowName"));
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -621,7 +624,7 @@ public class LabelPrintSettingActivity extends BaseActivity implements
             sizeDropDown.setLabel("属性1");
             try {
                 sizeDropDown.setText(jsonArrayForProperty.getJSONObject(sizeId - 1).getString("ColumnShowName"));
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (7 == printSize) {
@@ -639,7 +642,7 @@ public class LabelPrintSettingActivity extends BaseActivity implements
             try {
                 colorDropDown.setText(jsonArrayForProperty.getJSONObject(colorId - 1).getString("ColumnShowName"));
                 sizeDropDown.setText(jsonArrayForProperty.getJSONObject(sizeId - 1).getString("ColumnShowName"));
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (9 == printSize) {
@@ -654,23 +657,26 @@ public class LabelPrintSettingActivity extends BaseActivity implements
             colorDropDown.setVisibility(View.GONE);
             try {
                 sizeDropDown.setText(jsonArrayForProperty.getJSONObject(sizeId - 1).getString("ColumnShowName"));
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (11 == printSize) {
             printSizeText.setText("通用40*80mm");
+            retailPriceLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.ll_field).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_property).setVisibility(View.GONE);
             findViewById(R.id.ll_productName).setVisibility(View.GONE);
             findViewById(R.id.ll_productName_line).setVisibility(View.GONE);
         } else if (12 == printSize) {
             printSizeText.setText("通用40*60mm");
+            retailPriceLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.ll_field).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_property).setVisibility(View.GONE);
             findViewById(R.id.ll_productName).setVisibility(View.GONE);
             findViewById(R.id.ll_productName_line).setVisibility(View.GONE);
         } else if (13 == printSize) {
             printSizeText.setText("通用57*40mm");
+            retailPriceLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.ll_productName).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_productName_line).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_field).setVisibility(View.VISIBLE);
