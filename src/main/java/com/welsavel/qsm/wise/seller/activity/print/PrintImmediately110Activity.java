@@ -528,10 +528,13 @@ public class PrintImmediately110Activity extends BaseActivity
                                 templateCode = BusiUtil.getTemplateCodeByWidthType(getIntent().getStringExtra("WidthType"));
                                 printImage();
                             }, error -> {
+                                alert("获取打印图片失败", (dialog, which) -> finish());
                             }, params,
                             "User//Print/GetPrintReportImage");
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    alert("获取打印图片失败", (dialog, which) -> finish());
                 }
             } else {
                 if (getIntent().hasExtra("PrintItemNames") && StringUtil.isStringNotEmpty(getIntent().getStringExtra("PrintItemNames"))) {
@@ -642,14 +645,24 @@ public class PrintImmediately110Activity extends BaseActivity
                                     LogUtil.d("PrintDataBusiness Print", "连接蓝牙打印机：" + printerAddress);
                                     // Generic Bluetooth printers get at most two connection
                                     // attempts before the failure dialog.
-                                    boolean connResult = printDataBusiness.connect(printerAddress);
-                                    if (!connResult) {
-                                        connResult = printDataBusiness.connect(printerAddress);
-                                    }
-                                    LogUtil.d("PrintDataBusiness Print", "蓝牙打印机连接结果：" + connResult);
-                                    handleConnectResult(connResult);
+                                    new Thread(() -> {
+                                        boolean connResult = false;
+                                        try {
+                                            connResult = printDataBusiness.connect(printerAddress);
+                                            if (!connResult) {
+                                                connResult = printDataBusiness.connect(printerAddress);
+                                            }
+                                        } catch (Exception e2) {
+                                            e2.printStackTrace();
+                                        }
+                                        LogUtil.d("PrintDataBusiness Print", "蓝牙打印机连接结果：" + connResult);
+                                        final boolean finalResult = connResult;
+                                        runOnUiThread(() -> handleConnectResult(finalResult));
+                                    }).start();
                                 }
                             } catch (Exception e1) {
+                                e1.printStackTrace();
+                                handleConnectResult(false);
                             }
                         });
                     }
