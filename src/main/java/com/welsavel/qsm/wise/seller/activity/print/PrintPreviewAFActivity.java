@@ -224,6 +224,7 @@ public class PrintPreviewAFActivity extends BaseActivity {
         // can end the literal. This must run before \" is rewritten to \', or those new quotes
         // would be replaced too.
         printInfo = printInfo.replace("'", "‘");
+        printInfo = printInfo.replace("\\\\", "@@BS@@");
         printInfo = printInfo.replace("\\\"", "\\'");
         // The \' pairs are parked under a placeholder while every other backslash is doubled, then
         // restored. Without this step the backslash of \' would be doubled to \\' and the quote
@@ -232,6 +233,7 @@ public class PrintPreviewAFActivity extends BaseActivity {
         // quotes.
         printInfo = printInfo.replace("\\'", "@@TEMP@@");
         printInfo = printInfo.replace("\\", "\\\\");
+        printInfo = printInfo.replace("@@BS@@", "\\\\\\\\");
         printInfo = printInfo.replace("@@TEMP@@", "\\'");
 
         // For printType "6" and "666", the BusiType read from originalData picks the label passed
@@ -361,12 +363,12 @@ public class PrintPreviewAFActivity extends BaseActivity {
                     if (StringUtil.isStringNotEmpty(getIntent().getStringExtra("ShopMiniUrl"))) {
                         shopMiniUrl = getIntent().getStringExtra("ShopMiniUrl");
                     }
-                    JSONObject saleExchangeSNListObject = null;
+                    JSONObject saleExchangeSNListObject = new JSONObject();
 
                     try {
-                        // For printType "1" the item names must be a JSON object. If parsing
-                        // fails, saleExchangeSNListObject stays null, toString() throws in the
-                        // next try, the catch swallows it, and setPrintData is never called.
+                        // For printType "1" the item names should be a JSON object. If parsing
+                        // fails, saleExchangeSNListObject stays an empty object and setPrintData
+                        // is still called.
                         saleExchangeSNListObject = new JSONObject(tempItemNames);
                         // Field26 is forced to "0" only when BusiUtil.getProductType() returns 3.
                         if (3 == BusiUtil.getProductType()) {
@@ -513,7 +515,7 @@ public class PrintPreviewAFActivity extends BaseActivity {
                     } catch (Exception e) {
                         // 忽略
                     }
-                } else if ((printType.equals("13") && (paperWidth.equals("58") || paperWidth.equals("80")))) {
+                } else if (printType.equals("13")) {
                     String tempItemNames = getIntent().getStringExtra("PrintItemNames");
                     tempItemNames = tempItemNames.replace("\\n", "<br />");
                     try {
@@ -531,7 +533,7 @@ public class PrintPreviewAFActivity extends BaseActivity {
                     } catch (Exception e) {
                         // 忽略
                     }
-                } else if ((printType.equals("14") && (paperWidth.equals("58") || paperWidth.equals("80")))) {
+                } else if (printType.equals("14")) {
                     String tempItemNames = getIntent().getStringExtra("PrintItemNames");
                     tempItemNames = tempItemNames.replace("\\n", "<br />");
                     try {
@@ -552,7 +554,7 @@ public class PrintPreviewAFActivity extends BaseActivity {
                     } catch (Exception e) {
                         // 忽略
                     }
-                } else if ((printType.equals("7") && (paperWidth.equals("58") || paperWidth.equals("80")))) {
+                } else if (printType.equals("7")) {
                     String tempItemNames = getIntent().getStringExtra("PrintItemNames");
                     tempItemNames = tempItemNames.replace("\\n", "<br />");
                     try {
@@ -569,7 +571,7 @@ public class PrintPreviewAFActivity extends BaseActivity {
                     } catch (Exception e) {
                         // 忽略
                     }
-                } else if ((printType.equals("11") && (paperWidth.equals("58") || paperWidth.equals("80")))) {
+                } else if (printType.equals("11")) {
                     String tempItemNames = getIntent().getStringExtra("PrintItemNames");
                     tempItemNames = tempItemNames.replace("\\n", "<br />");
                     try {
@@ -585,7 +587,7 @@ public class PrintPreviewAFActivity extends BaseActivity {
                     } catch (Exception e) {
                         // 忽略
                     }
-                } else if ((printType.equals("8") && (paperWidth.equals("58") || paperWidth.equals("80")))) {
+                } else if (printType.equals("8")) {
                     String tempItemNames = getIntent().getStringExtra("PrintItemNames");
                     tempItemNames = tempItemNames.replace("\\n", "<br />");
                     try {
@@ -602,7 +604,7 @@ public class PrintPreviewAFActivity extends BaseActivity {
                     } catch (Exception e) {
                         // 忽略
                     }
-                } else if ((printType.equals("81") || printType.equals("82") || printType.equals("91") || printType.equals("92")) && ((paperWidth.equals("58") || paperWidth.equals("80")))) {
+                } else if (printType.equals("81") || printType.equals("82") || printType.equals("91") || printType.equals("92")) {
                     String tempItemNames = getIntent().getStringExtra("PrintItemNames");
                     tempItemNames = tempItemNames.replace("\\n", "<br />");
                     try {
@@ -843,7 +845,8 @@ public class PrintPreviewAFActivity extends BaseActivity {
                 try {
                     object = new JSONObject(getIntent().getStringExtra("PrintItemNames"));
                     // Field26 is forced to "0" only for product type 3 with print type "1". In
-                    // every other case the item names are passed on as re-serialised JSON.
+                    // every other case the item names are passed on as re-serialised JSON, or as
+                    // received when they do not parse.
                     if (3 == BusiUtil.getProductType() && "1".equals(printType) ) {
                         object.put("Field26", "0");
                     }
@@ -853,7 +856,7 @@ public class PrintPreviewAFActivity extends BaseActivity {
                 intent.putExtra("PrinterType", printerType);
                 intent.putExtra("ShareMiniUrl",getIntent().getStringExtra("ShareMiniUrl"));
                 intent.putExtra("ShopMiniUrl",getIntent().getStringExtra("ShopMiniUrl"));
-                intent.putExtra("PrintItemNames",object.toString());
+                intent.putExtra("PrintItemNames",object != null ? object.toString() : getIntent().getStringExtra("PrintItemNames"));
                 intent.putExtra("IsModel",getIntent().getStringExtra("IsModel"));
                 intent.putExtra("PrintIP",getIntent().getStringExtra("PrintIP"));
                 intent.putExtra("DeviceName",getIntent().getStringExtra("DeviceName"));
