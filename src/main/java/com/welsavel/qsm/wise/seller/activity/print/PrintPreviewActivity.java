@@ -2371,7 +2371,14 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
             if (resultCode == RESULT_OK) {
                 // After request 1 returns OK, printTask runs at once and then every 3000 ms on
                 // scheduleTimer.
-                scheduleTimer.schedule(printTask, 0, 3000);
+                scheduleTimer.cancel();
+                scheduleTimer = new Timer();
+                scheduleTimer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        printTask.run();
+                    }
+                }, 0, 3000);
             }
         }
     }
@@ -4269,7 +4276,7 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
         if (StringUtil.isStringNotEmpty(refundNo))
         {
             refundNoTextView.setVisibility(View.VISIBLE);
-            refundNoTextView.setText("收款流水号：" + refundNo);
+            refundNoTextView.setText("退款流水号：" + refundNo);
             printParams.put("RefundNo", refundNoTextView.getText().toString());
 
         }
@@ -5387,7 +5394,7 @@ public class PrintPreviewActivity extends BaseActivity implements View.OnClickLi
 		}
 		if(StringUtil.isStringNotEmpty(RefundNo)) {
 			tv_refundNo.setVisibility(View.VISIBLE);
-			tv_refundNo.setText("收款流水号："+RefundNo);
+			tv_refundNo.setText("退款流水号："+RefundNo);
 			printParams.put("RefundNo", tv_refundNo.getText().toString());
 		}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.welsavel.qsm.app.core.bean.UserLoginInfo;
+import com.welsavel.qsm.app.core.common.WiseActions;
 import com.welsavel.qsm.app.core.common.net.AsyncRequestUtil;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
@@ -86,6 +88,20 @@ public class PrintPreviewTest {
         }
         tapped.performClick();
         return shadowOf(preview).getNextStartedActivity();
+    }
+
+    @Test
+    public void switchingBluetoothOnForASecondPrintOpensThePrinterPageAgain() {
+        // a bill an earlier screen handed over would stand in for the one asked for
+        PrintPreviewActivity.printData_new = null;
+        PrintPreviewActivity buy = preview("3", "PurchasedDetailActivity", "BL0002");
+        for (int i = 0; i < 2; i++) {
+            // the user agrees to switch Bluetooth on; the preview goes on to the printer page
+            shadowOf(buy).clearNextStartedActivities();
+            buy.onActivityResult(1, Activity.RESULT_OK, null);
+            TestSupport.waitFor("the printer page", () -> shadowOf(buy).peekNextStartedActivity() != null
+                    && WiseActions.Bluetooth_Action.equals(shadowOf(buy).peekNextStartedActivity().getAction()));
+        }
     }
 
     @Test
