@@ -1143,12 +1143,13 @@ public class PrintSaleUtil {
                 }
 
             }, (JSONObject responseObj) -> {
+                detailLatch.countDown();
                 AndroidUtil.showToast(responseObj.getString("Message"));
             }, postData, "User/Common/GenOneImg");
-            // await blocks the calling thread until one of the success paths above counts the
+            // await blocks the calling thread until one of the callbacks above counts the
             // latch down. The request callbacks must therefore run on a different thread, or this
-            // wait never ends. The error callback only shows a toast and does not count down, so a
-            // failed logo request leaves this call waiting.
+            // wait never ends. The error callback shows a toast and counts down, so a failed logo
+            // request lets the print continue without the logo.
             detailLatch.await();
         }
 
@@ -1508,11 +1509,9 @@ public class PrintSaleUtil {
 
         try {
             if (saleInfoJson.has("TradeNo") && StringUtil.isStringNotEmpty(saleInfoJson.getString("TradeNo"))) {
-                if (BusiUtil.isYP1Print(deviceName)) {
+                if (BusiUtil.isYP1Print(deviceName) && saleInfoJson.getString("TradeNo").length() >= 19) {
                     // YP1 devices get the trade number split after its first 19 characters, with
-                    // the rest on the next line. The value must have at least 19 characters. A
-                    // shorter one throws StringIndexOutOfBoundsException, which the JSONException
-                    // handler here does not catch, so the print stops.
+                    // the rest on the next line. A shorter value is printed whole on one line.
                     printDataBusiness.send("收款流水号: " + saleInfoJson.getString("TradeNo").substring(0, 19) + "\n");
                     printDataBusiness.send(saleInfoJson.getString("TradeNo").substring(19) + "\n");
                 } else {
@@ -1533,9 +1532,9 @@ public class PrintSaleUtil {
             }
             try {
                 if (saleInfoJson.has("RefundNo") && StringUtil.isStringNotEmpty(saleInfoJson.getString("RefundNo"))) {
-                    if (BusiUtil.isYP1Print(deviceName)) {
+                    if (BusiUtil.isYP1Print(deviceName) && saleInfoJson.getString("RefundNo").length() >= 19) {
                         // Same 19-character split as the trade number. A shorter refund number
-                        // throws StringIndexOutOfBoundsException, which escapes this catch.
+                        // is printed whole on one line.
                         printDataBusiness.send("退款流水号: " + saleInfoJson.getString("RefundNo").substring(0, 19) + "\n");
                         printDataBusiness.send(saleInfoJson.getString("RefundNo").substring(19) + "\n");
                     } else {
@@ -1985,6 +1984,7 @@ public class PrintSaleUtil {
                 }
 
             }, (JSONObject responseObj) -> {
+                detailLatch.countDown();
                 AndroidUtil.showToast(responseObj.getString("Message"));
             }, postData, "User/Common/GenOneImg");
             detailLatch.await();
@@ -2863,6 +2863,7 @@ public class PrintSaleUtil {
                 }
 
             }, (JSONObject responseObj) -> {
+                detailLatch.countDown();
                 AndroidUtil.showToast(responseObj.getString("Message"));
             }, postData, "User/Common/GenOneImg");
             detailLatch.await();
