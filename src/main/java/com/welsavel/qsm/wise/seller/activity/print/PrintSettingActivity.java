@@ -816,11 +816,11 @@ public class PrintSettingActivity extends BaseActivity implements View.OnClickLi
 				itemListLayout.addView(itemView);
 			}
 
-			// This runs only for bill type 1 when the page loads at an A4 width. At other widths
-			// optionalItemView and barcodeItemView stay null, and updateBarcodeLabel leaves them
-			// alone. Example for product type 51: the list runs 0 销售类型 … 9 商品条形码, 10 送货信息, 11
+			// This runs for bill types 1 and 14 at any width. updateBarcodeLabel, called after the
+			// loop, sets the recorded items for the current width. Example for product type 51: the
+			// list runs 0 销售类型 … 9 商品条形码, 10 送货信息, 11
 			// 红包抵扣, 12 商品条形码（图片，可扫描）, so index 12 is the image barcode item.
-			if (("1".equals(billType) && !"58".equals(widthType)) && (!"80".equals(widthType) && !"808".equals(widthType))) {
+			if ("1".equals(billType) || "14".equals(billType)) {
 				if (51 == BusiUtil.getProductType() && 12 == index) {
 					itemView.setVisibility(View.GONE);
 					optionalItemView = itemView;
@@ -840,6 +840,8 @@ public class PrintSettingActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 		}
+
+		updateBarcodeLabel();
 
 		// The spec item is made visible for these bill types even if an earlier rule hid it. The
 		// loop stops at the first matching label.
@@ -903,6 +905,9 @@ public class PrintSettingActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void saveSetting() {
+		if (settingJson == null) {
+			return;
+		}
 		DropDownView dropDownView = (DropDownView) this.findViewById(R.id.print_immediately);
 
 		String nowPrintStr = dropDownView.getText();
