@@ -322,6 +322,7 @@ public class SaleAddandIOoutSNScanActivity extends ScanActivity {
             }
             EventBus.getDefault().post(event);
             finish();
+            return;
         } else if ("OnlineOrder".equals(this.classType) && StringUtil.isStringEmpty(this.getIntent().getStringExtra("maxSnCount"))) {
             // -1 is passed as the remaining count when no maxSnCount extra is given.
             SNDialog.setRestSn(-1);
@@ -329,7 +330,7 @@ public class SaleAddandIOoutSNScanActivity extends ScanActivity {
             //输入数+1 - 初始数
             SNDialog.setInputtedSn(snList != null ? snList.length() + 1 - initialSnCount : 1);
         } else if (getIntent().hasExtra("NotOpenIO")) {
-            SNDialog.setInputtedSn(snList.length() + 1);
+            SNDialog.setInputtedSn(snList != null ? snList.length() + 1 : 1);
         } else {
             if (snList != null) {
                 // Remaining after this one, e.g. IONCount 10 with 4 listed gives 10 - 4 - 1 = 5.
@@ -367,12 +368,13 @@ public class SaleAddandIOoutSNScanActivity extends ScanActivity {
             finish();
         });
 
-        // Closing drops the looked-up serial. Nothing is appended; only a new handler is made so
-        // scanning can go on.
+        // Closing drops the looked-up serial. Nothing is appended; a new handler is made and the
+        // preview resumed so scanning can go on.
         SNDialog.setIvCloseOnClickListener(v -> {
             SNDialog.dismiss();
             handler = null;
             handler = new ScanActivityHandler(SaleAddandIOoutSNScanActivity.this);
+            remoteView.onResume();
         });
 
         remoteView.onPause();
