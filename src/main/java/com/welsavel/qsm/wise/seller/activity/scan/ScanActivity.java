@@ -262,6 +262,7 @@ public class ScanActivity extends BaseActivity {
 						continueScanDialog.setSnText();
 					}
 					continueScanDialog.show();
+					final String dialogBarcode = pdaBarcode;
 					pdaBarcode = "";
 
 					Button button = (Button) continueScanDialog
@@ -303,7 +304,7 @@ public class ScanActivity extends BaseActivity {
 						intent.putExtra("WarehouseId", getIntent().getStringExtra("WarehouseId"));
 						intent.putExtra("WarehouseName", getIntent().getStringExtra("WarehouseName"));
 						intent.putExtra("BranchName", getIntent().getStringExtra("BranchName"));
-						intent.putExtra("Barcode", pdaBarcode);
+						intent.putExtra("Barcode", dialogBarcode);
 						intent.putExtra("IsHasDialog", true);
 						intent.setAction(WiseActions.PdaScan_Action);
 						continueScanDialog.dismiss();
@@ -609,7 +610,9 @@ public class ScanActivity extends BaseActivity {
 					PageUtils.toOnlineSaleOrderDetail(busiId);
 					finish();
 				} else {
-					startActivity(intent);
+					if (intent.resolveActivity(getPackageManager()) != null) {
+						startActivity(intent);
+					}
 					// 退出
 					finish();
 					return;
@@ -746,7 +749,7 @@ public class ScanActivity extends BaseActivity {
 				} else {
 					pdaMode = "0";
 					// Without camera permission, the camera tab shows the no-permission message
-					// instead of a preview, and init stops here.
+					// instead of a preview.
 					if (hasNoCameraPerm) {
 						findViewById(R.id.pda_img).setVisibility(View.GONE);
 						pictureTab.setTextColor(getResources().getColor(R.color.lightblue));
@@ -758,8 +761,7 @@ public class ScanActivity extends BaseActivity {
 						findViewById(R.id.pda_txt).setVisibility(View.GONE);
 						remoteView.setVisibility(View.GONE);
 						statusView.setVisibility(View.GONE);
-						return;
-					}
+					} else {
 					// camera scan
 					findViewById(R.id.pda_img).setVisibility(View.GONE);
 					findViewById(R.id.pda_txt).setVisibility(View.GONE);
@@ -772,6 +774,7 @@ public class ScanActivity extends BaseActivity {
 					statusView.setTextColor(getResources().getColor(R.color.white));
 					pictureTab.setTextColor(getResources().getColor(R.color.lightblue));
 					pdaTab.setTextColor(getResources().getColor(R.color.white));
+					}
 				}
 			}
 		}
@@ -1218,6 +1221,7 @@ public class ScanActivity extends BaseActivity {
 					JSONObject eachUnit = unitArray.getJSONObject(i);
 					defaultUnitId = BusiUtil.getValue(eachUnit, "UnitId");
 					defaultUnitName = BusiUtil.getValue(eachUnit, "UnitName");
+					break;
 				}
 			}
 		}

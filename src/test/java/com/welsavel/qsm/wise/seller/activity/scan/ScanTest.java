@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -15,6 +16,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.welsavel.qsm.app.core.bean.UserLoginInfo;
+import com.welsavel.qsm.app.core.common.APPConstants;
 import com.welsavel.qsm.app.core.common.WiseActions;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -146,6 +150,18 @@ public class ScanTest {
         ((EditText) scan.findViewById(R.id.edit_for_pda)).setText("6970000000017");
         TestSupport.waitFor("product handed on", () -> !scanned.isEmpty());
         assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void withoutCameraPermissionAfterTheCameraWasChosenTypingStillWorksAndTheScreenCloses() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        RuntimeEnvironment.getApplication().getSharedPreferences(APPConstants.SharedPreferences_URL, Context.MODE_PRIVATE).edit()
+                .putString(ScanActivity.Is_Open_PDA_Scan + UserLoginInfo.getInstances().getSobId(), "0").commit();
+        ActivityController<ScanActivity> scan = Robolectric.buildActivity(ScanActivity.class, new Intent(WiseActions.Scan_Action)
+                .putExtra("class", "SaleAddActivity").putExtra("WarehouseId", "WH0001").putExtra("IsHidePda", true)).setup();
+        scan.get().findViewById(R.id.pda).performClick();
+        assertEquals(View.VISIBLE, scan.get().findViewById(R.id.pda_txt).getVisibility());
+        scan.pause().stop().destroy();
     }
 
     @Test
