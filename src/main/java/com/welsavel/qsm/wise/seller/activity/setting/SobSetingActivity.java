@@ -99,11 +99,14 @@ public class SobSetingActivity extends BaseListActivity {
                         e.printStackTrace();
                     }
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTime(date);
-                    // The open period starts the month after the last balance month. Calendar
-                    // rolls December over into January of the next year.
-                    calendar.add(Calendar.MONTH,1);
-                    String Balancedate=sdf.format(calendar.getTime());
+                    String Balancedate = "";
+                    if (date != null) {
+                        calendar.setTime(date);
+                        // The open period starts the month after the last balance month. Calendar
+                        // rolls December over into January of the next year.
+                        calendar.add(Calendar.MONTH,1);
+                        Balancedate=sdf.format(calendar.getTime());
+                    }
                     // This row must stay at index 0, because onItemClick treats position 0 as the
                     // editable open period. It carries the current login account set and branch
                     // ids.
@@ -157,14 +160,14 @@ public class SobSetingActivity extends BaseListActivity {
                             ConfigValue = config.getString("ConfigValue") ;
                         }
                         if(ConfigCode.equals("IsOpenIO")){
-                            IsOpenIO = Integer.valueOf(ConfigValue);
+                            IsOpenIO = parseConfigInt(ConfigValue, 0);
                         }
                         else if(ConfigCode.equals("IsAllowNegativeInventory")){
                             UserLoginInfo.getInstances().setIsAllowNegativeInventory(ConfigValue.equals("1"));
                         }
                         else if(ConfigCode.equals("PriceDecimalDigits")){
                             //金额的小数位数
-                            int decimalDigits = Integer.valueOf(ConfigValue);
+                            int decimalDigits = parseConfigInt(ConfigValue, 0);
                             // Money needs at least two decimals. For example, 0 or 1 becomes 2,
                             // and 4 stays 4.
                             if(decimalDigits>=2){
@@ -193,7 +196,7 @@ public class SobSetingActivity extends BaseListActivity {
                             UserLoginInfo.getInstances().setIsOpenSaleDetailDiscount(ConfigValue.equals("1"));
                         }
                         else if(ConfigCode.equals("OddProcess")){
-                            UserLoginInfo.getInstances().setOddProcess(Integer.valueOf(ConfigValue));
+                            UserLoginInfo.getInstances().setOddProcess(parseConfigInt(ConfigValue, 0));
                         }
                         else if(ConfigCode.equals("IsOpenCostSharing")){
                             UserLoginInfo.getInstances().setIsOpenCostSharing(ConfigValue.equals("1"));
@@ -430,6 +433,10 @@ public class SobSetingActivity extends BaseListActivity {
             e.printStackTrace();
         }
 
+    }
+
+    private static int parseConfigInt(String value, int fallback) {
+        return value.isEmpty() ? fallback : Integer.valueOf(value);
     }
 
     @Override

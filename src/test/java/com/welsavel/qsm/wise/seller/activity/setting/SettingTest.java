@@ -261,6 +261,15 @@ public class SettingTest {
     }
 
     @Test
+    public void accountSetsOfAShopNeverBalancedListTheOpenPeriodFromTheStart() throws Exception {
+        logIn("13800000000", "123456");
+        LoginActivity.OnceBalanceTime = "";
+        SobSetingActivity sob = fromOtherSettings(R.id.rl_switch_sob);
+        TestSupport.waitFor("account sets", () -> sob.listData.size() == 2);
+        assertEquals("至今", sob.listData.get(0).get("BalName"));
+    }
+
+    @Test
     public void pushSwitchesAreSavedAndComeBackWithTheLogin() throws Exception {
         logIn("13800000000", "123456");
         assertFalse(UserLoginInfo.getInstances().getIsReceiveNewMessage());
