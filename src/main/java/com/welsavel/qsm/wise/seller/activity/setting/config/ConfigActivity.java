@@ -1240,11 +1240,13 @@ public class ConfigActivity extends BaseActivity {
                         "User/SystemConfig/SaveSysConfig");
             }
         } else if (launchType == 8) {
-            // Only the first rank field is tested for emptiness. All three values are then sent
+            // All three rank fields are tested for emptiness. All three values are then sent
             // together in one request.
             if (rankRateChanged
                     && UserLoginInfo.getInstances().isOpenClientRankPrice()
-                    && StringUtil.isStringNotEmpty(rankRate1Edit.getText().toString())) {
+                    && StringUtil.isStringNotEmpty(rankRate1Edit.getText().toString())
+                    && StringUtil.isStringNotEmpty(rankRate2Edit.getText().toString())
+                    && StringUtil.isStringNotEmpty(rankRate3Edit.getText().toString())) {
 
                 AsyncRequestUtil.getInstance(this).request(value -> {
                             UserLoginInfo.getInstances().setClientRankRate1(StringUtil.strToDouble(rankRate1Edit.getText().toString()));
