@@ -61,7 +61,7 @@ public class ConfigMainActivity extends BaseActivity {
     private TextView warehouseCostPriceText;
     private TextView firstSaleTypeText;
     private ConfigPreferencesDialog preferencesDialog;
-    private static TextView saleReturnCountText;
+    private TextView saleReturnCountText;
     private EditText alertCountEdit = null;
     //成品仓库管理
     private TextView productWarehouseText;
@@ -1437,6 +1437,7 @@ public class ConfigMainActivity extends BaseActivity {
                                 textView.setText("1个");
                                 UserLoginInfo.getInstances().setCommonUnitNumber(1);
                                 preferencesDialog.dismiss();
+                                showToastMessage("系统设置更新成功");
 
                             },
                             ConfigUtil.getRqJson(Config.STAPLE_UNIT, ConfigValue.ONE),
