@@ -202,6 +202,9 @@ public class SendBillActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onDestroy() {
+        if (remarkContentView == findViewById(R.id.remark)) {
+            remarkContentView = null;
+        }
         super.onDestroy();
     }
 
@@ -317,9 +320,10 @@ public class SendBillActivity extends BaseActivity implements View.OnClickListen
         // Time-range bill for one client. The ClientId, BusiUserId, ClientName, StartDate and
         // EndDate extras below feed every receivables request made from this screen.
         if (classType.equals("SendBillTimeActivity")) {
-        	// The flag is static and would otherwise carry the value from an earlier screen. It is
-        	// reset here and set again only if the per-user preference is on.
+        	// These flags are static and would otherwise carry values from an earlier screen. They
+        	// are reset here and set again only if the per-user preferences are on.
         	isDownExcel = false;
+        	isFiterWriteoff = false;
         	titleBar.initShareMenu(false, "", true);
             dateLayout.setVisibility(View.VISIBLE);
             saleNoView.setVisibility(View.GONE);
