@@ -335,6 +335,7 @@ public class ShareProduct9ImagesToWeCommentActivity extends BaseActivity {
         // Prices are redrawn on every return to this screen, so any change to the static price
         // types or lists made while it was covered is shown.
         updatePrices();
+        requestQrCode();
     }
 
     /**
