@@ -83,12 +83,12 @@ public class CommonHasHeadSelectListAdapter extends ArrayAdapter<Map<String, Obj
 
         // "1" means warehouses, "2" accounts, and "3" or "4" users. Any other value leaves the
         // name blank and itemId keeps the previous row's id.
-        if (CommonSelectHasHeadActivity.actionType.equals("1")) {
+        if ("1".equals(CommonSelectHasHeadActivity.actionType)) {
             name.setText(item.get(PARAM_WarehouseName).toString());
             itemId = item.get(PARAM_WarehouseId).toString();
 
             // 默认
-            if("1".equals(item.get(PARAM_DefaultOption).toString())){
+            if("1".equals(BusiUtil.getValueFromMap(item, PARAM_DefaultOption))){
                 ((ImageView) itemView.findViewById(R.id.default_img)).setVisibility(View.VISIBLE);
             }else {
                 ((ImageView) itemView.findViewById(R.id.default_img)).setVisibility(View.INVISIBLE);
@@ -101,16 +101,16 @@ public class CommonHasHeadSelectListAdapter extends ArrayAdapter<Map<String, Obj
             }
 
         }
-        else if (CommonSelectHasHeadActivity.actionType.equals("2")) {
+        else if ("2".equals(CommonSelectHasHeadActivity.actionType)) {
             name.setText(item.get(PARAM_AccountName).toString());
             itemId = item.get(PARAM_AccountId).toString();
             // 默认
-            if("1".equals(item.get(PARAM_DefaultOption).toString())){
+            if("1".equals(BusiUtil.getValueFromMap(item, PARAM_DefaultOption))){
                 ((ImageView) itemView.findViewById(R.id.default_img)).setVisibility(View.VISIBLE);
             }else {
                 ((ImageView) itemView.findViewById(R.id.default_img)).setVisibility(View.INVISIBLE);
             }
-        } else if (CommonSelectHasHeadActivity.actionType.equals("3") || CommonSelectHasHeadActivity.actionType.equals("4")) {
+        } else if ("3".equals(CommonSelectHasHeadActivity.actionType) || "4".equals(CommonSelectHasHeadActivity.actionType)) {
             name.setText(item.get(PARAM_UserName).toString());
             itemId = item.get(PARAM_UserId).toString();
         }
