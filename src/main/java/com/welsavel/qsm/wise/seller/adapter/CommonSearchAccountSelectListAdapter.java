@@ -41,9 +41,10 @@ public class CommonSearchAccountSelectListAdapter extends ArrayAdapter<Map<Strin
 		try {
 			Map<String, Object> item = getItem(position);
 			
-			// Read before the header test, so every row, header or not, needs a non-null
-			// BranchName. Otherwise the exception is caught and null is returned.
-			String branchName = item.get(PARAM_BranchName).toString();//分组名称；
+			// Read before the header test, so every row, header or not, reads BranchName.
+			// A missing BranchName reads as an empty string.
+			Object branchValue = item.get(PARAM_BranchName);
+			String branchName = branchValue == null ? "" : branchValue.toString();//分组名称；
 			
 			//显示头部
 			if(item.containsKey(BusinessData.PARAM_ShowHead)){
