@@ -41,9 +41,8 @@ public class CommonSearchUserSelectListAdapter extends ArrayAdapter<Map<String, 
 		try {
 			Map<String, Object> item = getItem(position);
 			
-			// Read before the header test, so every row needs a non-null BranchName. Otherwise the
-			// exception is caught and null is returned.
-			String branchName = item.get(PARAM_BranchName).toString();//分组名称；
+			// Read before the header test; a missing BranchName is read as an empty string.
+			String branchName = item.get(PARAM_BranchName) == null ? "" : item.get(PARAM_BranchName).toString();//分组名称；
 			
 			//显示头部
 			if(item.containsKey(BusinessData.PARAM_ShowHead)){
@@ -64,7 +63,7 @@ public class CommonSearchUserSelectListAdapter extends ArrayAdapter<Map<String, 
 			TextView name = (TextView) itemView.findViewById(R.id.name);
 			ImageView selectcon = (ImageView) itemView.findViewById(R.id.select_check_icon);
 
-			name.setText(item.get(PARAM_UserName).toString());
+			name.setText(item.get(PARAM_UserName) == null ? "" : item.get(PARAM_UserName).toString());
 			itemId = item.get(PARAM_UserId).toString();
 			
 			if(StringUtil.isStringNotEmpty(CommonSearchSelectActivity.selectedId)){
