@@ -42,6 +42,9 @@ public class SaleSelectAccountAdapter extends ArrayAdapter<Map<String, Object>> 
 
     public static String PARAM_UserName = "UserName";
 
+    // ActionType is static; the type of the dialog that made this adapter is kept here.
+    private final int actionType = CommonSelectDialog.ActionType;
+
     public SaleSelectAccountAdapter(Activity context, List<Map<String, Object>> data) {
         super(context, 0, data);
     }
@@ -52,9 +55,8 @@ public class SaleSelectAccountAdapter extends ArrayAdapter<Map<String, Object>> 
         try {
             Map<String, Object> res = this.getItem(position);
 
-            // BranchName is required for every ActionType. If it is missing, toString throws
-            // before inflation and null is returned as the row view.
-            String branchName = res.get(PARAM_BranchName).toString();
+            // A missing BranchName is read as an empty string.
+            String branchName = BusiUtil.getValueFromMap(res, PARAM_BranchName);
 
             Activity activity = (Activity) this.getContext();
             LayoutInflater inflater = activity.getLayoutInflater();
@@ -63,13 +65,13 @@ public class SaleSelectAccountAdapter extends ArrayAdapter<Map<String, Object>> 
             ImageView checkIcon = (ImageView) itemView.findViewById(R.id.select_check_icon);
             // For any other ActionType the name stays blank and selectedValue keeps the value left
             // by the previous row.
-            if (CommonSelectDialog.ActionType == 1) {
+            if (actionType == 1) {
                 nameView.setText(res.get(PARAM_AccountName).toString());
                 selectedValue = res.get(PARAM_AccountId).toString();
-            } else if (CommonSelectDialog.ActionType == 2) {
+            } else if (actionType == 2) {
                 nameView.setText(res.get(PARAM_WarehouseName).toString());
                 selectedValue = res.get(PARAM_WarehouseId).toString();
-            } else if (CommonSelectDialog.ActionType == 3) {
+            } else if (actionType == 3) {
                 nameView.setText(res.get(PARAM_BranchName).toString());
                 selectedValue = res.get(PARAM_BranchId).toString();
             }
@@ -108,8 +110,12 @@ public class SaleSelectAccountAdapter extends ArrayAdapter<Map<String, Object>> 
             }
 
         } catch (Exception e) {
+            if (itemView == null) {
+                itemView = ((Activity) this.getContext()).getLayoutInflater()
+                        .inflate(R.layout.common_search_select_list_item, null);
+            }
         }
-        // Any exception is swallowed. The row comes back partly bound, or null if the failure came
+        // Any exception is swallowed. The row comes back partly bound, or blank if the failure came
         // before inflation.
         return itemView;
     }
