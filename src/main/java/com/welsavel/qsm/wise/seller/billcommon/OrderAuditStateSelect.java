@@ -115,7 +115,7 @@ public class OrderAuditStateSelect extends BaseActivity implements
 			iData.putExtra("Id", "1");
 			// The Name for Id "1" matches the audited label set in init for the same IsBuy and
 			// product type. Here IsBuy is tested before IsSale.
-			if(getIntent().getBooleanExtra("IsBuy", false) && BusiUtil.getProductType() != 1){
+			if(getIntent().getBooleanExtra("IsBuy", false) && (BusiUtil.getProductType() == 0 || BusiUtil.getProductType() == 51)){
                 iData.putExtra("Name", "已审核未转进货");
             }else if(getIntent().getBooleanExtra("IsBuy", false) && BusiUtil.getProductType() == 1){
                 iData.putExtra("Name", "已审核");
