@@ -249,9 +249,12 @@ public class SNSelectListActivity extends BaseListActivity implements View.OnCli
                     if ("ACT_Product_QuerySnList".equals(data.getActionName()) ) {
                         addData(data, "");
                         // Pruning runs only after the product serial query, not after the IO
-                        // serial query, so stale selections are dropped only on that path.
-                        removeUnlistedSns();
-                        // isSearching is cleared only on a successful response, so it blocks
+                        // serial query, so stale selections are dropped only on that path. It runs
+                        // only for an unfiltered list whose last page has been loaded.
+                        if (StringUtil.isStringEmpty(searchKey) && (listData.isEmpty() || listData.size() % APPConstants.PageBigSize != 0)) {
+                            removeUnlistedSns();
+                        }
+                        // isSearching is cleared once a response arrives, so it blocks
                         // another keyboard search until then.
                         isSearching = false;
                     } else if (IOBusiness.ACT_IO_SN_Select.equals(data.getActionName())) {
@@ -260,6 +263,7 @@ public class SNSelectListActivity extends BaseListActivity implements View.OnCli
                         isSearching = false;
                     }
                 } else {
+                    isSearching = false;
                     // The retry prompt is offered only for a timeout on the product serial query.
                     // Every other failure is shown as a message dialog.
                     if ("ACT_Product_QuerySnList".equals(data.getActionName()) && BusinessData.TimeOutCode.equals(data.getData().getString(BusinessData.RequstState))) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -124,6 +125,25 @@ public class BillSerialNumberTest {
         JSONArray sns = new JSONArray(result.getStringExtra("SNList"));
         assertEquals("SN0001", sns.getJSONObject(0).getString("SerialId"));
         assertEquals(1, events.size());
+    }
+
+    @Test
+    public void aSearchKeepsTheSerialsPickedBefore() throws Exception {
+        SNSelectListActivity pick = open(SNSelectListActivity.class, new Intent(WiseActions.SelectSn_Action).putExtra("classType", "addSaleScanProduct")
+                .putExtra("ProductId", "PD0101").putExtra("WarehouseId", "WH0001")
+                .putExtra("SNList", "[{\"SerialId\":\"SN0001\",\"SerialNo\":\"X1A0001\",\"SerialType\":\"0\",\"IsDel\":\"0\",\"SerialRemark\":\"\"}]"));
+        TestSupport.waitFor("serials in stock", () -> pick.listData.size() == 2);
+        EditText key = pick.findViewById(R.id.search_key);
+        key.setText("X1A0002");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor("the serial searched for", () -> pick.listData.size() == 1 && "X1A0002".equals(pick.listData.get(0).get("SerialNo")));
+        ListView list = pick.listView;
+        list.getAdapter().getView(0, null, list).findViewById(R.id.check_img).performClick();
+        pick.findViewById(R.id.btnRightFirst).performClick();
+        JSONArray sns = new JSONArray(shadowOf(pick).getResultIntent().getStringExtra("SNList"));
+        assertEquals(sns.toString(), 2, sns.length());
+        assertEquals("SN0001", sns.getJSONObject(0).getString("SerialId"));
+        assertEquals("SN0002", sns.getJSONObject(1).getString("SerialId"));
     }
 
     /** Opens the screen the intent resolves to in the manifest. */
