@@ -128,8 +128,8 @@ public class SNSelectListAdapter extends BaseContainsSubViewListAdapter<Map<Stri
 			//根据布局文件创建View实例
 			try {
 				// Any exception while building the row is caught below, and the partly built
-				// convertView is still returned. For example, if SerialNo or SerialRemark is
-				// missing, the row comes back without listeners.
+				// convertView is still returned. A missing SerialNo or SerialRemark is shown as
+				// empty text.
 				convertView = inflater.inflate(R.layout.sn_select_list_item, null);
 
 				// 序列号 列表 item 两个部分 主体 + 备注 控件
@@ -153,9 +153,9 @@ public class SNSelectListAdapter extends BaseContainsSubViewListAdapter<Map<Stri
 				final Map itemMap = snItems.get(postion);
 
 				// 序列号显示
-				snText.setText(itemMap.get(PARAM_SerialNo).toString());
+				snText.setText(itemMap.get(PARAM_SerialNo) == null ? "" : itemMap.get(PARAM_SerialNo).toString());
 				// 序列号备注显示
-				remarkText.setText(itemMap.get(PARAM_SerialRemark).toString());
+				remarkText.setText(itemMap.get(PARAM_SerialRemark) == null ? "" : itemMap.get(PARAM_SerialRemark).toString());
 
 				// 被选择
 				if (checkedSnIds.contains(itemMap.get(PARAM_SerialId) + "")) {
@@ -174,16 +174,18 @@ public class SNSelectListAdapter extends BaseContainsSubViewListAdapter<Map<Stri
 				checkImg.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View view) {
-						// Unchecking removes from each list the first entry equal to this row's
-						// value. Positions across the lists stay aligned only while those values
-						// are distinct.
+						// Unchecking removes from each list the entry at the position of this
+						// row's SerialId, so the lists stay aligned.
 						if (snSubView.getisCheck()) {
 							snSubView.setIsCheck(false);
-							checkedSnIds.remove(itemMap.get(PARAM_SerialId) + "");
-							snTypes.remove(itemMap.get(PARAM_SerialType) + "");
-							snIsdels.remove(itemMap.get(PARAM_IsDel) + "");
-							snNos.remove(itemMap.get(PARAM_SerialNo) + "");
-							snRemarks.remove(itemMap.get(PARAM_SerialRemark) + "");
+							int index = checkedSnIds.indexOf(itemMap.get(PARAM_SerialId) + "");
+							if (index >= 0) {
+								checkedSnIds.remove(index);
+								snTypes.remove(index);
+								snIsdels.remove(index);
+								snNos.remove(index);
+								snRemarks.remove(index);
+							}
 							checkImg.setImageResource(R.drawable.class_uncheck);
 						} else {
 							snSubView.setIsCheck(true);
@@ -208,7 +210,7 @@ public class SNSelectListAdapter extends BaseContainsSubViewListAdapter<Map<Stri
 							if (itemView != snSubView) {
 								ImageView arrow = (ImageView) itemView.getView().findViewById(R.id.arrow);
 								arrow.setImageResource(R.drawable.arrow_down);
-								remarkGroup.setVisibility(View.GONE);
+								itemView.getView().findViewById(R.id.remark_group).setVisibility(View.GONE);
 								itemView.setVisibility(View.GONE);
 							}
 						}
