@@ -1494,7 +1494,7 @@ public class JsImplSysClient extends JsImplBase {
                 shareToQQFriend(shareTitle, shareContent, shareUrl, imgUrl, callbackFunction);
                 break;
             case 2:
-                shareBySMS(shareTitle, shareContent);
+                shareBySMS("", shareContent);
                 break;
             case 3:
                 shareToWeChartMFriend(shareTitle, shareContent, shareUrl, imgUrl, callbackFunction);
@@ -1614,7 +1614,7 @@ public class JsImplSysClient extends JsImplBase {
             ShareUtil.shareMiniProgram(finalIsCustomMiniprogram, shareTitle, "", shareImgUrl, shareUrl, new PlatformActionListener() {
                 @Override
                 public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                    if(StringUtil.isStringNotEmpty(jsonObject.get("callback").getAsString())) {
+                    if(jsonObject.has("callback") && StringUtil.isStringNotEmpty(jsonObject.get("callback").getAsString())) {
                         if (activityList.get(activityList.size() - 1) instanceof H5WebActivity) {
                             mCommonBus.getYYWebView().loadUrl(String.format("javascript:%s()", jsonObject.get("callback").getAsString()));
                         } else if (activityList.get(activityList.size() - 1) instanceof H5OtherWebActivity) {
@@ -1670,7 +1670,7 @@ public class JsImplSysClient extends JsImplBase {
         ShareUtil.shareSelfMiniProgram(shareTitle, "", shareImgUrl, shareUrl, new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                if(StringUtil.isStringNotEmpty(jsonObject.get("callback").getAsString())) {
+                if(jsonObject.has("callback") && StringUtil.isStringNotEmpty(jsonObject.get("callback").getAsString())) {
                     if (activityList.get(activityList.size() - 1) instanceof H5WebActivity) {
                         mCommonBus.getYYWebView().loadUrl(String.format("javascript:%s()", jsonObject.get("callback").getAsString()));
                     } else if (activityList.get(activityList.size() - 1) instanceof H5OtherWebActivity) {
@@ -2820,11 +2820,13 @@ public class JsImplSysClient extends JsImplBase {
     @JavascriptInterface
     public void hideKeyboard() {
         LogUtil.d("JsImplSysClient", "调用隐藏键盘方法");
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) mCommonBus.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(mCommonBus.getActivity().getWindow().getDecorView().getWindowToken(), 0);
             }
         }, 100);
     }
