@@ -28,6 +28,9 @@ public class UmengPushMessageHandler extends UmengMessageHandler {
             if (obj.containsKey("pushtype")) {
                 String pushType = obj.getString("pushtype");
                 if("32".equals(pushType) && UserLoginInfo.getInstances().getOnlineOrderVoiceReminder()) {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = MediaPlayer.create(context, R.raw.new_order_audio);
                     mediaPlayer.start();
                 }
