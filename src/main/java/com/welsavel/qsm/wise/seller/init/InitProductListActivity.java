@@ -123,9 +123,8 @@ public class InitProductListActivity extends BaseListActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        // isSearching blocks a second search until handle() gets a successful list response. If a
-        // query fails it stays set, and editor-action searches do nothing. Returning false keeps
-        // the editor's default handling of the action.
+        // isSearching blocks a second search until handle() gets a list response, whether it
+        // succeeds or fails. Returning false keeps the editor's default handling of the action.
         et_key.setOnEditorActionListener((v, actionId, event) -> {
             if ((actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO) && !isSearching) {
                 isSearching = true;
@@ -244,6 +243,9 @@ public class InitProductListActivity extends BaseListActivity {
         try {
             if (sender instanceof BusinessData) {
                 BusinessData businessData = (BusinessData) sender;
+                if ("ACT_QueryInitMerchandiseList".equals(businessData.getActionName())) {
+                    this.isSearching = false;
+                }
                 boolean isSuccess = businessData.getData().getBoolean(BusinessData.RP_IsSuccess);
                 if (isSuccess) {
                     if ("ACT_QueryInitMerchandiseList".equals(businessData.getActionName())) {
@@ -263,6 +265,7 @@ public class InitProductListActivity extends BaseListActivity {
                 }
             }
         } catch (JSONException e) {
+            this.isSearching = false;
             e.printStackTrace();
         }
     }
