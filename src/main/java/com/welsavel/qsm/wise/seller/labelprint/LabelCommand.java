@@ -25,7 +25,7 @@ public class LabelCommand {
         int y = 16;
         for (String key : JCPrinter.TEXT_KEYS) {
             if (StringUtil.isStringNotEmpty(param.get(key))) {
-                sb.append("TEXT 16,").append(y).append(",\"TSS24.BF2\",0,1,1,\"").append(param.get(key)).append("\"\r\n");
+                sb.append("TEXT 16,").append(y).append(",\"TSS24.BF2\",0,1,1,\"").append(param.get(key).replace("\"", "\\[\"]")).append("\"\r\n");
                 y += 32;
             }
         }
@@ -42,7 +42,7 @@ public class LabelCommand {
     public static byte[] receipt(List lines, int paperWidth) {
         StringBuilder sb = head(80 == paperWidth ? 80 : 58, lines.size() * 4 + 8);
         for (int i = 0; i < lines.size(); i++) {
-            sb.append("TEXT 0,").append(i * 32).append(",\"TSS24.BF2\",0,1,1,\"").append(lines.get(i)).append("\"\r\n");
+            sb.append("TEXT 0,").append(i * 32).append(",\"TSS24.BF2\",0,1,1,\"").append(String.valueOf(lines.get(i)).replace("\"", "\\[\"]")).append("\"\r\n");
         }
         sb.append("PRINT 1,1\r\n");
         return sb.toString().getBytes(GBK);
