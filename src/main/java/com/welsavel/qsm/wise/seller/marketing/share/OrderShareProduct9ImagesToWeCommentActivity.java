@@ -222,7 +222,7 @@ public class OrderShareProduct9ImagesToWeCommentActivity extends BaseActivity {
 
         AsyncRequestUtil.getInstance(this).request(dataObj -> {
             productShortUrl = dataObj.getJSONObject("Data").getString("ProductShortUrl");
-            if (productInfoEdit != null) {
+            if (productInfoEdit != null && addLinkChecked) {
                 String text = String.format("%s%s", productInfoEdit.getText().toString(), productShortUrl);
                 productInfoEdit.setText(text);
             }
