@@ -112,6 +112,7 @@ public class InternetCustomAnalyseReport extends BaseActivity {
 		if(!BusiUtil.getPermByMenuId(menuId, BusiUtil.PERM_VIEW)){
 			AndroidUtil.showToastMessage(InternetCustomAnalyseReport.this, getResources().getString(R.string.no_perm), 1);
 			finish();
+			return;
 		}
 		
 		reportBusiness=new ReportBusiness(this);
@@ -350,7 +351,14 @@ public class InternetCustomAnalyseReport extends BaseActivity {
 			Date dateStart;
 			dateStart = null;
 			try {
-				dateStart = fmt.parse(visitCounArr.getJSONObject(0).getString("TotalDate"));
+				String firstDate = visitCounArr.getJSONObject(0).getString("TotalDate");
+				SimpleDateFormat yearFmt = new SimpleDateFormat("yyyy-MM-dd");
+				Calendar today = Calendar.getInstance();
+				int year = today.get(Calendar.YEAR);
+				dateStart = yearFmt.parse(year + "-" + firstDate);
+				if (dateStart.after(today.getTime())) {
+					dateStart = yearFmt.parse((year - 1) + "-" + firstDate);
+				}
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
