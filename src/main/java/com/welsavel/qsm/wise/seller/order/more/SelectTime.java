@@ -318,9 +318,10 @@ public class SelectTime extends BaseActivity implements View.OnClickListener {
             findViewById(R.id.iv_check_allToSale).setVisibility(View.GONE);
             findViewById(R.id.selfdateLL).setVisibility(View.VISIBLE);
             findViewById(R.id.ima_six).setVisibility(View.VISIBLE);
-            // This only clears the code. The date fields keep their text, and the finish button
-            // switches to date validation.
+            // This clears only the code and the name. The date fields keep their text, and the
+            // finish button switches to date validation.
             selectedOption = "";
+            selectedName = "";
         }
     }
 }
