@@ -77,8 +77,8 @@ public class OrderCommodityInfoEntity implements Serializable {
 
     /**
      * Each ShowOrder is used as the insertion index into images. It must not exceed the current
-     * list size: ShowOrder 0,1,2 works in any order that starts at 0, but a first entry with
-     * ShowOrder 1 throws IndexOutOfBoundsException.
+     * list size: ShowOrder 0,1,2 works in any order that starts at 0, and a larger
+     * ShowOrder past the list end is placed at the end instead.
      */
     private void loadImages(JSONObject jsonObject) throws JSONException {
         if (jsonObject.has("ImageList")) {
@@ -87,7 +87,7 @@ public class OrderCommodityInfoEntity implements Serializable {
                 JSONObject data = array.getJSONObject(i);
                 OrderProductImageEntity entity = new OrderProductImageEntity(data.getString("ImageUrl"));
                 entity.setMain(data.getInt("IsMainImage")==1);
-                images.add(data.getInt("ShowOrder"),entity);
+                images.add(Math.min(data.getInt("ShowOrder"), images.size()),entity);
             }
         } else { //没有图片列表时，读取默认图片
             // The fallback image is never marked main, so getMainImageUrl returns "" for a product
