@@ -142,7 +142,8 @@ public class RelativeProductEntity implements Serializable {
         this.productId = map.containsKey("ProductId")?map.get("ProductId").toString():this.productId;
         this.productName = map.containsKey("ProductName")?map.get("ProductName").toString():this.productName;
         this.productPrice = String.format(Locale.CHINA,"%s/%s",
-                map.get("MaxProductPFPrice"), map.get("MaxProductUnitName"));
+                map.containsKey("MaxProductPFPrice") ? map.get("MaxProductPFPrice") : map.get("MaxPFPrice"),
+                map.get("MaxProductUnitName"));
         this.productImageUrl = map.containsKey("ProductImg")?map.get("ProductImg").toString():this.productImageUrl;
         // IsShelf must be present and an Integer. A missing value throws NullPointerException when
         // unboxed, and another type throws ClassCastException.
