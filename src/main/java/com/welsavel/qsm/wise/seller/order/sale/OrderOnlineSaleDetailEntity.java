@@ -223,7 +223,7 @@ public class OrderOnlineSaleDetailEntity {
 	
 	public OrderOnlineSaleDetailEntity(BaseActivity activity) {
 		new HashSet<>();
-		clientBusiUserUtil = new ClientBusiUserUtil(this.activity);
+		clientBusiUserUtil = new ClientBusiUserUtil(activity);
 		this.activity = activity;
 	}
 
@@ -347,7 +347,7 @@ public class OrderOnlineSaleDetailEntity {
 	private void parseProducts(JSONObject obj) {
 		try {
 			productList = obj.getJSONArray("SaleDetails");
-			oldProductList = obj.getJSONArray("SaleDetails");
+			oldProductList = new JSONArray(productList.toString());
 			// 是否是多仓库
 			isMultiWarehouse = obj.getInt("IsMultiWarehouse") == 1 ? true : false;
 			IOId = BusiUtil.getValue(obj, "IOId");
