@@ -125,7 +125,7 @@ public class MyStoreActivity extends BaseActivity {
                 } else {
                     shareType = 1;
                 }
-                if (url.contains("tel")) {
+                if (url.startsWith("tel:")) {
                     String phoneNum = url.substring(url.lastIndexOf(":") + 1);
                     final Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
                     if(ContextCompat.checkSelfPermission(MyStoreActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -133,6 +133,9 @@ public class MyStoreActivity extends BaseActivity {
                         PermissionUtils.requestPermissions(baseContext, new PermissionListener() {
                             @Override
                             public void onGranted(String[] grantedPermission) {
+                                if(ContextCompat.checkSelfPermission(MyStoreActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                                    startActivity(intent);
+                                }
                             }
 
                             @Override
@@ -228,7 +231,7 @@ public class MyStoreActivity extends BaseActivity {
      * 分享至微信好友
      */
     private void shareToWeChatFriend() {
-        if(StringUtil.isStringEmpty(firstShareTitle)) {
+        if(StringUtil.isStringEmpty(1 == shareType ? firstShareTitle : secondShareTitle)) {
             AndroidUtil.showToast("分享参数错误");
             return;
         }
@@ -243,7 +246,7 @@ public class MyStoreActivity extends BaseActivity {
      * 分享至微信朋友圈
      */
     private void shareToWeChatMoments() {
-        if(StringUtil.isStringEmpty(firstShareTitle)) {
+        if(StringUtil.isStringEmpty(1 == shareType ? firstShareTitle : secondShareTitle)) {
             AndroidUtil.showToast("分享参数错误");
             return;
         }
