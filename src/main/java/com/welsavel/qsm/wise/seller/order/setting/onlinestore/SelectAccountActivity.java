@@ -45,6 +45,7 @@ public class SelectAccountActivity extends BaseActivity{
     private LinearLayout accountListLayout;
     private int launchType = 0;
     private JSONArray accountList = new JSONArray();
+    private boolean accountDeselected = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -219,6 +220,7 @@ public class SelectAccountActivity extends BaseActivity{
             } else {//货到付款支持单选
                 if(selectedAccountId.toLowerCase().equals(accountId.toLowerCase())) {
                     ((ImageView) itemView.findViewById(R.id.iv_selected_icon)).setVisibility(View.INVISIBLE);
+                    accountDeselected = true;
                     selectedAccountId = "";
                     selectedAccountName = "";
                 } else {
@@ -241,9 +243,9 @@ public class SelectAccountActivity extends BaseActivity{
         });
         itemView.setOnLongClickListener(view->{
             InputOpenAccountInfoActivity.launchActivityForResult(this, 0, accountId);
-            // Returning false leaves the long press unconsumed, so Android also runs the click
+            // Returning true consumes the long press, so Android does not also run the click
             // listener when the finger is lifted.
-            return false;
+            return true;
         });
 
         // Every row except the first gets a top divider.
@@ -311,7 +313,7 @@ public class SelectAccountActivity extends BaseActivity{
         }
 
         // Visibility is decided from the state before the flip at the end. Turning the switch from
-        // on to off shows ll_close.
+        // on to off hides ll_close, the account area.
         wechatPaySwitch.setOnSwitchToggleListener(view -> {
             if(wechatPaySwitch.getSwitchState()){
                 findViewById(R.id.ll_close).setVisibility(View.GONE);
@@ -367,13 +369,13 @@ public class SelectAccountActivity extends BaseActivity{
                             // A default account is preselected only in mode 0 and only when
                             // nothing was passed in. Once an id is set, later defaults are
                             // skipped, so the first default wins.
-                            if (accountObject.getInt("DefaultOption") == 1 && launchType == 0 && StringUtil.isStringEmpty(selectedAccountId)) {
+                            if (accountObject.getInt("DefaultOption") == 1 && launchType == 0 && StringUtil.isStringEmpty(selectedAccountId) && !accountDeselected) {
                                 selectedAccountId = accountObject.getString("AccountId");
                                 selectedAccountName = accountObject.getString("AccountSimpleName");
                             }
                         }
                         // With no default account, mode 0 falls back to the first listed account.
-                        if(StringUtil.isStringEmpty(selectedAccountId) && launchType == 0) {
+                        if(StringUtil.isStringEmpty(selectedAccountId) && launchType == 0 && !accountDeselected && accountCopy.length() > 0) {
                             selectedAccountId = accountCopy.getJSONObject(0).getString("AccountId");
                             selectedAccountName = accountCopy.getJSONObject(0).getString("AccountSimpleName");
                         }
