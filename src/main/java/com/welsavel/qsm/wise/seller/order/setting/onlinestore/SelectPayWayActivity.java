@@ -152,6 +152,12 @@ public class SelectPayWayActivity extends BaseActivity{
         xxAccountNames = getIntent().getStringExtra("selectedXXAccountNameSet");
         payWayIds = (HashSet<Integer>) getIntent().getSerializableExtra("SelectedPayWaySet");
         payWayIds = (HashSet<Integer>) getIntent().getSerializableExtra("SelectedPayWaySet");
+        if (payWayIds == null) {
+            payWayIds = new HashSet<>();
+        }
+        if (xxAccountIds == null) {
+            xxAccountIds = new HashSet<>();
+        }
 
         if(StringUtil.isStringNotEmpty(accountId)){
             aliPayAccountSelect.setText("已开启" + "("+ accountName + ")");
