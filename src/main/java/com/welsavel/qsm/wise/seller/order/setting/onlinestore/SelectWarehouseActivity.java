@@ -211,7 +211,7 @@ public class SelectWarehouseActivity extends BaseActivity {
                         }
                         // If no entry has DefaultOption "1", the first shown warehouse is
                         // selected.
-                        if (selectedWarehouseIds.size() <= 0) {
+                        if (selectedWarehouseIds.size() <= 0 && warehouseArray.length() > 0) {
                             selectedWarehouseIds.add(warehouseArray.getJSONObject(0).getString("WarehouseId").toLowerCase());
                             selectedWarehouseNames.add(warehouseArray.getJSONObject(0).getString("WarehouseName"));
                         }
