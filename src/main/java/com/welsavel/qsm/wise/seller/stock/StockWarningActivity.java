@@ -590,7 +590,7 @@ public class StockWarningActivity extends BaseTabListActivity implements View.On
     private void queryPage(int productType, int pageIndex) {
         try {
             LogUtil.d("StockWarningActivity", "传入的仓库ID：" + warehouseId);
-            if (BusiUtil.getProductType() == 1) {
+            if (BusiUtil.getProductType() == 1 || BusiUtil.getProductType() == 2) {
                 SearchDropDownView branchSearch = (SearchDropDownView) menuView.findViewById(R.id.branch);
                 // The branch choice is never kept in a field when picked. It is read back from the
                 // drop-down on every query, so clearing that view also clears the filter.
