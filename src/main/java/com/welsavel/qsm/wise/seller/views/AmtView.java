@@ -70,6 +70,6 @@ public class AmtView extends LinearLayout {
 	}
 	
 	public AmtView(Context context){
-		super(context);
+		this(context, null);
 	}
 }
