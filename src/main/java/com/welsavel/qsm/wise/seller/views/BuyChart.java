@@ -25,6 +25,8 @@ public class BuyChart extends RelativeLayout {
 	public BuyChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		LayoutInflater.from(context).inflate(R.layout.buy_chart, this, true);
+		reportDateChart = (ReportDateChart) findViewById(R.id.report_date);
     }
 
 	public BuyChart(Context context){
