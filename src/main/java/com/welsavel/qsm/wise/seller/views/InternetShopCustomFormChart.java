@@ -106,8 +106,7 @@ public class InternetShopCustomFormChart extends RelativeLayout {
 
 	/**
 	 * Returns true only when ClientCount1 is present, all ten fields parse and at least one count
-	 * is non-zero. Every false path shows no_data, except the JSONException path. That path leaves
-	 * have_data_ll visible with list_view already emptied.
+	 * is non-zero. Every false path shows no_data and hides have_data_ll.
 	 */
 	public boolean setDataList(JSONObject totalData) {
 		ArrayList<Float> valuelist = null;
@@ -144,6 +143,8 @@ public class InternetShopCustomFormChart extends RelativeLayout {
 					valuelist.add(4, Float.parseFloat(totalData.getString("ClientCount5")));
 				}catch (JSONException e1) {
 					e1.printStackTrace();
+					findViewById(R.id.have_data_ll).setVisibility(View.GONE);
+					findViewById(R.id.no_data).setVisibility(View.VISIBLE);
 					return false;
 				}
 
