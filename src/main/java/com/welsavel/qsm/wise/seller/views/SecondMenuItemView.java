@@ -92,7 +92,7 @@ public class SecondMenuItemView extends RelativeLayout {
         // passing any other context throws ClassCastException here.
         activity = (Activity) context;
         context.obtainStyledAttributes(attrs,
-                R.styleable.Form);
+                R.styleable.Form).recycle();
         type = StyleableUtil.getInt(attrs, "type", 0);
         			
         // The layout depends on both the product type and the menu type. Every layout chosen here
