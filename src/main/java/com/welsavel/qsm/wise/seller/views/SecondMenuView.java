@@ -62,7 +62,7 @@ public class SecondMenuView extends RelativeLayout {
         // Throws ClassCastException if the view is inflated with a context that is not an
         // Activity.
         activity = (Activity)context;
-        context.obtainStyledAttributes(attrs, R.styleable.Form);
+        context.obtainStyledAttributes(attrs, R.styleable.Form).recycle();
         menuType = StyleableUtil.getInt(attrs, "type", 0);
         // The layout is attached to this view, so every findViewById call below depends on this
         // line running first.
