@@ -111,6 +111,7 @@ public class YYWebView extends WebView {
 
             @Override
             public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+                jsResult.confirm();
                 return true; // 返回true：不弹JsAlert，返回false：调用JsAlert
             }
 
