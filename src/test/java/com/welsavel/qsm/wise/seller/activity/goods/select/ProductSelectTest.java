@@ -173,6 +173,27 @@ public class ProductSelectTest {
         assertEquals(0, ((ListView) act.findViewById(R.id.list_view)).getAdapter().getCount());
     }
 
+    @Test
+    public void aNewSearchShowsOnlyItsOwnProductsAndALinesAmountIsRoundedHalfUp() throws Exception {
+        ProductSelectActivity act = openFromPage("{\"billType\":3,\"contactName\":\"示例饮品批发部\",\"branchId\":\"BR0001\","
+                + "\"warehouseId\":\"WH0001\",\"warehouseName\":\"主仓库\"}");
+        act.findViewById(R.id.search_btn).performClick();
+        ((EditText) act.findViewById(R.id.search_key)).setText("散装大米");
+        act.findViewById(R.id.search_btn).performClick();
+        TestSupport.waitFor("rice", () -> listTexts(act).contains("散装大米"));
+        TestSupport.settle();
+        assertEquals(listTexts(act), 1, ((ListView) act.findViewById(R.id.list_view)).getAdapter().getCount());
+
+        clickRow(act, 0);
+        TestSupport.waitFor("line dialog", () -> TestSupport.latestDialogTexts().contains("单位：千克"));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_price)).setText("2.01");
+        enterCount("0.5");
+        act.findViewById(R.id.btn_confirm).performClick();
+        JSONObject busi = new JSONArray(shadowOf(act).getResultIntent().getStringExtra("selectedProductList"))
+                .getJSONObject(0).getJSONObject("BusiBean");
+        assertEquals(1.01, busi.getDouble("Amt"), 0);
+    }
+
     /** A sale line for 矿泉水 opened in the main warehouse (箱 at 44.00, the client's last sale). */
     private ProductSelectActivity openWaterLine() {
         ProductSelectActivity act = openFromPage("{\"billType\":1,\"contactName\":\"城东便利店\",\"branchId\":\"BR0001\","
