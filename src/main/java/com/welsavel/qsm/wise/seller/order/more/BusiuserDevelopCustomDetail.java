@@ -85,6 +85,9 @@ public class BusiuserDevelopCustomDetail extends BaseListActivity implements Vie
         try {
             if (data instanceof BusinessData) {
                 BusinessData businessData = (BusinessData) data;
+                if ("ACT_QueryInvClientDetail".equals(businessData.getActionName())) {
+                    isSearching = false;
+                }
                 // Failed responses are dropped without any message.
                 if (businessData.getData().getBoolean(BusinessData.RP_IsSuccess)) {
                     if ("ACT_QueryInvClientDetail".equals(businessData.getActionName())) {//客户详细
