@@ -16,9 +16,13 @@ class CommonHomeHeartbeatThread extends Thread {
     @Override
     public void run() {
         // The sleep comes before the send, so the first 198 message goes out about 5 s after start
-        // and then every 5 s, on handler's looper thread.
-        while (true) {
+        // and then every 5 s, on handler's looper thread. The loop ends once the fragment is no
+        // longer added.
+        while (fragment.isAdded()) {
             SystemClock.sleep(5000);
+            if (!fragment.isAdded()) {
+                break;
+            }
             fragment.handler.sendEmptyMessage(198);
         }
     }
