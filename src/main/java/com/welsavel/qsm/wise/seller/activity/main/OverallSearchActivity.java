@@ -389,7 +389,7 @@ public class OverallSearchActivity extends BaseListActivity implements View.OnCl
         if (isNull) {
             mPullDownView.setVisibility(View.GONE);
             llNoDataRoot.setVisibility(View.GONE);
-            ((View) findViewById(R.id.search_result_no_data)).setVisibility(View.VISIBLE);
+            findViewById(R.id.search_result_no_data).setVisibility(View.VISIBLE);
             TextView textView = (TextView) findViewById(R.id.search_result_no_data_tips);
             if ("1".equals(selectType)) {
                 textView.setText("为" + "“" + searchKeyStr + "”" + "的商品");
@@ -401,7 +401,7 @@ public class OverallSearchActivity extends BaseListActivity implements View.OnCl
                 textView.setText("为" + "“" + searchKeyStr + "”" + "的供应商");
             }
         } else {
-            ((View) findViewById(R.id.search_result_no_data)).setVisibility(View.GONE);
+            findViewById(R.id.search_result_no_data).setVisibility(View.GONE);
             mPullDownView.setVisibility(View.VISIBLE);
             llNoDataRoot.setVisibility(View.GONE);
         }
@@ -785,19 +785,19 @@ public class OverallSearchActivity extends BaseListActivity implements View.OnCl
         boolean isAdministrator = UserLoginInfo.getInstances().getIsAdmin();
         //商品权限
         if (BusiUtil.getPermByMenuId("100305", BusiUtil.PERM_VIEW) || isAdministrator) {
-            ((View) view.findViewById(R.id.product)).setOnClickListener(typeItemClickListener);
+            view.findViewById(R.id.product).setOnClickListener(typeItemClickListener);
         } else {
             view.findViewById(R.id.product_ll).setVisibility(View.GONE);
         }
         //业务权限
         if (hasBusinessPerm || isAdministrator) {
-            ((View) view.findViewById(R.id.business)).setOnClickListener(typeItemClickListener);
+            view.findViewById(R.id.business).setOnClickListener(typeItemClickListener);
         } else {
             view.findViewById(R.id.business_ll).setVisibility(View.GONE);
         }
         //客户权限
         if (BusiUtil.getPermByMenuId("120101", BusiUtil.PERM_VIEW) || isAdministrator) {
-            ((View) view.findViewById(R.id.client)).setOnClickListener(typeItemClickListener);
+            view.findViewById(R.id.client).setOnClickListener(typeItemClickListener);
         } else {
             view.findViewById(R.id.client_ll).setVisibility(View.GONE);
         }
