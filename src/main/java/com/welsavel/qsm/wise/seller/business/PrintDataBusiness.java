@@ -317,8 +317,8 @@ public class PrintDataBusiness {
                 byte[] data = ByteArrayUtils.twoToOne(null, imageData);
                 List<byte[]> printer = ByteArrayUtils.fen(data, 1024);
                 for(int i = 0; i < printer.size(); ++i) {
-                    int l = ((byte[])printer.get(i)).length;
-                    this.outputStream.write((byte[])printer.get(i));
+                    int l = printer.get(i).length;
+                    this.outputStream.write(printer.get(i));
 
                     try {
                         Thread.sleep(280L);
@@ -359,7 +359,7 @@ public class PrintDataBusiness {
 
                 List<byte[]> printer = ByteArrayUtils.fen(location, 1024);
                 for(int i = 0; i < printer.size(); ++i) {
-                    this.outputStream.write((byte[])printer.get(i));
+                    this.outputStream.write(printer.get(i));
 
                     try {
                         Thread.sleep(100L);
