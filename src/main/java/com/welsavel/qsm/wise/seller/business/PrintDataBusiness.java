@@ -317,7 +317,6 @@ public class PrintDataBusiness {
                 byte[] data = ByteArrayUtils.twoToOne(null, imageData);
                 List<byte[]> printer = ByteArrayUtils.fen(data, 1024);
                 for(int i = 0; i < printer.size(); ++i) {
-                    int l = printer.get(i).length;
                     this.outputStream.write(printer.get(i));
 
                     try {
