@@ -65,7 +65,7 @@ public class SNDisplayListAdapter extends BaseAdapter {
         try {
             // Each entry needs SerialNo, and also SerialState when showState is true. A missing
             // key throws JSONException, which is printed and leaves the row partly filled.
-            object = (JSONObject) serialArray.getJSONObject(position);
+            object = serialArray.getJSONObject(position);
             snTitle.setText(object.getString("SerialNo"));
             TextView valueView = (TextView) mainView.findViewById(R.id.remark);
             valueView
