@@ -2601,7 +2601,7 @@ public class BluetoothActivity extends BaseActivity implements YPCallback {
             try {
                 JSONArray arr = billData.getJSONArray("DetailList");
                 for (int i = 0; i < arr.length(); i++) {
-                    JSONObject jupdate = (JSONObject) arr.getJSONObject(i);
+                    JSONObject jupdate = arr.getJSONObject(i);
                     Map<String, Object> mapRet = new HashMap<String, Object>();
                     Iterator<String> it = jupdate.keys();
                     while (it.hasNext()) {
