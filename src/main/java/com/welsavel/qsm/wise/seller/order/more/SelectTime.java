@@ -81,11 +81,11 @@ public class SelectTime extends BaseActivity implements View.OnClickListener {
             findViewById(R.id.line1).setVisibility(View.VISIBLE);
             findViewById(R.id.line2).setVisibility(View.VISIBLE);
 
-            ((TitleBarView) titleBar).setTitle("计算周期");
+            titleBar.setTitle("计算周期");
         }
         ((SearchDropDownView) findViewById(R.id.createStartDate)).setBackgroundWhite();
         ((SearchDropDownView) findViewById(R.id.createEndDate)).setBackgroundWhite();
-        ((TitleBarView) titleBar).setBtnRightFirst(R.drawable.title_finish_btn, v -> {
+        titleBar.setBtnRightFirst(R.drawable.title_finish_btn, v -> {
             String startDate = ((SearchDropDownView) findViewById(R.id.createStartDate)).getText();
             String endDate = ((SearchDropDownView) findViewById(R.id.createEndDate)).getText();
             Intent it = new Intent();
