@@ -167,8 +167,8 @@ public class InitReceiveListActivity extends BaseListActivity {
                 return;
             }
 
-            Object customId = ((Map<String, Object>) listData
-                    .get(position)).get(InitCustomListDataAdapter.PARAM_CustomId);
+            Object customId = listData
+                    .get(position).get(InitCustomListDataAdapter.PARAM_CustomId);
 
             Intent intent = new Intent();
             intent.setAction(WiseActions.H5WebActivity_Action);
