@@ -90,7 +90,7 @@ public class CustomListDataAdapter extends ArrayAdapter<Map<String, Object>> {
 			} else {
 				holder = (ViewHolder)view.getTag();
 			}
-			Map<String, Object> item = (Map<String, Object>)getItem(position);
+			Map<String, Object> item = getItem(position);
 			bindTitle(item, holder);
 			TextView titleView = holder.titleView;
 			TextView clientLinkView = holder.clientLinkView;
