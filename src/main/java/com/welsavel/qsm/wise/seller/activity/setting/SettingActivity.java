@@ -209,8 +209,7 @@ public class SettingActivity extends BaseActivity {
             if ((2 == AppState || 3 == AppState)
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && PackageManager.PERMISSION_GRANTED != this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                NoOpPermissionListener noop = new NoOpPermissionListener(this);
-                PermissionUtils.requestPermissions(baseContext, noop, 1);
+                PermissionUtils.requestPermissions(baseContext, new NoOpPermissionListener(this), 1);
             } else {
                 baseAct.updateAppVersion(response.getJSONObject("Data"), false);
             }
