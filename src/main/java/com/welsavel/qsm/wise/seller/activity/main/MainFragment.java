@@ -2613,7 +2613,7 @@ public class MainFragment extends MainBaseFragment implements View.OnClickListen
 						// The scroll thread is started only once per fragment instance. Later
 						// reloads reuse it rather than starting another.
 						if (adAutoScrollThread == null) {
-							adAutoScrollThread = new HeartbeatThread2(this);
+							adAutoScrollThread = new MainFragmentHeartbeatThread(this);
 							adAutoScrollThread.start();
 						}
 					}

@@ -5,11 +5,11 @@ import android.os.SystemClock;
 /**
  * 定时线程，每5秒钟向主线程发送一次消息
  */
-class HeartbeatThread2 extends Thread {
+class MainFragmentHeartbeatThread extends Thread {
 
     final MainFragment fragment;
 
-    HeartbeatThread2(MainFragment fragment) {
+    MainFragmentHeartbeatThread(MainFragment fragment) {
         this.fragment = fragment;
     }
 
