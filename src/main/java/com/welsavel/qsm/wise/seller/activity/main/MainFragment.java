@@ -1088,7 +1088,7 @@ public class MainFragment extends MainBaseFragment implements View.OnClickListen
                         // 预加载页数
                         viewPager.setOffscreenPageLimit(2);
                         // 监听切换画面时点的更新
-                        viewPager.setOnPageChangeListener(new MainPageIndicatorAltListener(this, viewPager));
+                        viewPager.setOnPageChangeListener(new MainStockPageIndicatorListener(this, viewPager));
                     },
                     result -> {},
                     body,

@@ -10,12 +10,12 @@ import com.welsavel.qsm.wise.seller.R;
 /**
  * 处理页面指示器
  */
-class MainPageIndicatorAltListener implements ViewPager.OnPageChangeListener {
+class MainStockPageIndicatorListener implements ViewPager.OnPageChangeListener {
 
     final MainFragment fragment;
     final ViewPagerForScrollView pagerView;
 
-    MainPageIndicatorAltListener(MainFragment fragment, ViewPagerForScrollView pagerView) {
+    MainStockPageIndicatorListener(MainFragment fragment, ViewPagerForScrollView pagerView) {
         this.fragment = fragment;
         this.pagerView = pagerView;
     }
