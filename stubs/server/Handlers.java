@@ -154,7 +154,7 @@ final class Handlers {
 		return (request, store) -> ok(data.deepCopy(), message);
 	}
 
-	// ================= P2 UI kit, Android utils =================
+	// ================= UI kit, Android utils =================
 
 	/** The file kept base64-encoded under name in data.json's images (e.g. a product picture). */
 	static BackendServer.FileHandler image(String name) {
@@ -169,7 +169,7 @@ final class Handlers {
 		};
 	}
 
-	// ================= P3 launch, login/register, account, settings =================
+	// ================= launch, login/register, account, settings =================
 	// data.json: smsCode is the one SMS code accepted (no SMS is sent here); accounts 13800000003 and 13800000004 are for
 	// changing and resetting a password, 19900000004 to 19900030004 are DemoAccountConstant's demo accounts (one per trade).
 
@@ -498,7 +498,7 @@ final class Handlers {
 				+ "元/年</p><p>支付状态：未支付</p>");
 	}
 
-	// ================= P4 home dashboards =================
+	// ================= home dashboards =================
 
 	/** The record held in data.json's top-level entry section under name (e.g. dashboard / QueryActivityHomeList), the same for every shop. */
 	static BackendServer.Handler fixed(String section, String name) {
@@ -539,7 +539,7 @@ final class Handlers {
 		return ok(unread, "查询成功");
 	}
 
-	// ================= P5 main shell, tabs =================
+	// ================= main shell, tabs =================
 
 	/** IsOpenIO from sysconfig; IOOut / IOIn: the shop's sale / purchase bills not yet out of / into stock (IOState 0), with the latest BillDate. */
 	static JsonObject queryIOState(JsonObject request, Store store) {
@@ -834,7 +834,7 @@ final class Handlers {
 		return ok(null, "删除成功");
 	}
 
-	// ================= P4, P5 home and tab figures =================
+	// ================= home and tab figures =================
 	// Computed for the shop (ContactId) of the logged-in user from its rows: a row is a shop's by its ContactId, a row
 	// without one is the shop named by data.json's defaultShop. Dates count back from today (a bill's BillDate, or
 	// YearsAgo / DaysAgo of a dated row); the cards cover today, or the last 7 days unless the request sends a period.
@@ -1462,7 +1462,7 @@ final class Handlers {
 		return ok(data, "查询成功");
 	}
 
-	// ================= P6 H5 container, JS bridge =================
+	// ================= H5 container, JS bridge =================
 
 	/** Temporary COS upload credentials (data.json cosCredentials), valid for 30 minutes from now (seconds). */
 	static JsonObject cosCredentials(JsonObject request, Store store) {
@@ -1509,7 +1509,7 @@ final class Handlers {
 		return ok(data, "获取成功");
 	}
 
-	// ================= P7 Bluetooth printing =================
+	// ================= Bluetooth printing =================
 
 	/** Bill tables and their id fields that SetBillPrinted looks in. */
 	private static final String[][] BILL_TABLES = {{"printbills", "BillId"}, {"bills", "BillId"}, {"sales", "SaleId"}, {"saleorders", "SaleId"}, {"salereturns", "ReturnId"}};
@@ -1591,7 +1591,7 @@ final class Handlers {
 		return ok(data, "查询成功");
 	}
 
-	// ================= P8 direct print, label printing =================
+	// ================= direct print, label printing =================
 
 	/** The first handler's answer when it succeeds, else the second's. */
 	static BackendServer.Handler either(BackendServer.Handler first, BackendServer.Handler second) {
@@ -1609,7 +1609,7 @@ final class Handlers {
 		};
 	}
 
-	// ================= P9 print routing, preview, templates =================
+	// ================= print routing, preview, templates =================
 
 	/** The saved print setting of the user (UserId, else the logged-in user) for a bill type; BusiType "0" holds the default device. */
 	private static JsonObject printSetting(JsonObject request, Store store, String busiType) {
@@ -1716,7 +1716,7 @@ final class Handlers {
 		};
 	}
 
-	// ================= P10 product selection, common pickers =================
+	// ================= product selection, common pickers =================
 
 	/** Products for a bill (SearchKey, ClassId, paging as query); given a WarehouseId, CurStoreCount is that warehouse's stock. */
 	static JsonObject productSelectList(JsonObject request, Store store) throws Exception {
@@ -1917,7 +1917,7 @@ final class Handlers {
 		return ok(client, "查询成功");
 	}
 
-	// ================= P11 scan, serial numbers, stock warning =================
+	// ================= scan, serial numbers, stock warning =================
 
 	/**
 	 * The product (products, then snproducts) whose unit BarCode or ProductCode is the sent BarCode (IsBarCode, curUnit*
@@ -2157,7 +2157,7 @@ final class Handlers {
 		return page;
 	}
 
-	// ================= P12 online store, sharing, order extras, initial data =================
+	// ================= online store, sharing, order extras, initial data =================
 
 	private static final DateTimeFormatter MONTH_DAY = DateTimeFormatter.ofPattern("MM-dd");
 

@@ -17,15 +17,15 @@ import java.util.Map;
 final class Routes {
 
 	static void register(Map<String, BackendServer.Handler> t) {
-		// ---- P1 core foundation ----
+		// ---- core foundation ----
 
-		// ---- P2 UI kit, Android utils ----
+		// ---- UI kit, Android utils ----
 		t.put("Images/product.png", Handlers.image("product.png"));
 		t.put("User/Client/QueryInitClient", Handlers.query("clients"));
 		t.put("User/Account/QueryAccountById", Handlers.one("bankaccounts", "AccountId"));
 		t.put("User/Account/SaveAccount", Handlers.save("bankaccounts", "AccountId"));
 
-		// ---- P3 launch, login/register, account, push, settings ----
+		// ---- launch, login/register, account, push, settings ----
 		t.put("User/Login/Login", Handlers::login);
 		t.put("User/Common/CheckUserLoginNameIsExist", Handlers::checkLoginName);
 		t.put("User/User/SendRegisterCode", Handlers::sendRegisterCode);
@@ -50,7 +50,7 @@ final class Routes {
 		t.put("agreement/thirdparty.html", Handlers.agreement("thirdparty.html"));
 		t.put("agreement/service.html", Handlers.agreement("service.html"));
 
-		// ---- P4 home dashboards ----
+		// ---- home dashboards ----
 		t.put("User/Dataindex/SaleData", Handlers::saleData);
 		t.put("User/Dataindex/QueryNeedDealCount", Handlers.toDoCounts());
 		t.put("User/Dataindex/QueryActivityHomeList", Handlers.fixed("dashboard", "QueryActivityHomeList"));
@@ -74,7 +74,7 @@ final class Routes {
 		t.put("User/News/GetTopNews", Handlers::topNews);
 		t.put("User/News/ReadedNews", Handlers.save("newsread", "ReadId"));
 
-		// ---- P5 main shell, tabs, store page, overall search, alerts ----
+		// ---- main shell, tabs, store page, overall search, alerts ----
 		t.put("User/IO/QueryIOState", Handlers::queryIOState);
 		t.put("User/AccountPeriod/QueryClientOverdueInfo", Handlers::clientOverdueInfo);
 		t.put("User/Client/QueryGeneralAPInfo", Handlers::generalApInfo);
@@ -100,12 +100,12 @@ final class Routes {
 		t.put("User/OverallSearch/SaveSearchHistory", Handlers::saveSearchHistory);
 		t.put("User/OverallSearch/DeleteSearchHistoryList", Handlers::deleteSearchHistory);
 
-		// ---- P6 H5 container, JS bridge ----
+		// ---- H5 container, JS bridge ----
 		t.put("User//Common/getCosCredentials", Handlers::cosCredentials);
 		t.put("User/Common/CheckVueVersion", Handlers::checkVueVersion);
 		t.put("vue/index.zip", (BackendServer.FileHandler) Handlers::vueBundle);
 
-		// ---- P7 Bluetooth printing ----
+		// ---- Bluetooth printing ----
 		t.put("User/Common/SetBillPrinted", Handlers::setBillPrinted);
 		t.put("User/Common/InsertLog", Handlers.save("operatelogs", "LogId"));
 		t.put("User/CloudPrint/PrintData", Handlers::cloudPrintData);
@@ -113,14 +113,14 @@ final class Routes {
 		t.put("Images/logo.png", Handlers.image("logo.png"));
 		t.put("User/Product/QueryPropertyNameList", Handlers::queryPropertyNameList);
 
-		// ---- P8 direct print, label printing ----
-		// sale bills of the sales table, else those of the bills table (P9)
+		// ---- direct print, label printing ----
+		// sale bills of the sales table, else those of the bills table
 		t.put("User/Sale/QuerySaleById", Handlers.either(Handlers.byId("sales", "SaleId"),
 				Handlers.billById("Sale", "SaleId", "SaleId", "SaleNo", "SaleDate", "SaleAmt", "SaleRemark", "SaleUserName", "SaleDetails", "Sale")));
 		t.put("User/SaleOrder/QuerySaleOrderById", Handlers.byId("saleorders", "SaleId"));
 		t.put("User/SaleReturn/QuerySaleReturnById", Handlers.byId("salereturns", "ReturnId"));
 
-		// ---- P9 print routing, preview, templates ----
+		// ---- print routing, preview, templates ----
 		t.put("User/Print/GetDefaultPrintDeviceByUserId", Handlers::getDefaultPrintDevice);
 		t.put("User/Print/GetSettingByUserIdAndType", Handlers::getPrintSetting);
 		t.put("User/Print/SavePrintSetting", Handlers::savePrintSetting);
@@ -135,7 +135,7 @@ final class Routes {
 		t.put("User/BuyReturn/QueryBuyReturnById", Handlers.billById("BuyReturn", "ReturnId", "ReturnId", "ReturnNo", "ReturnDate", "ReturnAmt", "ReturnRemark", "ReturnUserName", "BuyDetails", "Return"));
 		t.put("User/Transfer/QueryTransferById", Handlers.billById("Transfer", "TranId", "TranId", "TranNo", "TranDate", "TranAmt", "TranRemark", "TranUserName", "TranDetails", "Tran"));
 
-		// ---- P10 product selection, common pickers ----
+		// ---- product selection, common pickers ----
 		t.put("User/Product/QueryProductList", Handlers::productSelectList);
 		t.put("User/ProductClass/QueryProductClassList", Handlers.query("productclasses"));
 		t.put("User/Product/QueryProductNearPriceAndUnitByClient", Handlers::nearUnitByClient);
@@ -160,7 +160,7 @@ final class Routes {
 		t.put("User/Project/RemoveProject", Handlers.remove("projects", "ProjectId"));
 		t.put("User/Client/QueryClientByName", Handlers::clientByName);
 
-		// ---- P11 scan, serial numbers, IO pickers, stock warning ----
+		// ---- scan, serial numbers, IO pickers, stock warning ----
 		t.put("User/Product/QueryProductByBarCode", Handlers::productByBarCode);
 		t.put("User/Common/SearchProductDetail", Handlers::productDetail);
 		t.put("User/Config/RealTimeIO", Handlers::realTimeIO);
@@ -171,7 +171,7 @@ final class Routes {
 		t.put("User/ProductLDBusiness/QuerySnAllTrack", Handlers::snTrack);
 		t.put("User/Warning/QueryStockWarningList", Handlers::stockWarningList);
 
-		// ---- P12 online store, sharing, order extras, initial data ----
+		// ---- online store, sharing, order extras, initial data ----
 		t.put("User/OrderPlusConfig/QueryOrderPlusConfigInfo", Handlers::queryOrderPlusConfig);
 		t.put("User/OrderPlusConfig/SaveOrderPlusConfig", Handlers::saveOrderPlusConfig);
 		t.put("User/OrderPlusConfig/QueryOrderPlusConfigIsSet", Handlers::orderPlusConfigIsSet);
@@ -195,7 +195,7 @@ final class Routes {
 		t.put("User/ReceiveAndPay/GenReceiveBill", Handlers::genReceiveBill);
 		t.put("User/Common/GetShareStickerInfo", Handlers::shareStickers);
 		t.put("User/Product/SelectProductMiniProgramImgV2", Handlers::productShareQrCode);
-		// the shop's link (Type 4, P6) or a product page's (P12)
+		// the shop's link (Type 4) or a product page's
 		t.put("User/Product/GetShareShortUrl", (request, store) -> "4".equals(Handlers.text(request, "Type")) ? Handlers.shareShortUrl(request, store) : Handlers.productShortUrl(request, store));
 		t.put("User/Common/GetProductQRCodeImg", Handlers::productQrCodeImg);
 		t.put("User/MiniProgramShare/AddFeedBack", Handlers.save("sharefeedbacks", "FeedBackId"));
