@@ -1730,7 +1730,7 @@ public class JsImplSysClient extends JsImplBase {
         long nowTime = System.currentTimeMillis();
         if (0 == BaseActivity.lastShowScanTime || nowTime - BaseActivity.lastShowScanTime > 1000) {
             BaseActivity.lastShowScanTime = nowTime;
-            mCommonBus.getActivity().startActivityForResult(intent, 1);
+            mCommonBus.getActivity().startActivityForResult(intent, H5WebActivity.SCAN_REQUEST_CODE);
             mCommonBus.setJsFunctionName(jsonObject.getString("jsFunctionName"));
         }
     }
@@ -1744,7 +1744,7 @@ public class JsImplSysClient extends JsImplBase {
         mCommonBus.setJsFunctionName(jsonObject.get("callbackFunction").getAsString());
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         intent.setType("vnd.android.cursor.dir/phone_v2");
-        mCommonBus.getActivity().startActivityForResult(intent, 5);
+        mCommonBus.getActivity().startActivityForResult(intent, H5WebActivity.SELECT_CONTACT_REQUEST_CODE);
     }
 
     /**
