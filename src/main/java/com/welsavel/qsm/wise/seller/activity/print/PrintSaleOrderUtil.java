@@ -585,12 +585,10 @@ public class PrintSaleOrderUtil
             if(response.has("TradeNo") && StringUtil.isStringNotEmpty(response.getString("TradeNo")))
             {
                 //YP1打印机上流水号分两行打印，第一行19位
-                if(BusiUtil.isYP1Print(qsmPrinter))
+                if(BusiUtil.isYP1Print(qsmPrinter) && response.getString("TradeNo").length() >= 19)
                 {
                     // On YP1 printers the trade number is split after 19 characters onto two
-                    // lines. TradeNo must be at least 19 characters long, because a shorter one
-                    // makes substring throw StringIndexOutOfBoundsException, which the
-                    // JSONException handler here does not catch.
+                    // lines. A shorter one is printed whole on one line.
                     dhAssist.send("收款流水号: " + response.getString("TradeNo").substring(0, 19) + "\n");
                     dhAssist.send(response.getString("TradeNo").substring(19) + "\n");
                 }
@@ -625,10 +623,10 @@ public class PrintSaleOrderUtil
                 if(response.has("RefundNo") && StringUtil.isStringNotEmpty(response.getString("RefundNo")))
                 {
                     //YP1打印机上流水号分两行打印，第一行19位
-                    if(BusiUtil.isYP1Print(qsmPrinter))
+                    if(BusiUtil.isYP1Print(qsmPrinter) && response.getString("RefundNo").length() >= 19)
                     {
-                        // Same 19-character split as the trade number. RefundNo must be at least
-                        // 19 characters long on YP1 printers.
+                        // Same 19-character split as the trade number. A shorter RefundNo is
+                        // printed whole on one line.
                         dhAssist.send("退款流水号: " + response.getString("RefundNo").substring(0, 19) + "\n");
                         dhAssist.send(response.getString("RefundNo").substring(19) + "\n");
                     }
