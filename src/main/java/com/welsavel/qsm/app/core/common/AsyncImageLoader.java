@@ -114,19 +114,8 @@ public class AsyncImageLoader {
             OkHttpClient okHttpClient = new OkHttpClient();
             final File _file = new File(FileUtil.getProductPhotoCachePath(), md5Image);
 
-            Response response = okHttpClient.newCall(request).execute();
-            try {
-                if (!response.isSuccessful()) {
-                    return null;
-                }
-                Sink sink = Okio.sink(_file);
-                try {
-                    response.body().source().readAll(sink);
-                } finally {
-                    sink.close();
-                }
-            } finally {
-                response.body().close();
+            if (!saveBody(okHttpClient.newCall(request).execute(), _file)) {
+                return null;
             }
 
             bitmap = BitmapFactory.decodeFile(file2.getPath());
@@ -158,6 +147,32 @@ public class AsyncImageLoader {
             return decodeScaled(f,imageWidth[0]/width);
         }
         return BitmapFactory.decodeFile(f.getPath());
+    }
+
+    /**
+     * Writes a successful answer's body to file and returns true; an error answer writes nothing
+     * and returns false. The answer is always closed, and a partly written file is deleted.
+     */
+    private static boolean saveBody(Response response, File file) throws IOException {
+        try {
+            if (!response.isSuccessful()) {
+                return false;
+            }
+            Sink sink = Okio.sink(file);
+            boolean done = false;
+            try {
+                response.body().source().readAll(sink);
+                done = true;
+            } finally {
+                sink.close();
+                if (!done) {
+                    file.delete();
+                }
+            }
+            return true;
+        } finally {
+            response.body().close();
+        }
     }
 
     /**
@@ -212,19 +227,8 @@ public class AsyncImageLoader {
             OkHttpClient okHttpClient = new OkHttpClient();
             final File _file = new File(FileUtil.getProductPhotoCachePath(), md5Image);
 
-            Response response = okHttpClient.newCall(request).execute();
-            try {
-                if (!response.isSuccessful()) {
-                    return null;
-                }
-                Sink sink = Okio.sink(_file);
-                try {
-                    response.body().source().readAll(sink);
-                } finally {
-                    sink.close();
-                }
-            } finally {
-                response.body().close();
+            if (!saveBody(okHttpClient.newCall(request).execute(), _file)) {
+                return null;
             }
 
             return decodeSampled(file2, width);
@@ -339,23 +343,7 @@ public class AsyncImageLoader {
 
                     @Override
                     public void onResponse(Response response) throws IOException {
-                        if (!response.isSuccessful()) {
-                            response.body().close();
-                            return;
-                        }
-                        File _file = new File(FileUtil.getProductPhotoCachePath(), finalMd5Image);
-                        Sink sink = Okio.sink(_file);
-                        boolean done = false;
-                        try {
-                            response.body().source().readAll(sink);
-                            done = true;
-                        } finally {
-                            sink.close();
-                            response.body().close();
-                            if (!done) {
-                                _file.delete();
-                            }
-                        }
+                        saveBody(response, new File(FileUtil.getProductPhotoCachePath(), finalMd5Image));
                     }
                 });
             } catch (Exception e) {
@@ -494,23 +482,9 @@ public class AsyncImageLoader {
 
                 @Override
                 public void onResponse(Response response) throws IOException {
-                    if (!response.isSuccessful()) {
-                        response.body().close();
+                    if (!saveBody(response, new File(FileUtil.getProductPhotoCachePath(), finalMd5Image))) {
                         AndroidUtil.showToastMessage(context, "\u4fdd\u5b58\u56fe\u7247\u5931\u8d25", Toast.LENGTH_SHORT);
                         return;
-                    }
-                    File _file = new File(FileUtil.getProductPhotoCachePath(), finalMd5Image);
-                    Sink sink = Okio.sink(_file);
-                    boolean done = false;
-                    try {
-                        response.body().source().readAll(sink);
-                        done = true;
-                    } finally {
-                        sink.close();
-                        response.body().close();
-                        if (!done) {
-                            _file.delete();
-                        }
                     }
                     AndroidUtil.showToastMessage(context, "\u4fdd\u5b58\u56fe\u7247\u6210\u529f", Toast.LENGTH_SHORT);
                 }
@@ -571,23 +545,7 @@ public class AsyncImageLoader {
 
                     @Override
                     public void onResponse(Response response) throws IOException {
-                        if (!response.isSuccessful()) {
-                            response.body().close();
-                            return;
-                        }
-                        File _file = new File(FileUtil.getProductPhotoCachePath(), finalMd5Image);
-                        Sink sink = Okio.sink(_file);
-                        boolean done = false;
-                        try {
-                            response.body().source().readAll(sink);
-                            done = true;
-                        } finally {
-                            sink.close();
-                            response.body().close();
-                            if (!done) {
-                                _file.delete();
-                            }
-                        }
+                        saveBody(response, new File(FileUtil.getProductPhotoCachePath(), finalMd5Image));
                     }
                 });
             } catch (Exception e) {
