@@ -20,8 +20,8 @@ public class ClearanceBusiness extends BaseBusiness{
     public void queryClearanceDetail(String  writeOffId) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("ContactId", UserLoginInfo.getInstances().getContactId());
-        jsonObject.put("", UserLoginInfo.getInstances().getSobId());
-        jsonObject.put("", writeOffId);
+        jsonObject.put("SOBId", UserLoginInfo.getInstances().getSobId());
+        jsonObject.put("WriteOffId", writeOffId);
         requestServer(jsonObject, APPUrl.getTransPath("User/WriteOff/Detail"), ACT_Clearance_QueryClearanceDetail);
     }
 
