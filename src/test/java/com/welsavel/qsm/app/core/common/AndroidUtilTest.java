@@ -2,12 +2,14 @@ package com.welsavel.qsm.app.core.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
+import android.provider.Settings;
 
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
@@ -60,5 +62,9 @@ public class AndroidUtilTest {
         String deviceId = BusiUtil.getCommonRequestJson(new JSONObject()).getString("MachineCode");
         assertTrue(deviceId, deviceId.matches("[0-9a-f]{32}"));
         assertEquals(deviceId, AndroidUtil.getDeviceId(screen));
+
+        // another phone of the same model and build
+        Settings.Secure.putString(screen.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        assertNotEquals(deviceId, AndroidUtil.getDeviceId(screen));
     }
 }
