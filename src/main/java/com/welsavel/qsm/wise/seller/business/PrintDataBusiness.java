@@ -484,11 +484,13 @@ public class PrintDataBusiness {
     }
 
     public void setBigText() {
-        try {
-            byte[] light = new byte[]{};
-            this.outputStream.write(light);
-        } catch (IOException e) {
-            e.printStackTrace();
+        if (this.connected && this.outputStream != null) {
+            try {
+                byte[] light = new byte[]{};
+                this.outputStream.write(light);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -503,11 +505,15 @@ public class PrintDataBusiness {
     }
 
     public void send(byte[] data) {
-        try {
-            this.outputStream.write(data, 0, data.length);
-            this.outputStream.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
+        if (this.connected && this.outputStream != null) {
+            try {
+                this.outputStream.write(data, 0, data.length);
+                this.outputStream.flush();
+            } catch (IOException e) {
+                e.printStackTrace();
+                AndroidUtil.showToast("");
+            }
+        } else {
             AndroidUtil.showToast("");
         }
 
