@@ -382,8 +382,16 @@ final class Handlers {
 		return ok(data, "查询成功");
 	}
 
-	/** The settings ({ConfigCode, ConfigValue, TaxRate}) of the logged-in user's shop: the sysconfig rows without ContactId, those the shop saved over them. */
+	/**
+	 * The settings ({ConfigCode, ConfigValue, TaxRate}) of the logged-in user's shop: the sysconfig rows without ContactId, those the shop saved over them.
+	 * A switch of account set (IsChangeSOB) to one the data holds no longer (neither loginDefaults' SOBId nor a balances row) fails.
+	 */
 	static JsonObject queryAllSysConfig(JsonObject request, Store store) {
+		String sob = text(request, "SOBId");
+		if ("true".equals(text(request, "IsChangeSOB")) && !sob.equalsIgnoreCase(text(store.setting("loginDefaults").getAsJsonObject(), "SOBId"))
+				&& store.find("balances", "SOBId", sob) == null) {
+			return fail("账套不存在");
+		}
 		JsonArray configs = new JsonArray();
 		shopConfigs(request, store).values().forEach(configs::add);
 		return ok(configs, "获取系统设置成功");

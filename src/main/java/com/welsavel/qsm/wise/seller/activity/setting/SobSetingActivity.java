@@ -42,6 +42,11 @@ public class SobSetingActivity extends BaseListActivity {
     CommonBusiness commonBusiness = null;
     private BalanceLineUpDialog balanceDialog = null;
     private String selectedBalName = "";
+    // The session values the confirm listener changes, as they were before it; a failed config
+    // query puts them back.
+    private String prevSobId, prevBranchId, prevBalanSobId, prevBalanceBranchId;
+    private boolean prevCanEditData, prevClientRank, prevSaleDetailDiscount;
+    private int prevOddProcess;
     @Override
     public int getLayout() {
         return R.layout.sob_setting;
@@ -58,8 +63,8 @@ public class SobSetingActivity extends BaseListActivity {
             if(tempObj instanceof BusinessData){
                 BusinessData palData = (BusinessData)tempObj;
                 // A failed list query offers a retry. A failed config query happens after the
-                // session was already pointed at the new account set in onItemClick. Any other
-                // failure shows the server message.
+                // session was already pointed at the new account set in onItemClick, so it puts
+                // the previous session values back. Any other failure shows the server message.
                 if(!palData.getData().getBoolean(BusinessData.RP_IsSuccess)){
                     //处理业务执行失败情况
                     if(CommonBusiness.ACT_QueryBalanceList.equals(palData.getActionName())){
@@ -78,6 +83,14 @@ public class SobSetingActivity extends BaseListActivity {
                     }
                     else if(CommonBusiness.ACT_QueryAllSysConfig.equals(palData.getActionName()))
                     {
+                        UserLoginInfo.balansobId = prevBalanSobId;
+                        UserLoginInfo.balanceBranchId = prevBalanceBranchId;
+                        LoginActivity.IsCanEditData = prevCanEditData;
+                        UserLoginInfo.getInstances().setSobId(prevSobId);
+                        UserLoginInfo.getInstances().setBranchId(prevBranchId);
+                        UserLoginInfo.getInstances().setIsOpenClientRank(prevClientRank);
+                        UserLoginInfo.getInstances().setIsOpenSaleDetailDiscount(prevSaleDetailDiscount);
+                        UserLoginInfo.getInstances().setOddProcess(prevOddProcess);
                         alert("切换账套失败");
                         return;
                     }
@@ -404,6 +417,14 @@ public class SobSetingActivity extends BaseListActivity {
             }
             // The listener is replaced on every tap so it captures this position.
             balanceDialog.setrightBtnClickListener((View vv)->{
+                prevBalanSobId = UserLoginInfo.balansobId;
+                prevBalanceBranchId = UserLoginInfo.balanceBranchId;
+                prevCanEditData = LoginActivity.IsCanEditData;
+                prevSobId = UserLoginInfo.getInstances().loginJson.optString(UserLoginInfo.PARAM_SOBId);
+                prevBranchId = UserLoginInfo.getInstances().loginJson.optString(UserLoginInfo.PARAM_BranchId);
+                prevClientRank = UserLoginInfo.getInstances().getIsOpenCustomLevel();
+                prevSaleDetailDiscount = UserLoginInfo.getInstances().getIsOpenSaleDetailDiscount();
+                prevOddProcess = UserLoginInfo.getInstances().getOddProcess();
                 UserLoginInfo.balansobId = listData.get(position).get("SOBId").toString();
                 UserLoginInfo.balanceBranchId = listData.get(position).get("BranchId").toString();
                 //如果选择账套不是总账期的账套
@@ -414,7 +435,7 @@ public class SobSetingActivity extends BaseListActivity {
                 }
                 // The session must point at the new account set and branch before
                 // queryAllSysConfig runs. These three settings are reset and are only restored if
-                // the response contains their codes.
+                // the response contains their codes, or by handle if the query fails.
                 UserLoginInfo.getInstances().setSobId(UserLoginInfo.balansobId);
                 UserLoginInfo.getInstances().setBranchId(UserLoginInfo.balanceBranchId);
                 UserLoginInfo.getInstances().setIsOpenClientRank(false);
