@@ -475,12 +475,11 @@ public class SNSelectListActivity extends BaseListActivity implements View.OnCli
             }
         }
 
-        // Only the classTypes listed here must have at least one serial and get the per-type upper
-        // bound. Others, such as "IOInEdit" and "addBuyReturnforM" beyond the empty check, skip
-        // the bounds below.
+        // Only the classTypes listed here must have at least one serial. Those with a branch below
+        // also get its upper bound; the rest, such as "addBuyReturnforM", get only the empty check.
         if (classType.equals("addSale") || classType.equals("addSaleScanProduct") || classType.equals("SaleProductEdit")
                 || "addBuyReturn".equals(classType) || "addSaleReturn".equals(classType)
-                || "IOOut".equals(classType) || "IOIn".equals(classType) || "IOOutEdit".equals(classType)
+                || "IOOut".equals(classType) || "IOIn".equals(classType) || "IOOutEdit".equals(classType) || "IOInEdit".equals(classType)
                 || "addSaleReturnForM".equals(classType) || "addBuyReturnforM".equals(classType) || "OnlineOrder".equals(classType)) {
             if (currentCheckedList.size() == 0) {
                 alert("该商品已启用序列号，序列号数量不能小于1");

@@ -128,6 +128,22 @@ public class BillSerialNumberTest {
     }
 
     @Test
+    public void serialsPickedForAnInboundLineBeingEditedStayWithinItsCount() throws Exception {
+        SNSelectListActivity pick = open(SNSelectListActivity.class, new Intent(WiseActions.SelectSn_Action).putExtra("classType", "IOInEdit")
+                .putExtra("BusiDetailId", "BD0101").putExtra("BusiType", "1").putExtra("IONCount", "1"));
+        TestSupport.waitFor("serials of the line", () -> pick.listData.size() == 4);
+        pick.findViewById(R.id.btnRightFirst).performClick();
+        assertTrue(TestSupport.latestDialogTexts(), TestSupport.latestDialogTexts().contains("序列号数量不能小于1"));
+        ListView list = pick.listView;
+        for (int i = 0; i < 2; i++) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.check_img).performClick();
+        }
+        pick.findViewById(R.id.btnRightFirst).performClick();
+        assertTrue(TestSupport.latestDialogTexts(), TestSupport.latestDialogTexts().contains("商品最大入库数量为1"));
+        assertFalse(pick.isFinishing());
+    }
+
+    @Test
     public void aSearchKeepsTheSerialsPickedBefore() throws Exception {
         SNSelectListActivity pick = open(SNSelectListActivity.class, new Intent(WiseActions.SelectSn_Action).putExtra("classType", "addSaleScanProduct")
                 .putExtra("ProductId", "PD0101").putExtra("WarehouseId", "WH0001")
