@@ -4,6 +4,10 @@ import com.welsavel.qsm.app.core.bean.UserLoginInfo;
 import com.welsavel.qsm.app.core.common.BusiUtil;
 import com.welsavel.qsm.app.core.common.StringUtil;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +40,16 @@ public class OrderCommodityInfoEntity implements Serializable {
     private OrderProductSpecificationEntity specificationInfo = new OrderProductSpecificationEntity();
     private String desc;
     private String productLabel = "";
-    private JSONArray initAndStockArray;//商品初始/库存信息
-    private JSONArray initAndStockArrayForDetail;//商品初始/库存信息
+    // JSONArray isn't Serializable: the five arrays are transient and writeObject/readObject carry
+    // them as their JSON text.
+    private transient JSONArray initAndStockArray;//商品初始/库存信息
+    private transient JSONArray initAndStockArrayForDetail;//商品初始/库存信息
 
-    private JSONArray snWarehouseArray;//本地序列号对应仓库信息 商品对应仓库数组信息
+    private transient JSONArray snWarehouseArray;//本地序列号对应仓库信息 商品对应仓库数组信息
 
-    private JSONArray stockWarnArray;//商品预警数据
+    private transient JSONArray stockWarnArray;//商品预警数据
 
-    private JSONArray curStockList;//当前MainSn库存
+    private transient JSONArray curStockList;//当前MainSn库存
 
     private boolean setInit = false;//是否设置期初
     private boolean hasSn = false;
@@ -575,6 +581,31 @@ public class OrderCommodityInfoEntity implements Serializable {
 
     public void setViceUnit3(UnitEntity viceUnit3) {
         viceUnits.set(2, viceUnit3);
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        for (JSONArray array : new JSONArray[]{initAndStockArray, initAndStockArrayForDetail, snWarehouseArray, stockWarnArray, curStockList}) {
+            out.writeObject(array == null ? null : array.toString());
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        JSONArray[] arrays = new JSONArray[5];
+        try {
+            for (int i = 0; i < arrays.length; i++) {
+                String text = (String) in.readObject();
+                arrays[i] = text == null ? null : new JSONArray(text);
+            }
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
+        initAndStockArray = arrays[0];
+        initAndStockArrayForDetail = arrays[1];
+        snWarehouseArray = arrays[2];
+        stockWarnArray = arrays[3];
+        curStockList = arrays[4];
     }
 
     @Override
