@@ -62,7 +62,8 @@ public class InputOpenAccountInfoActivity extends BaseActivity {
     /**
      * Checks the four fields in on-screen order and stops at the first empty one with a toast. The
      * edits are written into accountData, the record loaded by the query, so its other fields go
-     * back to saveAccount unchanged. accountData must already be loaded.
+     * back to saveAccount unchanged. While the account being edited isn't loaded (its query failed
+     * or hasn't answered) nothing is saved, with a toast.
      */
     private void saveAccountInfo() {
         String account_name = accountNameView.getText();
@@ -87,6 +88,11 @@ public class InputOpenAccountInfoActivity extends BaseActivity {
 
         if (StringUtil.isStringEmpty(account_number)) {
             showToastMessage("请输入银行账户");
+            return;
+        }
+
+        if (accountData == null) {
+            showToastMessage("账户信息尚未加载，请稍后再试");
             return;
         }
 
@@ -168,8 +174,8 @@ public class InputOpenAccountInfoActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Editing an account, back does not leave the page; it saves. The page closes only in
-        // handle() after SaveAccount succeeds, so with an empty field the user stays here with a
-        // toast. Adding one, back leaves without saving.
+        // handle() after SaveAccount succeeds, so with an empty field or an account not loaded the
+        // user stays here with a toast. Adding one, back leaves without saving.
         if (keyCode == KeyEvent.KEYCODE_BACK && StringUtil.isStringNotEmpty(accountId)) {
             saveAccountInfo();
             return true;

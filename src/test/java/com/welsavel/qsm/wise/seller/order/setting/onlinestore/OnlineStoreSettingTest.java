@@ -32,6 +32,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import server.BackendServer;
+
 /** Online store settings: pay ways with their settlement accounts, outbound warehouses, saved per shop on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineStoreSettingTest {
@@ -115,6 +125,35 @@ public class OnlineStoreSettingTest {
         TestSupport.waitFor("the settings offer", () -> TestSupport.latestDialogTexts().contains("提前设置店铺属性"));
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_yes).performClick();
         next(OnlineStoreSettingActivity.class);
+    }
+
+    @Test
+    public void anAccountWhoseQueryFailedIsNotSaved() throws Exception {
+        TestSupport.logInFromLauncher("13800000000");
+        SelectAccountActivity picker = Robolectric.buildActivity(SelectAccountActivity.class, new Intent(app, SelectAccountActivity.class).putExtra("LaunchType", 0)).setup().get();
+        LinearLayout accounts = picker.findViewById(R.id.ll_account_list);
+        TestSupport.waitFor("the bank accounts", () -> accounts.getChildCount() == 2);
+        // meanwhile the accounts are gone from the server
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
+        data.getAsJsonObject("tables").add("bankaccounts", new JsonArray());
+        Path file = Files.createTempFile("data", ".json");
+        Files.writeString(file, data.toString());
+        System.setProperty("backend.data", file.toString());
+        BackendServer.reset();
+        try {
+            accounts.getChildAt(0).performLongClick();
+            Activity edit = open(shadowOf(app).getNextStartedActivity());
+            TestSupport.waitFor("the failed query", () -> TestSupport.latestDialogTexts().contains("记录不存在"));
+            for (int field : new int[]{R.id.ev_account_name, R.id.ev_open_account_man, R.id.ev_open_account_bank, R.id.ev_account_number}) {
+                ((EditView) edit.findViewById(field)).setText("1");
+            }
+            ((TitleBarView) edit.findViewById(R.id.title)).getLLFour().performClick();
+            assertFalse(edit.isFinishing());
+        } finally {
+            System.clearProperty("backend.data");
+            BackendServer.reset();
+            Files.delete(file);
+        }
     }
 
     private OnlineStoreSettingActivity open() {
