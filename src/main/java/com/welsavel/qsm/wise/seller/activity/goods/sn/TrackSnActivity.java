@@ -201,6 +201,8 @@ public class TrackSnActivity extends BaseListActivity {
         // onItemClick reads this raw key for both the seller id and the buyer id.
         listItemKey.add("BusiUserId");
         listItemKey.add(TrackSnAdapter.PARAM_HasWarehousePerm);
+        // onItemClick reads the associates (comma-separated user ids) of install and repair bills.
+        listItemKey.add("AssociateId");
     }
 
     @Override
@@ -371,7 +373,7 @@ public class TrackSnActivity extends BaseListActivity {
                 return;
             }
             // 安装单/报修单：当前用户在关联人中时可查看
-            if (associateId.toLowerCase().indexOf(UserLoginInfo.getInstances().getUserId().toLowerCase()) < 0) {
+            if (("," + associateId + ",").toLowerCase().indexOf("," + UserLoginInfo.getInstances().getUserId().toLowerCase() + ",") < 0) {
                 AndroidUtil.showToastMessage(baseAct, getString(R.string.no_perm_see_bill), 1);
                 return;
             }
