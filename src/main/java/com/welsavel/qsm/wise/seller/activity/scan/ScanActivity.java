@@ -308,6 +308,7 @@ public class ScanActivity extends BaseActivity {
 						intent.putExtra("IsHasDialog", true);
 						intent.setAction(WiseActions.PdaScan_Action);
 						continueScanDialog.dismiss();
+						openingBrowser = true;
 						startActivityForResult(intent, 2);
 					});
 
@@ -364,6 +365,7 @@ public class ScanActivity extends BaseActivity {
                         // Request code 24 (add serial numbers) is used for purchase and
                         // sale-return callers, and 23 (select serial numbers) for the rest.
                         // onActivityResult handles the two codes differently.
+                        openingBrowser = true;
                         if ("PurchasedAddActivity".equals(classNameExtra) || "SaleReturnAddActivity".equals(classNameExtra)) {
                             startActivityForResult(intent1, 24);
                         } else {
@@ -396,6 +398,7 @@ public class ScanActivity extends BaseActivity {
 						intent.putExtra("IsSn", isSN);
 						intent.putExtra("Barcode", pdaBarcode);
 						intent.setAction(WiseActions.PdaScan_Action);
+						openingBrowser = true;
 						startActivityForResult(intent, 2);
 						pdaBarcode = "";
 
@@ -1084,6 +1087,7 @@ public class ScanActivity extends BaseActivity {
 				public void onAskAgain(List<String> deniedPermission) {
 				}
 			}, 7);
+			openingBrowser = true;
 			hasNoCameraPerm = true;
 		}
 		initRemoteView(savedInstanceState);
@@ -1143,8 +1147,9 @@ public class ScanActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		remoteView.onPause();
-		// Any pause closes this screen. The help-page tap is the one exception, and the flag
-		// clears itself so the next pause finishes as usual.
+		// Any pause closes this screen. The help-page tap, a screen opened for a result and the
+		// camera permission request are the exceptions, and the flag clears itself so the next
+		// pause finishes as usual.
 		if (openingBrowser) {
 			openingBrowser = !openingBrowser;
 		} else {

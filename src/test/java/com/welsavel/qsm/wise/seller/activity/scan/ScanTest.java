@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.welsavel.qsm.app.core.bean.UserLoginInfo;
 import com.welsavel.qsm.app.core.common.APPConstants;
 import com.welsavel.qsm.app.core.common.WiseActions;
+import com.welsavel.qsm.app.core.views.BusiContinueScanProductDialog;
 import com.welsavel.qsm.wise.seller.R;
 import com.welsavel.qsm.wise.seller.TestSupport;
 import com.welsavel.qsm.wise.seller.activity.goods.select.ProductSelectRepository;
@@ -27,6 +29,10 @@ import com.welsavel.qsm.wise.seller.activity.goods.select.event.ShowSelectedSNEv
 import com.welsavel.qsm.wise.seller.activity.goods.select.util.ScanUtil;
 import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
 import com.welsavel.qsm.wise.seller.activity.main.OverallSearchProductDetailActivity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,8 +52,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.BackendServer;
 
 /** Scanning a barcode with the camera stand-in or by typing it, the lookup on the backend and what goes back to the caller. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +173,44 @@ public class ScanTest {
         scan.get().findViewById(R.id.pda).performClick();
         assertEquals(View.VISIBLE, scan.get().findViewById(R.id.pda_txt).getVisibility());
         scan.pause().stop().destroy();
+    }
+
+    @Test
+    public void pickingSerialNumbersFromTheScanDialogKeepsTheScreenForTheirResult() throws Exception {
+        // a shop without stock in/out bills (IsOpenIO off): a typed code of a serial-number product opens the scan dialog
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
+        for (JsonElement config : data.getAsJsonObject("tables").getAsJsonArray("sysconfig")) {
+            if ("IsOpenIO".equals(config.getAsJsonObject().get("ConfigCode").getAsString())) {
+                config.getAsJsonObject().addProperty("ConfigValue", "0");
+            }
+        }
+        Path file = Files.createTempFile("data", ".json");
+        Files.writeString(file, data.toString());
+        System.setProperty("backend.data", file.toString());
+        BackendServer.reset();
+        try {
+            TestSupport.logInFromLauncher("13800000000");
+            ActivityController<ScanActivity> controller = Robolectric.buildActivity(ScanActivity.class, new Intent(WiseActions.Scan_Action)
+                    .putExtra("class", "SaleAddActivity").putExtra("BillType", 1).putExtra("WarehouseId", "WH0001")).setup();
+            ScanActivity scan = controller.get();
+            scan.findViewById(R.id.pda).performClick();
+            ((EditText) scan.findViewById(R.id.edit_for_pda)).setText("SP0101");
+            TestSupport.waitFor("scan dialog", () -> TestSupport.latestDialogTexts().contains("选择序列号"));
+            ShadowDialog.getLatestDialog().findViewById(R.id.sn_btn).performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(scan).getNextStartedActivityForResult();
+            assertEquals(WiseActions.SelectSn_Action, picker.intent.getAction());
+            controller.pause().stop();
+            assertFalse(scan.isFinishing());
+
+            shadowOf(scan).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("SNList",
+                    "[{\"SerialId\":\"SN0001\",\"SerialNo\":\"X1A0001\"},{\"SerialId\":\"SN0002\",\"SerialNo\":\"X1A0002\"}]"));
+            controller.start().resume();
+            assertEquals("2", ((BusiContinueScanProductDialog) ShadowDialog.getLatestDialog()).getCount());
+        } finally {
+            System.clearProperty("backend.data");
+            BackendServer.reset();
+            Files.delete(file);
+        }
     }
 
     @Test
