@@ -1031,7 +1031,7 @@ public class H5WebActivity extends BaseActivity implements View.OnClickListener,
                     // A static flag, so login data is pushed once for the shared webView and later
                     // activities skip it until the flag is set back to true.
                     if (shouldInitLoginData) {
-                        webView.loadUrl(String.format("javascript:setLoginData('%s')", UserLoginInfo.getInstances().getLoginData().toString()));
+                        webView.loadUrl(String.format("javascript:setLoginData('%s')", jsString(UserLoginInfo.getInstances().getLoginData().toString())));
                         shouldInitLoginData = false;
                     }
                     LogUtil.d(BusiUtil.Log_Tag, "跳转界面Url：" + mIndexPath);
@@ -2140,7 +2140,7 @@ public class H5WebActivity extends BaseActivity implements View.OnClickListener,
                         // The URL is loaded only if the AI page has already finished loading.
                         if (selfWebView.pageIsLoadFinish) {
                             if (selfWebView.shouldInitLoginData) {
-                                selfWebView.loadUrl(String.format("javascript:setLoginData('%s')", UserLoginInfo.getInstances().getLoginData().toString()));
+                                selfWebView.loadUrl(String.format("javascript:setLoginData('%s')", jsString(UserLoginInfo.getInstances().getLoginData().toString())));
                                 selfWebView.shouldInitLoginData = false;
                             }
                             selfWebView.loadUrl(url);
