@@ -21,6 +21,8 @@ import com.welsavel.qsm.wise.seller.activity.h5.H5HotFixUtil;
 import com.welsavel.qsm.wise.seller.activity.h5.H5TitleView;
 import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
 
+import org.json.JSONObject;
+
 import java.io.File;
 
 public class YYWebView extends WebView {
@@ -74,15 +76,15 @@ public class YYWebView extends WebView {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                 LogUtil.d(BusiUtil.Log_Tag, "当前访问的URL：" + s);
                 try {
-                    if (H5WebActivity.shouldInitLoginData) {
+                    if (H5WebActivity.shouldInitLoginData && isAppOrigin(Uri.parse(s))) {
                         File indexFile = new File(H5HotFixUtil.PATH + "vue/index.html");
                         if (URL.indexOf("file") > -1) {
                             if (indexFile.exists()) {
-                                YYWebView.this.loadUrl(String.format("javascript:setLoginData('%s')",
-                                        UserLoginInfo.getInstances().getLoginData().toString()));
+                                YYWebView.this.loadUrl(String.format("javascript:setLoginData(%s)",
+                                        JSONObject.quote(UserLoginInfo.getInstances().getLoginData().toString()).replace("%", "\\u0025")));
                             }
                         } else {
-                            YYWebView.this.loadUrl(String.format("javascript:setLoginData('%s')", UserLoginInfo.getInstances().getLoginData().toString()));
+                            YYWebView.this.loadUrl(String.format("javascript:setLoginData(%s)", JSONObject.quote(UserLoginInfo.getInstances().getLoginData().toString()).replace("%", "\\u0025")));
                         }
                     }
                 } catch (Exception e) {
@@ -117,6 +119,7 @@ public class YYWebView extends WebView {
 
             @Override
             public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
+                jsResult.cancel(); // 不弹框，用户未确认
                 return true; // 返回true：不弹JsConfirm，返回false：调用JsConfirm
             }
 
@@ -155,7 +158,7 @@ public class YYWebView extends WebView {
 
     JsImplSale mSaleJsImpl;
 
-    private static boolean isAppOrigin(Uri origin) {
+    static boolean isAppOrigin(Uri origin) {
         if (origin == null || URL == null) {
             return false;
         }

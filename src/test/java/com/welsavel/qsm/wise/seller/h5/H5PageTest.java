@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 
 import com.welsavel.qsm.app.core.activity.BaseActivity;
+import com.welsavel.qsm.app.core.bean.UserLoginInfo;
 import com.welsavel.qsm.app.core.common.BusiUtil;
 import com.welsavel.qsm.app.core.common.MenuId;
 import com.welsavel.qsm.wise.seller.R;
@@ -25,6 +29,7 @@ import com.welsavel.qsm.wise.seller.views.CommonMutiMenuView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -154,5 +159,45 @@ public class H5PageTest {
         assertEquals("对不起，您没有该操作权限！", ShadowToast.getTextOfLatestToast());
         PageUtils.toSaleList(false);
         assertEquals("/bill/sale/list", shadowOf(host).getNextStartedActivity().getStringExtra("IndexPath"));
+    }
+
+    @Test
+    public void aPageALinkLeadsToOutsideTheAppGetsNoLoginData() {
+        H5Host.logIn();
+        WebView view = (WebView) YYWebView.getInstance(BaseActivity.baseContext).getView();
+        H5Host.engine().getWebViewClient().onPageFinished(view, "https://shop.example/offer");
+        assertFalse(H5Host.engine().scripts(), H5Host.engine().scripts().contains("setLoginData"));
+    }
+
+    @Test
+    public void aUserNameWithAnApostropheReachesThePageWhole() throws Exception {
+        BaseActivity host = H5Host.logIn();
+        UserLoginInfo.getInstances().getLoginData().put("UserName", "Lily's shop");
+        WebView view = (WebView) YYWebView.getInstance(host).getView();
+        H5Host.engine().getWebViewClient().onPageFinished(view, H5HotFixUtil.getVueFile());
+        PageUtils.toSaleDetail("BL0001");
+        H5Host.open(shadowOf(host).getNextStartedActivity());
+        int calls = 0;
+        for (String script : H5Host.engine().loaded) {
+            if (script.startsWith("javascript:setLoginData(")) {
+                // the engine URL-decodes the script; the page's setLoginData gets the string literal it holds
+                JSONTokener call = new JSONTokener(Uri.decode(script.substring("javascript:setLoginData(".length())));
+                assertEquals(script, "Lily's shop", new JSONObject((String) call.nextValue()).getString("UserName"));
+                assertEquals(script, ')', call.nextClean());
+                calls++;
+            }
+        }
+        // the view's own page and the screen each give it
+        assertEquals(2, calls);
+    }
+
+    @Test
+    public void aConfirmOnThePageIsAnswered() {
+        H5Host.logIn();
+        WebView view = (WebView) YYWebView.getInstance(BaseActivity.baseContext).getView();
+        JsResult result = new JsResult(r -> { });
+        assertTrue(H5Host.engine().getWebChromeClient().onJsConfirm(view, view.getUrl(), "删除这一行？", result));
+        // no dialog is shown, so the page's confirm answers no
+        assertTrue(shadowOf(result).wasCancelled());
     }
 }
