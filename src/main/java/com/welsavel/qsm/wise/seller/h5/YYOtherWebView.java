@@ -1,6 +1,7 @@
 package com.welsavel.qsm.wise.seller.h5;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.KeyEvent;
 
 import com.tencent.smtt.sdk.WebSettings;
@@ -13,6 +14,8 @@ import com.welsavel.qsm.app.core.print.PrintUtil;
 import com.welsavel.qsm.wise.seller.activity.h5.H5HotFixUtil;
 import com.welsavel.qsm.wise.seller.activity.h5.H5OtherWebActivity;
 import com.welsavel.qsm.wise.seller.activity.h5.H5TitleView;
+
+import org.json.JSONObject;
 
 import java.io.File;
 
@@ -63,15 +66,15 @@ public class YYOtherWebView extends WebView {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                 LogUtil.d(BusiUtil.Log_Tag, "当前访问的URL：" + s);
                 try {
-                    if (H5OtherWebActivity.shouldInitLoginData) {
+                    if (H5OtherWebActivity.shouldInitLoginData && YYWebView.isAppOrigin(Uri.parse(s))) {
                         File indexFile = new File(H5HotFixUtil.PATH + "vue/index.html");
                         if (URL.indexOf("file") > -1) {
                             if (indexFile.exists()) {
-                                YYOtherWebView.this.loadUrl(String.format("javascript:setLoginData('%s')",
-                                        UserLoginInfo.getInstances().getLoginData().toString()));
+                                YYOtherWebView.this.loadUrl(String.format("javascript:setLoginData(%s)",
+                                        JSONObject.quote(UserLoginInfo.getInstances().getLoginData().toString()).replace("%", "\\u0025")));
                             }
                         } else {
-                            YYOtherWebView.this.loadUrl(String.format("javascript:setLoginData('%s')", UserLoginInfo.getInstances().getLoginData().toString()));
+                            YYOtherWebView.this.loadUrl(String.format("javascript:setLoginData(%s)", JSONObject.quote(UserLoginInfo.getInstances().getLoginData().toString()).replace("%", "\\u0025")));
                         }
                     }
                 } catch (Exception e) {
