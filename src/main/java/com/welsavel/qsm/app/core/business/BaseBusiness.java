@@ -261,8 +261,8 @@ public class BaseBusiness {
 					LogUtil.i("BaseBusiness", actionName);
 					// 一些action不需要等待层
 					int HideLoading = 0;
-					// HideLoading must be an int. If it is not, getInt throws, the outer catch
-					// swallows it, no request is sent, and only the finally block runs.
+					// HideLoading must be an int. If it is not, getInt throws, no request is sent,
+					// and the outer catch reports a failed reply before the finally block runs.
 					if (param.has("HideLoading")){
 						HideLoading = param.getInt("HideLoading");
 					}
@@ -362,9 +362,17 @@ public class BaseBusiness {
 							MessageType.SUCCEED);
 
 				} catch (Exception e) {
-					// Exceptions are only printed. The caller gets no SUCCEED and no error
-					// message, only the progress-bar close from finally.
+					// A request that could not be sent or a reply that could not be handled reaches
+					// the caller as a failed reply (IsSuccess false), as a network failure does.
 					e.printStackTrace();
+					Map<String, Object> error = new HashMap<String, Object>();
+					error.put(BusinessData.RP_IsSuccess, false);
+					error.put(BusinessData.RP_Message, MessageSender.Network_Error_Tips5);
+					BusinessData bizData = new BusinessData();
+					bizData.setData(new JSONObject(error));
+					bizData.setActionName(actionName);
+					activity.sendMessageToActivity(bizData,
+							MessageType.SUCCEED);
 				}finally{
 					// 一些action不需要等待层
 					if(!noProBarActionUrl.contains(url) &&

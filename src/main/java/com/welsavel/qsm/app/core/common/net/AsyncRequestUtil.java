@@ -12,6 +12,7 @@ import com.welsavel.qsm.app.core.common.AndroidUtil;
 import com.welsavel.qsm.app.core.common.LogUtil;
 import com.welsavel.qsm.app.core.message.MessageSender;
 
+import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -74,14 +75,15 @@ public class AsyncRequestUtil {
     private void send(JSONObject params, String path, SuccessCallBack callBack) {
         final Activity activity = context instanceof Activity ? (Activity) context : null;
         threadPool.submit(() -> {
-            JSONObject response;
+            JSONObject answer;
             try {
-                response = new MessageSender().sendMessage(activity, params, path);
+                answer = new MessageSender().sendMessage(activity, params, path);
             } catch (Exception e) {
-                // 请求未能发出时不回调
+                // 请求未能发出时与网络失败一样按失败回调
                 LogUtil.e(TAG, "请求异常：" + path, e);
-                return;
+                answer = new JSONObject(Collections.singletonMap(BusinessData.RP_Message, MessageSender.Network_Error_Tips5));
             }
+            JSONObject response = answer;
             // 登录超时、在其它设备登录等状态与 BaseBusiness 的请求一样交给当前界面处理（回到登录页等），不再回调
             BaseActivity screen = activity instanceof BaseActivity ? (BaseActivity) activity : BaseActivity.baseAct;
             try {
