@@ -305,7 +305,7 @@ public class EditView extends RelativeLayout {
 		// gives the read-only mode.
 		setViewState(0 == a.getInt(R.styleable.EditView_viewState, 0));
 		setMustInput(a.getBoolean(R.styleable.EditView_isMustInput, false), a.getColor(R.styleable.EditView_mustInputLabelColor, ContextCompat.getColor(context, android.R.color.holo_red_light)));
-		inputEdit.setHint(a.getString(R.styleable.SelectView_inputHint));
+		inputEdit.setHint(a.getString(R.styleable.EditView_inputHint));
 		setInputType(a.getInt(R.styleable.EditView_inputType, 0));
 		setTip(a.getString(R.styleable.EditView_tip));
 		setText(StringUtil.formatCount(a.getString(R.styleable.EditView_txt), UserLoginInfo.getInstances().getCountDecimalDigits()));
