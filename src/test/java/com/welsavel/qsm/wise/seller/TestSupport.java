@@ -16,11 +16,20 @@ import com.welsavel.qsm.app.core.common.BusiUtil;
 import com.welsavel.qsm.app.core.db.LoginUserDBHelper;
 import com.welsavel.qsm.wise.seller.activity.Splash;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
 
 /** Test helpers: wait for the app's background requests, read the texts a window shows. */
 public final class TestSupport {
@@ -42,6 +51,28 @@ public final class TestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Steps that a test runs. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the backend stand-in serving stubs/server/data.json as edit changes it, then serves the file again. */
+    public static void withBackendData(Consumer<JsonObject> edit, Steps steps) throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
+        edit.accept(data);
+        Path file = Files.createTempFile("data", ".json");
+        Files.writeString(file, data.toString());
+        System.setProperty("backend.data", file.toString());
+        BackendServer.reset();
+        try {
+            steps.run();
+        } finally {
+            System.clearProperty("backend.data");
+            BackendServer.reset();
+            Files.delete(file);
+        }
     }
 
     /** Lets the screen's pending answers arrive (the stand-in answers within milliseconds). */

@@ -41,14 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
-
-import server.BackendServer;
 
 /** The home dashboards (order version ERPMainFragment, standard version MainFragment) after logging in. */
 @RunWith(RobolectricTestRunner.class)
@@ -392,16 +387,12 @@ public class HomeDashboardTest {
     @Test
     public void aSaleOfTodayAddsToTodaysFiguresOfItsShopOnly() throws Exception {
         // the stand-in's data with one more sale of today in the shop of 13800000000: 4 packs of paper (cost 18.00 each)
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
-        JsonObject bill = JsonParser.parseString("{BillId: 'BL9001', BillType: 'Sale', BillNo: 'XS009001', DaysAgo: 0, ClientId: 'CL0003',"
-                + " UserId: 'USR0001', TotalAmt: '100.00', ReceiveAmt: '100.00', IOState: 1,"
-                + " Lines: [{ProductId: 'PD0004', UnitId: 'UN0007', Count: '4', Price: '25.00', Amt: '100.00'}]}").getAsJsonObject();
-        data.getAsJsonObject("tables").getAsJsonArray("bills").add(bill);
-        Path file = Files.createTempFile("data", ".json");
-        Files.writeString(file, data.toString());
-        System.setProperty("backend.data", file.toString());
-        BackendServer.reset();
-        try {
+        TestSupport.withBackendData(data -> {
+            JsonObject bill = JsonParser.parseString("{BillId: 'BL9001', BillType: 'Sale', BillNo: 'XS009001', DaysAgo: 0, ClientId: 'CL0003',"
+                    + " UserId: 'USR0001', TotalAmt: '100.00', ReceiveAmt: '100.00', IOState: 1,"
+                    + " Lines: [{ProductId: 'PD0004', UnitId: 'UN0007', Count: '4', Price: '25.00', Amt: '100.00'}]}").getAsJsonObject();
+            data.getAsJsonObject("tables").getAsJsonArray("bills").add(bill);
+        }, () -> {
             shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
             // the phone's permission screen, which the main screen asks for its permissions
             PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
@@ -427,10 +418,6 @@ public class HomeDashboardTest {
             assertEquals("共1笔", text(otherHome, R.id.tv_sale_count));
             // nothing sold there a year ago: no rate
             assertEquals(View.GONE, otherHome.findViewById(R.id.tv_sale_rate_first).getVisibility());
-        } finally {
-            System.clearProperty("backend.data");
-            BackendServer.reset();
-            Files.delete(file);
-        }
+        });
     }
 }

@@ -31,8 +31,6 @@ import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
 import com.welsavel.qsm.wise.seller.activity.main.OverallSearchProductDetailActivity;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,13 +50,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-
-import server.BackendServer;
 
 /** Scanning a barcode with the camera stand-in or by typing it, the lookup on the backend and what goes back to the caller. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,17 +171,13 @@ public class ScanTest {
     @Test
     public void pickingSerialNumbersFromTheScanDialogKeepsTheScreenForTheirResult() throws Exception {
         // a shop without stock in/out bills (IsOpenIO off): a typed code of a serial-number product opens the scan dialog
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
-        for (JsonElement config : data.getAsJsonObject("tables").getAsJsonArray("sysconfig")) {
-            if ("IsOpenIO".equals(config.getAsJsonObject().get("ConfigCode").getAsString())) {
-                config.getAsJsonObject().addProperty("ConfigValue", "0");
+        TestSupport.withBackendData(data -> {
+            for (JsonElement config : data.getAsJsonObject("tables").getAsJsonArray("sysconfig")) {
+                if ("IsOpenIO".equals(config.getAsJsonObject().get("ConfigCode").getAsString())) {
+                    config.getAsJsonObject().addProperty("ConfigValue", "0");
+                }
             }
-        }
-        Path file = Files.createTempFile("data", ".json");
-        Files.writeString(file, data.toString());
-        System.setProperty("backend.data", file.toString());
-        BackendServer.reset();
-        try {
+        }, () -> {
             TestSupport.logInFromLauncher("13800000000");
             ActivityController<ScanActivity> controller = Robolectric.buildActivity(ScanActivity.class, new Intent(WiseActions.Scan_Action)
                     .putExtra("class", "SaleAddActivity").putExtra("BillType", 1).putExtra("WarehouseId", "WH0001")).setup();
@@ -206,11 +195,7 @@ public class ScanTest {
                     "[{\"SerialId\":\"SN0001\",\"SerialNo\":\"X1A0001\"},{\"SerialId\":\"SN0002\",\"SerialNo\":\"X1A0002\"}]"));
             controller.start().resume();
             assertEquals("2", ((BusiContinueScanProductDialog) ShadowDialog.getLatestDialog()).getCount());
-        } finally {
-            System.clearProperty("backend.data");
-            BackendServer.reset();
-            Files.delete(file);
-        }
+        });
     }
 
     @Test

@@ -38,12 +38,7 @@ import com.welsavel.qsm.wise.seller.activity.setting.config.ConfigMainActivity;
 import com.welsavel.qsm.wise.seller.activity.setting.config.ConfigZQActivity;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -56,8 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import server.BackendServer;
 
 /** The settings screen and what it leads to: config switches, password, account, account set, push switches. */
 @RunWith(RobolectricTestRunner.class)
@@ -275,21 +268,13 @@ public class SettingTest {
         SobSetingActivity sob = fromOtherSettings(R.id.rl_switch_sob);
         TestSupport.waitFor("account sets", () -> sob.listData.size() == 2);
         // meanwhile the closed account set is gone from the server
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
-        data.getAsJsonObject("tables").add("balances", new JsonArray());
-        Path file = Files.createTempFile("data", ".json");
-        Files.writeString(file, data.toString());
-        System.setProperty("backend.data", file.toString());
-        BackendServer.reset();
-        try {
+        TestSupport.withBackendData(data -> {
+            data.getAsJsonObject("tables").add("balances", new JsonArray());
+        }, () -> {
             shadowOf((ListView) sob.findViewById(R.id.list_view)).performItemClick(1);
             TestSupport.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认切换");
             TestSupport.waitFor("refusal", () -> TestSupport.latestDialogTexts().contains("切换账套失败"));
-        } finally {
-            System.clearProperty("backend.data");
-            BackendServer.reset();
-            Files.delete(file);
-        }
+        });
         assertEquals("SOB0001", UserLoginInfo.getInstances().getSobId());
         assertTrue(LoginActivity.IsCanEditData);
     }

@@ -30,7 +30,6 @@ import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
 import com.welsavel.qsm.wise.seller.activity.scan.ScanActivity;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -44,14 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import server.BackendServer;
 
 /** Serial number query, an SN's track, the SN lists of a product and the SNs of a bill line. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,35 +148,30 @@ public class SerialNumberQueryTest {
     @Test
     public void anInstallOrRepairBillOpensForItsAssociatesOnly() throws Exception {
         // 13800000001 (USR0002) may see the track, install and repair bills, but not others' bills
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
-        JsonArray rights = data.getAsJsonArray("accounts").get(1).getAsJsonObject().getAsJsonArray("UserRes");
-        for (String menu : new String[]{"100306", "180101", "180201"}) {
-            rights.add(JsonParser.parseString("{MenuId: '" + menu + "', PermCode: 'PERM_VIEW'}"));
-        }
-        JsonArray track = data.getAsJsonObject("tables").getAsJsonArray("serials").get(3).getAsJsonObject().getAsJsonArray("Track");
-        track.add(JsonParser.parseString("{BusiId: 'BL0104', BusiNo: 'AZ202501090001', BusiType: 40, StrBusiType: '安装单', BusiDate: '2025-01-09',"
-                + " BranchId: 'BR0001', BusiUserId: 'USR0001', AssociateId: 'USR00021', HasWarehousePerm: true}"));
-        track.add(JsonParser.parseString("{BusiId: 'BL0105', BusiNo: 'BX202501100001', BusiType: 41, StrBusiType: '报修单', BusiDate: '2025-01-10',"
-                + " BranchId: 'BR0001', BusiUserId: 'USR0001', AssociateId: 'USR0001,USR0002', HasWarehousePerm: true}"));
-        Path file = Files.createTempFile("data", ".json");
-        Files.writeString(file, data.toString());
-        System.setProperty("backend.data", file.toString());
-        BackendServer.reset();
         try {
-            TestSupport.logInFromLauncher("13800000001");
-            TrackSnActivity screen = open(TrackSnActivity.class, new Intent().putExtra("SerialId", "SN0004").putExtra("ProductId", "PD0101"));
-            TestSupport.waitFor("track", () -> rowTexts(screen).contains("BX202501100001"));
-            // an associate id that only contains the user's id does not open the bill
-            clickBill(screen, "AZ202501090001");
-            assertEquals(null, shadowOf(screen).getNextStartedActivity());
-            assertEquals(screen.getString(R.string.no_perm_see_bill), ShadowToast.getTextOfLatestToast());
-            clickBill(screen, "BX202501100001");
-            Intent bill = shadowOf(screen).getNextStartedActivity();
-            assertTrue(bill.getStringExtra("routerPara"), bill.getStringExtra("routerPara").contains("BL0105"));
+            TestSupport.withBackendData(data -> {
+                JsonArray rights = data.getAsJsonArray("accounts").get(1).getAsJsonObject().getAsJsonArray("UserRes");
+                for (String menu : new String[]{"100306", "180101", "180201"}) {
+                    rights.add(JsonParser.parseString("{MenuId: '" + menu + "', PermCode: 'PERM_VIEW'}"));
+                }
+                JsonArray track = data.getAsJsonObject("tables").getAsJsonArray("serials").get(3).getAsJsonObject().getAsJsonArray("Track");
+                track.add(JsonParser.parseString("{BusiId: 'BL0104', BusiNo: 'AZ202501090001', BusiType: 40, StrBusiType: '安装单', BusiDate: '2025-01-09',"
+                        + " BranchId: 'BR0001', BusiUserId: 'USR0001', AssociateId: 'USR00021', HasWarehousePerm: true}"));
+                track.add(JsonParser.parseString("{BusiId: 'BL0105', BusiNo: 'BX202501100001', BusiType: 41, StrBusiType: '报修单', BusiDate: '2025-01-10',"
+                        + " BranchId: 'BR0001', BusiUserId: 'USR0001', AssociateId: 'USR0001,USR0002', HasWarehousePerm: true}"));
+            }, () -> {
+                TestSupport.logInFromLauncher("13800000001");
+                TrackSnActivity screen = open(TrackSnActivity.class, new Intent().putExtra("SerialId", "SN0004").putExtra("ProductId", "PD0101"));
+                TestSupport.waitFor("track", () -> rowTexts(screen).contains("BX202501100001"));
+                // an associate id that only contains the user's id does not open the bill
+                clickBill(screen, "AZ202501090001");
+                assertEquals(null, shadowOf(screen).getNextStartedActivity());
+                assertEquals(screen.getString(R.string.no_perm_see_bill), ShadowToast.getTextOfLatestToast());
+                clickBill(screen, "BX202501100001");
+                Intent bill = shadowOf(screen).getNextStartedActivity();
+                assertTrue(bill.getStringExtra("routerPara"), bill.getStringExtra("routerPara").contains("BL0105"));
+            });
         } finally {
-            System.clearProperty("backend.data");
-            BackendServer.reset();
-            Files.delete(file);
             TestSupport.logInFromLauncher("13800000000");
         }
     }

@@ -33,14 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
-import server.BackendServer;
 
 /** Online store settings: pay ways with their settlement accounts, outbound warehouses, saved per shop on the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,13 +126,9 @@ public class OnlineStoreSettingTest {
         LinearLayout accounts = picker.findViewById(R.id.ll_account_list);
         TestSupport.waitFor("the bank accounts", () -> accounts.getChildCount() == 2);
         // meanwhile the accounts are gone from the server
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
-        data.getAsJsonObject("tables").add("bankaccounts", new JsonArray());
-        Path file = Files.createTempFile("data", ".json");
-        Files.writeString(file, data.toString());
-        System.setProperty("backend.data", file.toString());
-        BackendServer.reset();
-        try {
+        TestSupport.withBackendData(data -> {
+            data.getAsJsonObject("tables").add("bankaccounts", new JsonArray());
+        }, () -> {
             accounts.getChildAt(0).performLongClick();
             Activity edit = open(shadowOf(app).getNextStartedActivity());
             TestSupport.waitFor("the failed query", () -> TestSupport.latestDialogTexts().contains("记录不存在"));
@@ -149,11 +137,7 @@ public class OnlineStoreSettingTest {
             }
             ((TitleBarView) edit.findViewById(R.id.title)).getLLFour().performClick();
             assertFalse(edit.isFinishing());
-        } finally {
-            System.clearProperty("backend.data");
-            BackendServer.reset();
-            Files.delete(file);
-        }
+        });
     }
 
     private OnlineStoreSettingActivity open() {
