@@ -14,8 +14,7 @@ import com.welsavel.qsm.app.core.print.PrintUtil;
 import com.welsavel.qsm.wise.seller.activity.h5.H5HotFixUtil;
 import com.welsavel.qsm.wise.seller.activity.h5.H5OtherWebActivity;
 import com.welsavel.qsm.wise.seller.activity.h5.H5TitleView;
-
-import org.json.JSONObject;
+import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
 
 import java.io.File;
 
@@ -70,11 +69,11 @@ public class YYOtherWebView extends WebView {
                         File indexFile = new File(H5HotFixUtil.PATH + "vue/index.html");
                         if (URL.indexOf("file") > -1) {
                             if (indexFile.exists()) {
-                                YYOtherWebView.this.loadUrl(String.format("javascript:setLoginData(%s)",
-                                        JSONObject.quote(UserLoginInfo.getInstances().getLoginData().toString()).replace("%", "\\u0025")));
+                                YYOtherWebView.this.loadUrl(String.format("javascript:setLoginData('%s')",
+                                        H5WebActivity.jsString(UserLoginInfo.getInstances().getLoginData().toString())));
                             }
                         } else {
-                            YYOtherWebView.this.loadUrl(String.format("javascript:setLoginData(%s)", JSONObject.quote(UserLoginInfo.getInstances().getLoginData().toString()).replace("%", "\\u0025")));
+                            YYOtherWebView.this.loadUrl(String.format("javascript:setLoginData('%s')", H5WebActivity.jsString(UserLoginInfo.getInstances().getLoginData().toString())));
                         }
                     }
                 } catch (Exception e) {

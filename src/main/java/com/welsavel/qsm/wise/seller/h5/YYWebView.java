@@ -21,8 +21,6 @@ import com.welsavel.qsm.wise.seller.activity.h5.H5HotFixUtil;
 import com.welsavel.qsm.wise.seller.activity.h5.H5TitleView;
 import com.welsavel.qsm.wise.seller.activity.h5.H5WebActivity;
 
-import org.json.JSONObject;
-
 import java.io.File;
 
 public class YYWebView extends WebView {
@@ -80,11 +78,11 @@ public class YYWebView extends WebView {
                         File indexFile = new File(H5HotFixUtil.PATH + "vue/index.html");
                         if (URL.indexOf("file") > -1) {
                             if (indexFile.exists()) {
-                                YYWebView.this.loadUrl(String.format("javascript:setLoginData(%s)",
-                                        JSONObject.quote(UserLoginInfo.getInstances().getLoginData().toString()).replace("%", "\\u0025")));
+                                YYWebView.this.loadUrl(String.format("javascript:setLoginData('%s')",
+                                        H5WebActivity.jsString(UserLoginInfo.getInstances().getLoginData().toString())));
                             }
                         } else {
-                            YYWebView.this.loadUrl(String.format("javascript:setLoginData(%s)", JSONObject.quote(UserLoginInfo.getInstances().getLoginData().toString()).replace("%", "\\u0025")));
+                            YYWebView.this.loadUrl(String.format("javascript:setLoginData('%s')", H5WebActivity.jsString(UserLoginInfo.getInstances().getLoginData().toString())));
                         }
                     }
                 } catch (Exception e) {

@@ -1311,7 +1311,7 @@ public class H5WebActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 转义为单引号包裹的JS字符串内容；% 也转义，因为 javascript: 地址会先按 URL 解码
      */
-    private static String jsString(String value) {
+    public static String jsString(String value) {
         return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r").replace("%", "\\u0025");
     }

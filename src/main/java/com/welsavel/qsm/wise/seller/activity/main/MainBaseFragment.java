@@ -221,7 +221,7 @@ public abstract class MainBaseFragment extends BaseFragment {
 					// data is injected once before it, and the flag is then cleared.
 					if (selfWebView.pageIsLoadFinish) {
 						if (H5WebActivity.shouldInitLoginData) {
-							selfWebView.loadUrl(String.format("javascript:setLoginData(%s)", JSONObject.quote(UserLoginInfo.getInstances().getLoginData().toString()).replace("%", "\\u0025")));
+							selfWebView.loadUrl(String.format("javascript:setLoginData('%s')", H5WebActivity.jsString(UserLoginInfo.getInstances().getLoginData().toString())));
 							H5WebActivity.shouldInitLoginData = false;
 						}
 						selfWebView.loadUrl(url);

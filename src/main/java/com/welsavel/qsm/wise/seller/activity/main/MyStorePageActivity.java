@@ -843,7 +843,7 @@ public class MyStorePageActivity extends BaseActivity implements View.OnClickLis
                 // Login data is pushed at most once per shared flag. Clearing it makes later
                 // dialogs skip the push.
                 if (H5WebActivity.shouldInitLoginData_OtherWebview) {
-                    otherWebView.loadUrl(String.format("javascript:setLoginData(%s)", JSONObject.quote(UserLoginInfo.getInstances().getLoginData().toString()).replace("%", "\\u0025")));
+                    otherWebView.loadUrl(String.format("javascript:setLoginData('%s')", H5WebActivity.jsString(UserLoginInfo.getInstances().getLoginData().toString())));
                     H5WebActivity.shouldInitLoginData_OtherWebview = false;
                 }
 

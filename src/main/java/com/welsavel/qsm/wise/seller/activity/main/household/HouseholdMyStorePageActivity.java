@@ -461,7 +461,7 @@ public class HouseholdMyStorePageActivity extends BaseActivity implements View.O
                 // Login data is pushed into the shared web view once, then the flag is cleared so
                 // later opens skip it.
                 if (H5WebActivity.shouldInitLoginData_OtherWebview) {
-                    otherWebView.loadUrl(String.format("javascript:setLoginData(%s)", JSONObject.quote(UserLoginInfo.getInstances().getLoginData().toString()).replace("%", "\\u0025")));
+                    otherWebView.loadUrl(String.format("javascript:setLoginData('%s')", H5WebActivity.jsString(UserLoginInfo.getInstances().getLoginData().toString())));
                     H5WebActivity.shouldInitLoginData_OtherWebview = false;
                 }
 
